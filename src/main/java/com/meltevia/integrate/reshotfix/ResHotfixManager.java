@@ -1,0 +1,189 @@
+package com.meltevia.integrate.reshotfix;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import com.meltevia.integrate.reshotfix.bean.HostBean;
+import com.renlara.sdk.common.util.CryptogramUtils;
+import com.renlara.sdk.common.util.FileUtils;
+import com.renlara.sdk.common.util.JsonUtils;
+import com.renlara.sdk.common.util.LogUtils;
+import com.renlara.sdk.common.util.PrivacyUtils;
+import com.renlara.sdk.common.util.SpUtils;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ResHotfixManager {
+    public static final String KEY_LOCAL_HOST_FILE_PATH = "key_local_host_file_path";
+
+    private static final String KEY_PACKAGE_ID = "packageId";
+    private static final String KEY_PACKAGES = "packages";
+    private static final String HOST_FILE_NAME = "host.json";
+    private static final String HOTFIX_RES_TAG = "ResHotFixLog";
+
+    @SuppressLint("StaticFieldLeak")
+    private volatile static ResHotfixManager resHotfixPlugin;
+
+    private boolean isInit = false;
+
+    private ResHotfixManager() {
+
+    }
+
+    public static ResHotfixManager getInstance() {
+        if (resHotfixPlugin == null) {
+            synchronized (ResHotfixManager.class) {
+                if (resHotfixPlugin == null) {
+                    resHotfixPlugin = new ResHotfixManager();
+                }
+            }
+        }
+        return resHotfixPlugin;
+    }
+
+    /**
+     * Config is checked before privacy, so a missing CDN host or MD5 is logged even while the
+     * privacy check still fails.
+     */
+    public void init(String appId, String cdnHost, String newMd5) {
+
+        if (TextUtils.isEmpty(cdnHost)) {
+            LogUtils.i(HOTFIX_RES_TAG, "CDN域名未配置!");
+            return;
+        }
+
+        if (TextUtils.isEmpty(newMd5)) {
+            LogUtils.i(HOTFIX_RES_TAG, "MD5未配置!");
+            return;
+        }
+
+        if (!PrivacyUtils.isShowPrivacy() || isInit) {
+            return;
+        }
+
+        // The download runs on its own thread, and init returns before it finishes.
+        if (needUpdateHostUrl(newMd5)) {
+            LogUtils.d(HOTFIX_RES_TAG, "触发热更机制");
+            HostUrlBaseHotfixTask task = new HostUrlBaseHotfixTask(appId, cdnHost);
+            task.start();
+        }
+
+        // Set whether or not a download was started or succeeds, so a failed download is not
+        // retried by another init on this instance.
+        isInit = true;
+        LogUtils.d(HOTFIX_RES_TAG, "init ResHotfixPlugin success");
+
+    }
+
+    /**
+     * Returns the first entry in "packages" whose packageId equals the given id or is "0", in
+     * array order. An earlier "0" entry wins over a later exact match. Returns null when no path
+     * is saved, the file is missing or empty, nothing matches, or parsing fails.
+     */
+    public HostBean readHotfixRes(String packageId) {
+
+        String hostFilePath = SpUtils.getString(KEY_LOCAL_HOST_FILE_PATH);
+        if (TextUtils.isEmpty(hostFilePath)) {
+            return null;
+        }
+
+        File hostFile = new File(hostFilePath);
+        if (!hostFile.exists()) {
+            return null;
+        }
+
+        try {
+            String content = FileUtils.readFile(hostFile.getAbsolutePath(), "UTF-8").toString();
+            if (TextUtils.isEmpty(content)) {
+                return null;
+            }
+            JSONObject jsonObject = new JSONObject(content);
+            JSONArray jsonArray = jsonObject.getJSONArray(KEY_PACKAGES);
+            LogUtils.d(HOTFIX_RES_TAG, "packageID = " + packageId);
+            LogUtils.d(HOTFIX_RES_TAG, jsonArray.toString());
+            if (jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject object = new JSONObject(jsonArray.get(i).toString());
+                    if (object.getString(KEY_PACKAGE_ID).equals(packageId)) {
+                        HostBean bean = (HostBean) JsonUtils.fromJson(object.toString(), HostBean.class);
+                        LogUtils.d(HOTFIX_RES_TAG, JsonUtils.toJson(bean));
+                        return bean;
+                    } else if ("0".equals(object.getString(KEY_PACKAGE_ID))) {
+                        HostBean bean = (HostBean) JsonUtils.fromJson(object.toString(), HostBean.class);
+                        LogUtils.d(HOTFIX_RES_TAG, JsonUtils.toJson(bean));
+                        return bean;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.e(HOTFIX_RES_TAG, "热更文件解析异常!" + e);
+        }
+        return null;
+
+    }
+
+    private boolean needUpdateHostUrl(String newMd5) {
+
+        String hostFilePath = SpUtils.getString(KEY_LOCAL_HOST_FILE_PATH);
+        if (TextUtils.isEmpty(hostFilePath)) {
+            //没有本地文件缓存，需要下载
+            return true;
+        }
+
+        File hostFile = new File(hostFilePath);
+        if (!hostFile.exists()) {
+            //没有文件缓存，需要下载
+            return true;
+        }
+
+        //获取本地缓存文件的md5
+        String fileMD5 = CryptogramUtils.getFileMD5(hostFile);
+
+        // The comparison ignores case, so upper- and lower-case hex digests count as equal.
+        return !newMd5.equalsIgnoreCase(fileMD5);
+
+    }
+
+    private static class HostUrlBaseHotfixTask extends Thread {
+
+        private final String appId;
+        private final String cdnHost;
+
+        private HostUrlBaseHotfixTask(String appId, String cdnHost) {
+            this.appId = appId;
+
+            String host = cdnHost;
+            //去除尾部的/
+            while (host.endsWith("/")) {
+                // Example: host "h//" with appId "7" becomes "h", which gives "h/7/host.json" with
+                // exactly one separator.
+                host = host.substring(0, host.length() - 1);
+            }
+            this.cdnHost = host;
+        }
+
+        @Override
+        public void run() {
+            LogUtils.i(HOTFIX_RES_TAG, "更新动态域名!");
+
+            String hostFileUrl = cdnHost + "/" + appId + "/" + HOST_FILE_NAME;
+            LogUtils.i(HOTFIX_RES_TAG, "热更文件地址：" + hostFileUrl);
+
+            File hostFile = FileDownloadUtil.downloadFile(hostFileUrl, HOST_FILE_NAME);
+
+            if (hostFile.exists()) {
+                SpUtils.putString(KEY_LOCAL_HOST_FILE_PATH, hostFile.getAbsolutePath());
+            } else {
+                // Clearing the saved path makes the next needUpdateHostUrl call report an update
+                // again.
+                SpUtils.remove(KEY_LOCAL_HOST_FILE_PATH);
+                LogUtils.e(HOTFIX_RES_TAG, "HostUrlBaseHotfixTask.run fail!");
+            }
+
+        }
+    }
+
+}

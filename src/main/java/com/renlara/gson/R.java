@@ -1,0 +1,6 @@
+package com.renlara.gson;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.renlara.sdk.common.utils;
+
+import android.content.Context;
+
+import com.renlara.logcat.LogUtil;
+import com.renlara.sdk.common.cache.ApplicationCache;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Properties;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReadProperties {
+
+    /**
+     * Loads a properties file from assets and returns its entries as a JSON object of string
+     * values, e.g. "a=1" gives {"a":"1"}. If the file cannot be opened or read, it returns "{}".
+     * For a repeated key the last value wins.
+     */
+    public static String getProperties(String fileName) {
+        Properties pro = new Properties();
+        Context application = ApplicationCache.getInstance().getApplicationContext();
+        BufferedReader reader = null;
+        try {
+            InputStreamReader is = new InputStreamReader(application.getAssets().open(fileName));
+            reader = new BufferedReader(is);
+            String tempString = null;
+            StringBuilder newString = new StringBuilder();
+            while ((tempString = reader.readLine()) != null) {
+                newString.append(tempString).append("\n");
+            }
+            reader.close();
+            InputStream stream = new ByteArrayInputStream(newString.toString().getBytes());
+            pro.load(stream);
+        } catch (IOException e) {
+            LogUtil.e(e.getMessage());
+        } finally {
+            IOUtils.close(reader);
+        }
+        JSONObject jsonObject = new JSONObject();
+        for (Object key : pro.keySet()) {
+            try {
+                jsonObject.put(key.toString(), pro.getProperty(key.toString(), ""));
+            } catch (JSONException e) {
+                LogUtil.e(e.getMessage());
+            }
+        }
+        return jsonObject.toString();
+    }
+
+}

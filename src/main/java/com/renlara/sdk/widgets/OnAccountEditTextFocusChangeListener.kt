@@ -1,0 +1,10 @@
+package com.renlara.sdk.widgets
+
+/**
+ * AccountView calls these on edits in login mode once a field holds six characters.
+ */
+interface OnAccountEditTextFocusChangeListener {
+    fun onAccountFocusChange()
+
+    fun onPasswordFocusChange()
+}
