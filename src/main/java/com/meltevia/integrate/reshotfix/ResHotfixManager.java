@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.meltevia.integrate.reshotfix.bean.HostBean;
-import com.renlara.sdk.common.util.CryptogramUtils;
-import com.renlara.sdk.common.util.FileUtils;
-import com.renlara.sdk.common.util.JsonUtils;
-import com.renlara.sdk.common.util.LogUtils;
-import com.renlara.sdk.common.util.PrivacyUtils;
-import com.renlara.sdk.common.util.SpUtils;
+import com.renlara.sdk.common.utils.CryptogramUtil;
+import com.renlara.sdk.common.utils.FileUtils;
+import com.renlara.gson.JsonUtil;
+import com.renlara.logcat.LogUtil;
+import com.renlara.sdk.common.utils.PrivacyUtil;
+import com.renlara.sdk.common.cache.SharePreferencesCache;
 
 import java.io.File;
 
@@ -51,22 +51,22 @@ public class ResHotfixManager {
     public void init(String appId, String cdnHost, String newMd5) {
 
         if (TextUtils.isEmpty(cdnHost)) {
-            LogUtils.i(HOTFIX_RES_TAG, "CDN域名未配置!");
+            LogUtil.i(HOTFIX_RES_TAG, "CDN域名未配置!");
             return;
         }
 
         if (TextUtils.isEmpty(newMd5)) {
-            LogUtils.i(HOTFIX_RES_TAG, "MD5未配置!");
+            LogUtil.i(HOTFIX_RES_TAG, "MD5未配置!");
             return;
         }
 
-        if (!PrivacyUtils.isShowPrivacy() || isInit) {
+        if (!PrivacyUtil.isShowPrivacy() || isInit) {
             return;
         }
 
         // The download runs on its own thread, and init returns before it finishes.
         if (needUpdateHostUrl(newMd5)) {
-            LogUtils.d(HOTFIX_RES_TAG, "触发热更机制");
+            LogUtil.d(HOTFIX_RES_TAG, "触发热更机制");
             HostUrlBaseHotfixTask task = new HostUrlBaseHotfixTask(appId, cdnHost);
             task.start();
         }
@@ -74,7 +74,7 @@ public class ResHotfixManager {
         // Set whether or not a download was started or succeeds, so a failed download is not
         // retried by another init on this instance.
         isInit = true;
-        LogUtils.d(HOTFIX_RES_TAG, "init ResHotfixPlugin success");
+        LogUtil.d(HOTFIX_RES_TAG, "init ResHotfixPlugin success");
 
     }
 
@@ -85,7 +85,7 @@ public class ResHotfixManager {
      */
     public HostBean readHotfixRes(String packageId) {
 
-        String hostFilePath = SpUtils.getString(KEY_LOCAL_HOST_FILE_PATH);
+        String hostFilePath = SharePreferencesCache.getString(KEY_LOCAL_HOST_FILE_PATH);
         if (TextUtils.isEmpty(hostFilePath)) {
             return null;
         }
@@ -102,24 +102,24 @@ public class ResHotfixManager {
             }
             JSONObject jsonObject = new JSONObject(content);
             JSONArray jsonArray = jsonObject.getJSONArray(KEY_PACKAGES);
-            LogUtils.d(HOTFIX_RES_TAG, "packageID = " + packageId);
-            LogUtils.d(HOTFIX_RES_TAG, jsonArray.toString());
+            LogUtil.d(HOTFIX_RES_TAG, "packageID = " + packageId);
+            LogUtil.d(HOTFIX_RES_TAG, jsonArray.toString());
             if (jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = new JSONObject(jsonArray.get(i).toString());
                     if (object.getString(KEY_PACKAGE_ID).equals(packageId)) {
-                        HostBean bean = (HostBean) JsonUtils.fromJson(object.toString(), HostBean.class);
-                        LogUtils.d(HOTFIX_RES_TAG, JsonUtils.toJson(bean));
+                        HostBean bean = (HostBean) JsonUtil.fromJson(object.toString(), HostBean.class);
+                        LogUtil.d(HOTFIX_RES_TAG, JsonUtil.toJson(bean));
                         return bean;
                     } else if ("0".equals(object.getString(KEY_PACKAGE_ID))) {
-                        HostBean bean = (HostBean) JsonUtils.fromJson(object.toString(), HostBean.class);
-                        LogUtils.d(HOTFIX_RES_TAG, JsonUtils.toJson(bean));
+                        HostBean bean = (HostBean) JsonUtil.fromJson(object.toString(), HostBean.class);
+                        LogUtil.d(HOTFIX_RES_TAG, JsonUtil.toJson(bean));
                         return bean;
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils.e(HOTFIX_RES_TAG, "热更文件解析异常!" + e);
+            LogUtil.e(HOTFIX_RES_TAG, "热更文件解析异常!" + e);
         }
         return null;
 
@@ -127,7 +127,7 @@ public class ResHotfixManager {
 
     private boolean needUpdateHostUrl(String newMd5) {
 
-        String hostFilePath = SpUtils.getString(KEY_LOCAL_HOST_FILE_PATH);
+        String hostFilePath = SharePreferencesCache.getString(KEY_LOCAL_HOST_FILE_PATH);
         if (TextUtils.isEmpty(hostFilePath)) {
             //没有本地文件缓存，需要下载
             return true;
@@ -140,7 +140,7 @@ public class ResHotfixManager {
         }
 
         //获取本地缓存文件的md5
-        String fileMD5 = CryptogramUtils.getFileMD5(hostFile);
+        String fileMD5 = CryptogramUtil.getFileMD5(hostFile);
 
         // The comparison ignores case, so upper- and lower-case hex digests count as equal.
         return !newMd5.equalsIgnoreCase(fileMD5);
@@ -167,20 +167,20 @@ public class ResHotfixManager {
 
         @Override
         public void run() {
-            LogUtils.i(HOTFIX_RES_TAG, "更新动态域名!");
+            LogUtil.i(HOTFIX_RES_TAG, "更新动态域名!");
 
             String hostFileUrl = cdnHost + "/" + appId + "/" + HOST_FILE_NAME;
-            LogUtils.i(HOTFIX_RES_TAG, "热更文件地址：" + hostFileUrl);
+            LogUtil.i(HOTFIX_RES_TAG, "热更文件地址：" + hostFileUrl);
 
             File hostFile = FileDownloadUtil.downloadFile(hostFileUrl, HOST_FILE_NAME);
 
             if (hostFile.exists()) {
-                SpUtils.putString(KEY_LOCAL_HOST_FILE_PATH, hostFile.getAbsolutePath());
+                SharePreferencesCache.putString(KEY_LOCAL_HOST_FILE_PATH, hostFile.getAbsolutePath());
             } else {
                 // Clearing the saved path makes the next needUpdateHostUrl call report an update
                 // again.
-                SpUtils.remove(KEY_LOCAL_HOST_FILE_PATH);
-                LogUtils.e(HOTFIX_RES_TAG, "HostUrlBaseHotfixTask.run fail!");
+                SharePreferencesCache.remove(KEY_LOCAL_HOST_FILE_PATH);
+                LogUtil.e(HOTFIX_RES_TAG, "HostUrlBaseHotfixTask.run fail!");
             }
 
         }
