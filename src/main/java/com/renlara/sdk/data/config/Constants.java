@@ -13,6 +13,11 @@ public final class Constants {
     private final static String Singapore_URL = "https://sg-upload-log.sdk.example/";
     private final static String NorthAmerica_URL = "https://sg-upload-log.sdk.example/";
     private final static String TEST_URL = "http://203.0.113.10:1000/";
+    /**
+     * System property that points the TEST area elsewhere; runs and tests set it to the stand-in
+     * server on this machine.
+     */
+    public final static String TEST_URL_PROPERTY = "rdata.testUrl";
 
     public final static String HEARTBEAT_INTERVAL = "heartbeat_interval";
     public final static String HEARTBEAT_SWITCH = "heartbeat_switch";
@@ -79,7 +84,7 @@ public final class Constants {
                     BASE_URL = NorthAmerica_URL;
                     break;
             case TEST:
-                BASE_URL = TEST_URL;
+                BASE_URL = System.getProperty(TEST_URL_PROPERTY, TEST_URL);
                 break;
         }
     }
