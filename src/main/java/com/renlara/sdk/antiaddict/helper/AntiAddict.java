@@ -93,10 +93,10 @@ class AntiAddict implements IAntiAddict {
             public void onFailure(int code, String message) {
                 AntiLog.d("payCheck--- code :" + code + " message :" + message);
 
-                if (mPayCheckCallback != null) {
+                if (payCheckCallback != null) {
                     if (code >= 240 && code <= 249) {
                         if (isCustomUI()) {
-                            mPayCheckCallback.forbidPay(code, message);
+                            payCheckCallback.forbidPay(code, message);
                         } else {
                             showAntiDialog(PAY_STATE, code, message);
                         }

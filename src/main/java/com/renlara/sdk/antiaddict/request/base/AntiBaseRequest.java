@@ -82,7 +82,7 @@ public abstract class AntiBaseRequest<T> extends BaseEasyRequest<T> {
     }
 
     protected String getBaseUrl() {
-        return mInitAntiParam.getBaseUrl();
+        return mInitAntiParam.getBaseUrl().replaceAll("/+$", "");
     }
 
     protected abstract String getUrl();
