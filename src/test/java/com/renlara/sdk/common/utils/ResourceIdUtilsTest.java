@@ -13,10 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 public class ResourceIdUtilsTest {
 
     @Test
-    public void resourceIsFoundByName() {
+    public void viewIdIsFoundByName() {
         ApplicationCache.init(RuntimeEnvironment.getApplication());
 
-        assertEquals(demo.R.string.app_name, ResourceIdUtils.getStringId("app_name"));
-        assertEquals(0, ResourceIdUtils.getStringId("no_such_string"));
+        assertEquals(demo.R.id.content_anti, ResourceIdUtils.getId("content_anti"));
+        assertEquals(0, ResourceIdUtils.getId("no_such_view"));
     }
 }
