@@ -35,12 +35,17 @@ public final class AnalyticsSetup {
         ApplicationCache.init(app);
         BaseCache.init(app);
         new SharePreferencesCache(app).init();
+        online(app);
+        System.setProperty(Constants.TEST_URL_PROPERTY, server.baseUrl());
+        RData.initSDK(new RDataConfig(app, false, 7, LOG_KEY, Area.TEST, () -> new ChannelInfo("1001")));
+        MainLooper.idleUntil(() -> !RDataFactory.getEventSwitches().isEmpty());
+    }
+
+    /** The device has an internet connection, so RData uploads rather than storing. */
+    public static void online(Application app) {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        System.setProperty(Constants.TEST_URL_PROPERTY, server.baseUrl());
-        RData.initSDK(new RDataConfig(app, false, 7, LOG_KEY, Area.TEST, () -> new ChannelInfo("1001")));
-        MainLooper.idleUntil(() -> !RDataFactory.getEventSwitches().isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.meltevia.integrate.bean.SDKConfigData;
+import com.meltevia.integrate.component.PocketActivitiesComponent;
 import com.meltevia.integrate.component.PocketAdsComponent;
 import com.meltevia.integrate.component.PocketLifecycleComponent;
 import com.meltevia.integrate.component.PocketPayComponent;
@@ -92,6 +93,7 @@ public class ComponentFactory {
             PocketVoiceComponent.getInstance().init();
             PocketAdsComponent.getInstance().init();
             PocketTalkComponent.getInstance().init();
+            PocketActivitiesComponent.getInstance().init();
         }
     }
 

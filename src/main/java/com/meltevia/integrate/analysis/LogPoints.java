@@ -256,7 +256,7 @@ public class LogPoints {
         }
         // A fresh map on each call. When role params are absent, the role keys are filled with "",
         // so the same keys are always present.
-        Map<String, Object> extraMap = new HashMap<>();
+        HashMap<String, Object> extraMap = new HashMap<>();
 
         RoleParams gameRoleInfo = p.getRoleParams();
         if (gameRoleInfo != null){

@@ -1,0 +1,6 @@
+package com.meltevia.integrate.bean;
+
+public class TalkMemberChange {
+    public String userID;
+    public boolean isJoin;
+}

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface OpenAchievementSystemCallback {
+    void openAchievementSystemBack(int type, int code, String msg);
+}

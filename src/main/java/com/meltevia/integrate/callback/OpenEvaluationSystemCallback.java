@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface OpenEvaluationSystemCallback {
+    void openEvaluationSystemBack(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface OpenPersonalCenterCallback {
+    void openPersonalCenterBack(int code, String msg);
+}
