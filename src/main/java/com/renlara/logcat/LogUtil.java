@@ -63,6 +63,10 @@ public class LogUtil {
         log(Log.ERROR, tag, msg);
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        log(Log.ERROR, tag, msg + "\n" + Log.getStackTraceString(tr));
+    }
+
     private static void log(int priority, String tag, String msg) {
         String text = msg == null ? "null" : msg;
         if ((sModel & XLogConfig.SHOW_LOG_CONSOLE) != 0) {

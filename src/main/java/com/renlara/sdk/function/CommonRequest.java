@@ -21,6 +21,10 @@ import java.util.Map;
  * resolution.
  */
 public abstract class CommonRequest<R> extends BaseEasyRequest<R> {
+    public CommonRequest() {
+        this(null);
+    }
+
     public CommonRequest(Dialog progressDialog) {
         super(progressDialog);
     }

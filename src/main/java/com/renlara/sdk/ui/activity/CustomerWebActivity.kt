@@ -84,7 +84,7 @@ class CustomerWebActivity : Activity() {
         // Tag such as "en-US", built from the default locale's language and country.
         language = Locale.getDefault().language + "-" + Locale.getDefault().country
         // Without login info the user fields stay null, so createJson sends the empty-user branch.
-        val userInfo = AccountManager.getLoginInfo() ?: return
+        val userInfo = AccountManager.loginInfo ?: return
         userId = userInfo.userId.toString()
         accountType = userInfo.accountType
         userId = userInfo.userId.toString()
@@ -189,7 +189,7 @@ class CustomerWebActivity : Activity() {
                                 // Util.finishApp runs after the dialog is answered, whether or not
                                 // retry was chosen.
                                 DialogUtil.showPermissionTipsDialog(activity) { retry ->
-                                    if (retry) {
+                                    if (retry == true) {
                                         val intent = Intent() //跳转到 Manage Apps 界面
                                         intent.action = Intent.ACTION_MAIN
                                         intent.setClassName(

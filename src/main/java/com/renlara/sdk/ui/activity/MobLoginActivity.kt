@@ -105,7 +105,7 @@ class MobLoginActivity : LoginAdapter() {
                 // Leaves one-key login for the SDK's regular login dialog, with a back control
                 // shown.
                 SDKActivity.jump(getActivity(), DialogType(DialogType.UIType.LOGIN).apply {
-                    showBack = true
+                    isShowBack = true
                 })
             }
         })

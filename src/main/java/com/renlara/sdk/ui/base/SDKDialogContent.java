@@ -107,7 +107,7 @@ public abstract class SDKDialogContent extends OnMultiTouchListener {
         return manager != null && manager.isShowing();
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 

@@ -44,7 +44,7 @@ class AccountRegisterContent private constructor(
 
     override fun initView() {
         accountView = (findViewById(ResourceIdUtils.getId("loginView")) as AccountView).apply {
-            accountType = AccountType.REGISTER
+            setAccountType(AccountType.REGISTER)
             isFocusable = true
             hideMoreView()
         }
@@ -116,7 +116,7 @@ class AccountRegisterContent private constructor(
     }
 
     private fun register() {
-        val accountBean = accountView.accountBean?: return
+        val accountBean = accountView.getAccountBean()?: return
         val phone = if (checkBox.isChecked) {
             phoneEditText.text?.toString()?.trim().apply {
                 if (Util.isEmpty(this)) {

@@ -26,7 +26,7 @@ import com.renlara.sdk.widgets.HeaderView
 class PersonalCenterContent private constructor(activity: Activity) :
     SDKFragmentDialogContent(activity) {
 
-    private val userInfo: UserInfo by lazy { AccountManager.getUserInfo() }
+    private val userInfo: UserInfo by lazy { AccountManager.loginInfo!! }
     private lateinit var headerView: HeaderView
     /**
      * Result code sent to the game when this dialog closes. It stays 1 unless a flow below

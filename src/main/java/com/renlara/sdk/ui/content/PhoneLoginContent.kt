@@ -149,7 +149,7 @@ class PhoneLoginContent private constructor(
             // values.
             val userName = mUserInfo?.userName ?: ""
             val verifyCode = mUserInfo?.verifyBean?.verifyCode ?: ""
-            verifyCodeView.verifyCode = VerifyCodeInfo(userName, verifyCode)
+            verifyCodeView.setVerifyCode(VerifyCodeInfo(userName, verifyCode))
         }
         // This can only tick the agreement box, never clear it; a false or null flag leaves the
         // view's default.
@@ -220,7 +220,7 @@ class PhoneLoginContent private constructor(
                 return
             }
             // No phone/code info means no login attempt.
-            val verifyCodeBean = verifyCodeView.verifyCode ?: return
+            val verifyCodeBean = verifyCodeView.getVerifyCode() ?: return
             // When a previous user was passed in, that same object is modified and handed on, not
             // a copy.
             val userInfo = mUserInfo ?: UserInfo()

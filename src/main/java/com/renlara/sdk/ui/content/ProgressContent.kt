@@ -185,7 +185,7 @@ class ProgressContent private constructor(activity: Activity, private val userIn
                 callBack(result)
             }
         }
-        jumpToDialog(BindPhoneContent.newInstance(activity, telephone, userInfo, resultCallBack = resultCallBack))
+        jumpToDialog(BindPhoneContent.newInstance(activity, telephone, userInfo, callBack = resultCallBack))
     }
 
     /**

@@ -111,7 +111,7 @@ object LoginFactory {
      */
     internal fun phoneLogin(activity: Activity, isAutoLogin: Boolean, userInfo: UserInfo? = null) {
         val dialogType = DialogType(DialogType.UIType.LOGIN).apply {
-            autoLogin = isAutoLogin
+            this.isAutoLogin = isAutoLogin
             this.userInfo = userInfo
         }
         SDKActivity.jump(
@@ -126,12 +126,12 @@ object LoginFactory {
         activity: Activity,
         userInfo: UserInfo,
         success: (userInfo: UserInfo) -> Unit,
-        fail: (code: Int, message: String) -> Unit
+        fail: (code: Int, message: String?) -> Unit
     ) {
         // 使用弱引用持有当前登录对象，以便取消登录
         val normalLogin = NormalLoginManager(
             activity = activity,
-            bindUser = userInfo,
+            lastUserInfo = userInfo,
             success = success,
             fail = fail
         )

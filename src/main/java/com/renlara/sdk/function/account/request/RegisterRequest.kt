@@ -7,11 +7,9 @@ import com.renlara.sdk.function.account.bean.AccountBean
 import com.renlara.sdk.function.account.bean.UserInfo
 
 internal class RegisterRequest(private val userInfo: UserInfo) : CommonRequest<AccountBean>(null) {
-    override val url: String
-        get() = if (userInfo.accountType == 13) "user-sdk/road7/user/silence/register" else "user-sdk/road7/user/cn/register"
+    override fun getUrl(): String = if (userInfo.accountType == 13) "user-sdk/road7/user/silence/register" else "user-sdk/road7/user/cn/register"
 
-    override val params: Map<String, Any>
-        get() {
+    override fun getParams(): Map<String, Any> {
             val params = mergeMap()
             params["userName"] = userInfo.userName
             params["password"] = userInfo.pwd

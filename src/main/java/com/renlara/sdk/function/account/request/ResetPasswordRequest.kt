@@ -10,11 +10,9 @@ import com.renlara.sdk.function.account.bean.UserInfo
  * The dialog is handed to CommonRequest; the login and register requests pass null instead.
  */
 internal class ResetPasswordRequest(private val userInfo: UserInfo,dialog: Dialog) : CommonRequest<Any>(dialog) {
-    override val url: String
-        get() = "user-sdk/road7/user/forget/password/reset"
+    override fun getUrl(): String = "user-sdk/road7/user/forget/password/reset"
 
-    override val params: Map<String, Any>
-        get() {
+    override fun getParams(): Map<String, Any> {
             val params = mergeMap()
             params["isp"] = NetWorkUtil.netOperator
             params["report"] = ReadProperties.getProperties("game_id.properties")

@@ -7,14 +7,12 @@ import java.util.HashMap
 import java.util.Locale
 
 internal class SendVerifyCodeRequest(private val validateType: Int, private val phoneNumber: String, private val userName: String,dialog: Dialog) : CommonRequest<Any>(dialog) {
-    override val url: String
-        get() = "user-sdk/road7/user/validatecode/get"
+    override fun getUrl(): String = "user-sdk/road7/user/validatecode/get"
 
     /**
      * Starts from an empty map rather than mergeMap(), so only these fields reach sign.
      */
-    override val params: HashMap<String, Any>
-        get() {
+    override fun getParams(): HashMap<String, Any> {
             val hashMap = HashMap<String, Any>()
             hashMap["appId"] = SDKConfig.getAppId()
             hashMap["userName"] = userName

@@ -6,14 +6,12 @@ import com.renlara.sdk.function.CommonRequest
 import java.util.HashMap
 
 internal class SendVerifyCodeRequest2(private val userName: String, private val telephone: String, private val requestId: String,dialog: Dialog) : CommonRequest<Any>(dialog) {
-    override val url: String
-        get() = "user-sdk/road7/user/telephone/bind/reset/code/get/v2"
+    override fun getUrl(): String = "user-sdk/road7/user/telephone/bind/reset/code/get/v2"
 
     /**
      * Empty map rather than mergeMap(); appId and packageId are added explicitly from SDKConfig.
      */
-    override val params: HashMap<String, Any>
-        get() {
+    override fun getParams(): HashMap<String, Any> {
             val hashMap = HashMap<String, Any>()
             hashMap["appId"] = SDKConfig.getAppId()
             hashMap["packageId"] = SDKConfig.getPackageId()

@@ -8,11 +8,9 @@ import com.renlara.sdk.function.account.bean.UserInfo
 
 internal class TokenLoginRequest (private val userInfo: UserInfo): CommonRequest<AccountBean>(null) {
 
-    override val url: String
-        get() = "user-sdk/road7/user/token/login"
+    override fun getUrl(): String = "user-sdk/road7/user/token/login"
 
-    override val params: Map<String, Any>
-        get() {
+    override fun getParams(): Map<String, Any> {
             val params = mergeMap()
             params["userName"] = userInfo.userName
             params["userId"] = userInfo.userId

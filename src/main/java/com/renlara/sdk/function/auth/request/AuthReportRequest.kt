@@ -5,11 +5,9 @@ import com.renlara.sdk.function.account.AccountManager
 
 internal class AuthReportRequest(private val sessionId: String, private val actionType: Int) : CommonRequest<Any>(null) {
 
-    override val url: String
-        get() = "extend-sdk/road7/user/county/user/action/report"
+    override fun getUrl(): String = "extend-sdk/road7/user/county/user/action/report"
 
-    override val params: Map<String, Any>
-        get() {
+    override fun getParams(): Map<String, Any> {
             val params = mergeMap()
             params["sessionId"] = sessionId
             params["actionType"] = actionType

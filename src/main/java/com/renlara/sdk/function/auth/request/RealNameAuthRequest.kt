@@ -10,11 +10,9 @@ import java.util.HashMap
  * The response is parsed as AuthInfo.
  */
 internal class RealNameAuthRequest(private val userName: String, private val name: String, private val identity: String,dialog: Dialog) : CommonRequest<AuthInfo>(dialog) {
-    override val url: String
-        get() = "user-sdk/road7/user/verified"
+    override fun getUrl(): String = "user-sdk/road7/user/verified"
 
-    override val params: HashMap<String, Any>
-        get() {
+    override fun getParams(): HashMap<String, Any> {
             val hashMap = HashMap<String, Any>()
             hashMap["appId"] = SDKConfig.getAppId()
             hashMap["packageId"] = SDKConfig.getPackageId()

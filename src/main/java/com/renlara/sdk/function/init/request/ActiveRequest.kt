@@ -6,11 +6,9 @@ import com.renlara.sdk.function.CommonRequest
 
 class ActiveRequest : CommonRequest<Any>(null) {
 
-    override val url: String
-        get() = "extend-sdk/road7/report/device/activation"
+    override fun getUrl(): String = "extend-sdk/road7/report/device/activation"
 
-    override val params: Map<String, Any>
-        get() {
+    override fun getParams(): Map<String, Any> {
             val map = mergeMap()
             // These entries are added before sign(map), so they are already in the map when it is
             // signed.

@@ -7,11 +7,9 @@ import com.renlara.sdk.function.init.bean.InitBean
 
 class InitRequest : CommonRequest<InitBean>(null) {
 
-    override val url: String
-        get() = "config-sdk/road7/config/init"
+    override fun getUrl(): String = "config-sdk/road7/config/init"
 
-    override val params: Map<String, Any>
-        get() {
+    override fun getParams(): Map<String, Any> {
             val map = mergeMap()
             map["isp"] = NetWorkUtil.getNetOperator()
             map["report"] = ReadProperties.getProperties("game_id.properties")

@@ -9,11 +9,9 @@ import java.util.Locale
 
 class NoticeRequest(dialog: Dialog) : CommonRequest<List<NoticeBean>>(dialog) {
 
-    override val url: String
-        get() = "extend-sdk/road7/extend/notice/list"
+    override fun getUrl(): String = "extend-sdk/road7/extend/notice/list"
 
-    override val params: HashMap<String, Any>
-        get() {
+    override fun getParams(): HashMap<String, Any> {
             // A fresh map rather than mergeMap(), so only the entries set below go into sign(map).
             val map = HashMap<String, Any>()
             map["appId"] = SDKConfig.getAppId()

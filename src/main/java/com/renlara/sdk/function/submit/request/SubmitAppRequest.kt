@@ -6,8 +6,7 @@ import com.renlara.sdk.function.CommonRequest
 class SubmitAppRequest(
     private val info: String, private val exInfo: String
 ) : CommonRequest<Any>() {
-    override val url: String?
-        get() = "extend-sdk/road7/report/user/installed/app/info"
+    override fun getUrl(): String? = "extend-sdk/road7/report/user/installed/app/info"
 
     override fun getParams(): Map<String, Any> {
         val map = mergeMap()

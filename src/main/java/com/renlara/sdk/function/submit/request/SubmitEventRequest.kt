@@ -10,8 +10,7 @@ class SubmitEventRequest(
     private val gameRoleBean: GameRoleBean,
     private val exInfo: String?
 ) : CommonRequest<Any>() {
-    override val url: String?
-        get() = "extend-sdk/road7/game/roleinfo/submit"
+    override fun getUrl(): String? = "extend-sdk/road7/game/roleinfo/submit"
 
     override fun getParams(): Map<String, Any> {
         val params = mergeMap()

@@ -221,7 +221,7 @@ class AccountUpdateFragment private constructor(
             override fun onSuccess(data: AccountBean?) {
                 // Saved orders for this app and user are deleted before the upgrade is reported
                 // and the caller's callBack runs.
-                OrderDBManager.getInstance(context).deleteOrderList(SDKConfig.appId, userInfo.userId)
+                OrderDBManager.getInstance(context).deleteOrderList(SDKConfig.getAppId(), userInfo.userId)
                 CallBackHelper.upgradeCompleted(userInfo, data?.data)
                 Toasts.show(ResourceIdUtils.getStringId("txt_bind_success"))
                 if (callBack != null) {

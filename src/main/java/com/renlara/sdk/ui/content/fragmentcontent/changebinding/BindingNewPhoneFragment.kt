@@ -50,13 +50,13 @@ class BindingNewPhoneFragment private constructor(
         verifyCodeView.setFocusable(true)
         verifyCodeView.hideMoreView()
         // 设置发送动作类型
-        verifyCodeView.verifyCodeViewClickListener = object : VerifyCodeViewClickListener{
+        verifyCodeView.setVerifyCodeViewClickListener(object : VerifyCodeViewClickListener{
             override fun sendVerifyCode(phoneNumber: String) {
                 // userName may be null here. It is passed on unchanged, whereas a null userName
                 // stops the confirm click.
                 this@BindingNewPhoneFragment.sendVerifyCode(phoneNumber, userInfo?.userName)
             }
-        }
+        })
         btnConfirm = findViewById(ResourceIdUtils.getId("btn_ok"))
         btnConfirm.setOnTouchListener(this)
     }
@@ -65,7 +65,7 @@ class BindingNewPhoneFragment private constructor(
         super.onTouchClick(v)
         // Each missing value below ends the click silently, with no request and no message.
         val userName = userInfo?.userName ?: return
-        val verifyCodeInfo = verifyCodeView.verifyCode ?: return
+        val verifyCodeInfo = verifyCodeView.getVerifyCode() ?: return
         // innerFragment must be a ChangeBindingFragment, or this cast throws. The old number's
         // code and resultId are read from that parent, so both must already be set.
         val oldVerifyCodeInfo = (innerFragment as ChangeBindingFragment).verifyCodeInfo ?: return

@@ -20,7 +20,7 @@ import java.util.UUID
 class ChangeBindingFragment private constructor(fragmentContent: SDKFragmentDialogContent) :
     SDKInnerFragment(fragmentContent) {
     private var requestId = ""
-    private var userInfo: UserInfo? = AccountManager.getLoginInfo()
+    private var userInfo: UserInfo? = AccountManager.loginInfo
 
     /**
      * Set from outside this class and read by BindingNewPhoneFragment on confirm. While either
@@ -45,7 +45,7 @@ class ChangeBindingFragment private constructor(fragmentContent: SDKFragmentDial
         // Each refresh makes a fresh UUID. A child gets whatever value is current when
         // createFragment builds it.
         requestId = UUID.randomUUID().toString()
-        userInfo = AccountManager.getLoginInfo()
+        userInfo = AccountManager.loginInfo
     }
 
     override fun fragmentLayout(): Int = ResourceUtil.getId(context, "change_binging_inner_fragment")

@@ -171,7 +171,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
     private fun sendVerifyCode(username: String, telephone: String) {
 
         SendVerifyCodeRequest2(username, telephone, requestId,
-            LoadingDialog(content.activity) as Dialog).enqueue(object : RequestCallBack<Any>() {
+            LoadingDialog(content.activity) as Dialog).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(result: Any?) {
                 // The countdown starts only after the server accepts the send. On failure the
                 // button stays enabled for another try.
@@ -208,7 +208,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
 
         CheckVerifyCodeRequest2(userName, verifyCode, requestId,
             LoadingDialog(content.activity) as Dialog)
-            .enqueue(object : RequestCallBack<CheckCodeBean>() {
+            .enqueue(object : RequestCallBack<CheckCodeBean> {
                 override fun onSuccess(result: CheckCodeBean?) {
                     (innerFragment as ChangeBindingFragment).apply {
                         resultId = (result?.uuid).toString()

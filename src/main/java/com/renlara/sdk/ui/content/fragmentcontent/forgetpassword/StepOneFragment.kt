@@ -107,7 +107,7 @@ class StepOneFragment private constructor(
         }
 
         CheckUserRequest(account, LoadingDialog(content.activity))
-            .enqueue(object : RequestCallBack<CheckUserBean>() {
+            .enqueue(object : RequestCallBack<CheckUserBean> {
                 override fun onSuccess(data: CheckUserBean?) {
                     if (data != null) {
                         userInfo.userName = account

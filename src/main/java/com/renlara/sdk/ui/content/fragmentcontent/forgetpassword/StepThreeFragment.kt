@@ -64,12 +64,12 @@ class StepThreeFragment private constructor(
     }
 
     private fun restPassword() {
-        val passwordBean = passwordView.getPasswordBean() ?: return
+        val passwordBean = passwordView.passwordBean ?: return
         userInfo.password = passwordBean.password1
         userInfo.pwd = CryptogramUtil.encryptMD5(passwordBean.password1)
 
         ResetPasswordRequest(userInfo, LoadingDialog(content.activity))
-            .enqueue(object : RequestCallBack<Any>() {
+            .enqueue(object : RequestCallBack<Any> {
                 override fun onSuccess(data: Any?) {
                     userInfo.loginType = LoginType.ACCOUNT_LOGIN
                     userInfo.verifyBean = VerifyBean(0, "")

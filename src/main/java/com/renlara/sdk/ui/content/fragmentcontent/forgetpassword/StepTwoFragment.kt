@@ -190,7 +190,7 @@ class StepTwoFragment private constructor(
             userInfo.userName,
             userInfo.telephone,
             LoadingDialog(activity)
-        ).enqueue(object : RequestCallBack<Any>() {
+        ).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(data: Any?) {
                 // 验证码校验成功，进入第三步
                 proceeFragment(3)

@@ -47,12 +47,12 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
         verifyCodeView.hideMoreView()
         verifyCodeView.setVerifyCodeViewClickListener(object : VerifyCodeViewClickListener {
             override fun sendVerifyCode(phoneNumber: String) {
-                sendVerifyCode(phoneNumber, AccountManager.getLoginInfo()?.getUserName())
+                sendVerifyCode(phoneNumber, AccountManager.loginInfo?.getUserName())
             }
 
         })
         passwordView = findViewById(ResourceIdUtils.getId("passwordView")) as PasswordView
-        findViewById(ResourceIdUtils.getId("btn_ok")).setOnTouchListener(this)
+        findViewById<View>(ResourceIdUtils.getId("btn_ok")).setOnTouchListener(this)
         onRefresh()
     }
 
@@ -64,9 +64,9 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
 
     override fun onTouchClick(view: View?) {
         val verifyBean: VerifyCodeInfo = verifyCodeView.getVerifyCode() ?: return
-        val passwordBean: PasswordInfo = passwordView.getPasswordBean() ?: return
+        val passwordBean: PasswordInfo = passwordView.passwordBean ?: return
         // Work on a copy so the stored login info stays unchanged until the request succeeds
-        val userInfo: UserInfo = AccountManager.getLoginInfo()?.userClone() ?: return
+        val userInfo: UserInfo = AccountManager.loginInfo?.userClone() ?: return
         userInfo.setTelephone(verifyBean.phoneNumber)
         userInfo.setVerifyBean(VerifyBean(2, verifyBean.verifyCode))
         userInfo.setPassword(passwordBean.password1)

@@ -16,7 +16,7 @@ import com.renlara.sdk.ui.content.fragmentcontent.accountupdate.BindAccountType
 class GuestBindFragment private constructor(fragmentContent: SDKFragmentDialogContent, callBack: ResultCallBack) : SDKInnerFragment(fragmentContent) {
 
     private val callBack: ResultCallBack
-    private var userInfo: UserInfo? = AccountManager.getLoginInfo()
+    private var userInfo: UserInfo? = AccountManager.loginInfo
     override fun onCreateView(inflater: LayoutInflater?): View? {
         return inflater?.inflate(ResourceIdUtils.getLayoutId("cg_fragment_guest_bind"), null)
     }
@@ -29,7 +29,7 @@ class GuestBindFragment private constructor(fragmentContent: SDKFragmentDialogCo
 
     override fun onRefresh() {
         super.onRefresh()
-        userInfo = AccountManager.getLoginInfo()
+        userInfo = AccountManager.loginInfo
     }
 
     override fun fragmentLayout(): Int {

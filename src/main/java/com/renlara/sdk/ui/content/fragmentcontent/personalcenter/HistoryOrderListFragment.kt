@@ -38,7 +38,7 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
         HistoryOrderAdapter(context, mRechargeHistories)
     }
 
-    private val mUserId = AccountManager.getUserId()
+    private val mUserId = AccountManager.userId
     /**
      * Throws NumberFormatException if the configured app id is not numeric.
      */
@@ -86,7 +86,7 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
     private fun netGetOrderList() {
         LogUtil.d(TAG, "开始从服务器获取充值列表")
         GetOrderListRequest(mLastTime, mUserId, LoadingDialog(content.activity))
-                .enqueue(object : RequestCallBack<OrderListMsgBean>() {
+                .enqueue(object : RequestCallBack<OrderListMsgBean> {
                     override fun onSuccess(data: OrderListMsgBean?) {
                         data?.let {
                             // Only code 200 refreshes the list. Null data or any other code leaves

@@ -122,7 +122,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
     override fun onRefresh() {
         super.onRefresh()
         // A null login info counts as a non-1 user type, so the guest layout is shown.
-        userInfo = AccountManager.getLoginInfo()
+        userInfo = AccountManager.loginInfo
         accountTextView.text = userInfo?.userName
         // This sets the default visibility for the account type. The cache flags below can then
         // hide these rows. A flag that is set always wins. A flag that is unset only shows the row

@@ -113,7 +113,7 @@ private constructor(
 			if(userId == null){
 				return
 			}
-			BindingTelPhoneRequest(verifyCodeBean,userId,LoadingDialog(content.activity)).enqueue(object : RequestCallBack<Any>(){
+			BindingTelPhoneRequest(verifyCodeBean,userId,LoadingDialog(content.activity)).enqueue(object : RequestCallBack<Any>{
 				override fun onSuccess(data: Any?) {
 					Toasts.show(
 						ResourceUtil.getString(

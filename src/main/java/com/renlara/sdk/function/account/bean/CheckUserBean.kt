@@ -1,0 +1,3 @@
+package com.renlara.sdk.function.account.bean
+
+data class CheckUserBean(var contact: String? = null)
