@@ -97,7 +97,7 @@ public class StandInServer implements AutoCloseable {
             }
         }
         byte[] body = (reply.raw != null ? reply.raw : GSON.toJson(reply.envelope())).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (reply.raw != null && reply.raw.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -163,7 +163,7 @@ public class StandInServer implements AutoCloseable {
             return new Reply(code, message, null);
         }
 
-        /** A body that is not the envelope. */
+        /** A body that is not the envelope; one that starts with "<" goes as HTML. */
         public static Reply raw(String body) {
             Reply reply = new Reply(200, null, null);
             reply.raw = body;
