@@ -1,0 +1,80 @@
+package com.renlara.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.renlara.sdk.function.account.login.LoginType;
+import com.renlara.sdk.function.submit.bean.GameRoleBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.MainLooper;
+import standin.PlatformSetup;
+import standin.StandInServer;
+
+/** The game's role and events reach the server through Road7Platform once a player is in. */
+@RunWith(RobolectricTestRunner.class)
+public class Road7PlatformGameEventTest {
+
+    private static final String SUBMIT = "extend-sdk/road7/game/roleinfo/submit";
+    private static final String REPORT = "extend-sdk/road7/user/county/user/action/report";
+
+    private PlatformSetup platform;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = PlatformSetup.start();
+        platform.init();
+        Road7Platform.getInstance().openLogin(platform.activity, platform.game);
+        platform.nextScreen();
+        assertNull(platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_REGISTER, "player03", "secret03")));
+    }
+
+    @After
+    public void tearDown() {
+        platform.close();
+    }
+
+    private List<StandInServer.Call> submitted(int count) {
+        MainLooper.idleUntil(() -> platform.server.calls(SUBMIT).size() >= count);
+        return platform.server.calls(SUBMIT);
+    }
+
+    @Test
+    public void aRoleAndAGameEventAreSubmitted() {
+        String userId = String.valueOf(platform.game.user.getUserId());
+        GameRoleBean role = new GameRoleBean(userId, platform.game.user.getGameUserId());
+        role.setRoleId("role01");
+        role.setRoleName("骑士");
+        role.setRoleLevel(3);
+        role.setGameZoneId("zone1");
+
+        Road7Platform.getInstance().createRole(role, "created");
+        submitted(1);
+        Road7Platform.getInstance().enterGame(null);
+        submitted(2);
+        MainLooper.idleUntil(() -> !platform.server.calls(REPORT).isEmpty());
+        Road7Platform.getInstance().roleUpgrade(4, null);
+        submitted(3);
+        Road7Platform.getInstance().gameEvent(7, role, "quest");
+        List<StandInServer.Call> calls = submitted(4);
+
+        assertEquals("0", calls.get(0).param("type"));
+        assertEquals("role01", calls.get(0).param("roleId"));
+        assertEquals("3", calls.get(0).param("level"));
+        assertEquals("created", calls.get(0).param("exInfo"));
+        assertEquals("1", calls.get(1).param("type"));
+        assertEquals("1", platform.server.calls(REPORT).get(0).param("actionType"));
+        assertEquals("2", calls.get(2).param("type"));
+        assertEquals("4", calls.get(2).param("level"));
+        assertEquals("7", calls.get(3).param("type"));
+        assertEquals("quest", calls.get(3).param("exInfo"));
+        assertEquals(userId, calls.get(3).param("userId"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.renlara.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.renlara.sdk.common.cache.BaseCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlatformSetup;
+import standin.StandInServer;
+
+/** Road7Platform.initSDK: the privacy terms, then init on the server, then InitCallBack. */
+@RunWith(RobolectricTestRunner.class)
+public class Road7PlatformInitTest {
+
+    private PlatformSetup platform;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = PlatformSetup.start();
+    }
+
+    @After
+    public void tearDown() {
+        platform.close();
+    }
+
+    @Test
+    public void initReachesTheServerAndTellsInitCallBack() {
+        platform.api.setPublic("selfRegisterDisplayFlag", "1");
+        platform.api.setPublic("visitorDisplayFlag", "0");
+
+        platform.init();
+
+        assertTrue(platform.game.initSucceeded);
+        assertEquals(1, platform.server.calls("config-sdk/road7/config/init").size());
+        assertEquals(true, BaseCache.getInstance().get("is_init", false));
+        assertEquals(true, BaseCache.getInstance().get("is_self_register_display_flag", false));
+        assertEquals(true, BaseCache.getInstance().get("is_visitor_display_flag", false));
+    }
+
+    @Test
+    public void initRefusedIsTriedElevenTimesThenReportedWithTheServersCode() {
+        platform.server.route("config-sdk/road7/config/init", call -> StandInServer.Reply.fail(503, "维护中"));
+
+        platform.init();
+
+        assertEquals(11, platform.server.calls("config-sdk/road7/config/init").size());
+        assertEquals("2 code:503,message:维护中", platform.game.initFailure);
+        assertFalse(platform.game.initSucceeded);
+    }
+}
