@@ -25,6 +25,7 @@ import com.renlara.sdk.ui.DialogType;
 import com.renlara.sdk.ui.activity.PrivacyPolicyActivity;
 import com.renlara.sdk.ui.activity.SDKActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,10 +38,10 @@ import kotlin.Unit;
 /**
  * The platform SDK started as the layer starts it (caches, then Road7Platform.initApplication),
  * with the stand-in server listening on the port of the gameUrl that road7_config.properties names,
- * and a started game activity. The screens' resources come later, so a job is driven up to its
+ * and a started game activity, for each test (a JUnit rule). The screens' resources come later, so a job is driven up to its
  * screen and the screen's part is done as the screen does it.
  */
-public final class PlatformSetup implements AutoCloseable {
+public final class PlatformSetup extends ExternalResource {
 
     /** What the game's callbacks were told. */
     public static class Game implements InitCallBack, LoginCallback {
@@ -77,24 +78,21 @@ public final class PlatformSetup implements AutoCloseable {
         }
     }
 
-    public final StandInServer server;
-    public final PlatformApi api;
-    public final Activity activity;
+    public StandInServer server;
+    public PlatformApi api;
+    public Activity activity;
     public final Game game = new Game();
 
-    private PlatformSetup(StandInServer server) {
-        this.server = server;
-        api = PlatformApi.install(server);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    public static PlatformSetup start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationCache.init(app);
         BaseCache.init(app);
         new SharePreferencesCache(app).init();
         Road7Platform.getInstance().initApplication(app, true, false);
-        return new PlatformSetup(listenOn(URI.create(SDKConfig.getBaseUrl()).getPort()));
+        server = listenOn(URI.create(SDKConfig.getBaseUrl()).getPort());
+        api = PlatformApi.install(server);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Another test JVM may hold the port: waits until it is free. */
@@ -141,6 +139,13 @@ public final class PlatformSetup implements AutoCloseable {
         return user;
     }
 
+    /** Road7Platform.openLogin, then a new account from the register screen; a refusal's code. */
+    public Integer register(String name, String password) {
+        Road7Platform.getInstance().openLogin(activity, game);
+        assertEquals(DialogType.UIType.LOGIN, nextScreen().getUiType());
+        return progressLogin(account(LoginType.ACCOUNT_REGISTER, name, password));
+    }
+
     /**
      * The progress screen's login: the server's answer, then on success AccountManager.loginSuccess;
      * returns the code of a refusal, null on success.
@@ -161,7 +166,7 @@ public final class PlatformSetup implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         server.close();
     }
 }

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.renlara.sdk.function.account.login.LoginType;
 import com.renlara.sdk.ui.DialogType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +18,13 @@ import standin.PlatformSetup;
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformAutoLoginTest {
 
-    private PlatformSetup platform;
-
-    @Before
-    public void setUp() throws Exception {
-        platform = PlatformSetup.start();
-        platform.init();
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
+    @Rule
+    public final PlatformSetup platform = new PlatformSetup();
 
     @Test
     public void theSavedTokenLogsInAgain() {
-        Road7Platform.getInstance().openLogin(platform.activity, platform.game);
-        platform.nextScreen();
-        assertNull(platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_REGISTER, "player02", "secret02")));
+        platform.init();
+        assertNull(platform.register("player02", "secret02"));
         String savedToken = platform.api.account("player02").sdkLoginToken;
 
         Road7Platform.getInstance().autoLogin(platform.activity, platform.game);

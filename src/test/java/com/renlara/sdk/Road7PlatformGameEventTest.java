@@ -3,11 +3,10 @@ package com.renlara.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.renlara.sdk.function.account.login.LoginType;
 import com.renlara.sdk.function.submit.bean.GameRoleBean;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +24,13 @@ public class Road7PlatformGameEventTest {
     private static final String SUBMIT = "extend-sdk/road7/game/roleinfo/submit";
     private static final String REPORT = "extend-sdk/road7/user/county/user/action/report";
 
-    private PlatformSetup platform;
+    @Rule
+    public final PlatformSetup platform = new PlatformSetup();
 
     @Before
-    public void setUp() throws Exception {
-        platform = PlatformSetup.start();
+    public void setUp() {
         platform.init();
-        Road7Platform.getInstance().openLogin(platform.activity, platform.game);
-        platform.nextScreen();
-        assertNull(platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_REGISTER, "player03", "secret03")));
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
+        assertNull(platform.register("player03", "secret03"));
     }
 
     private List<StandInServer.Call> submitted(int count) {

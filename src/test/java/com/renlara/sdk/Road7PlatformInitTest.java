@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renlara.sdk.common.cache.BaseCache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +18,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformInitTest {
 
-    private PlatformSetup platform;
-
-    @Before
-    public void setUp() throws Exception {
-        platform = PlatformSetup.start();
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
+    @Rule
+    public final PlatformSetup platform = new PlatformSetup();
 
     @Test
     public void initReachesTheServerAndTellsInitCallBack() {

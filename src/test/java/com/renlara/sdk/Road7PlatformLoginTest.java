@@ -1,14 +1,11 @@
 package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.renlara.sdk.function.account.login.LoginType;
-import com.renlara.sdk.ui.DialogType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,26 +17,13 @@ import standin.PlatformSetup;
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformLoginTest {
 
-    private PlatformSetup platform;
-
-    @Before
-    public void setUp() throws Exception {
-        platform = PlatformSetup.start();
-        platform.init();
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
+    @Rule
+    public final PlatformSetup platform = new PlatformSetup();
 
     @Test
     public void aRegisteredAccountLogsInByNameAndPasswordAndAWrongPasswordIsRefused() {
-        Road7Platform.getInstance().openLogin(platform.activity, platform.game);
-        DialogType screen = platform.nextScreen();
-        assertEquals(DialogType.UIType.LOGIN, screen.getUiType());
-        assertFalse(screen.isAutoLogin());
-        assertNull(platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_REGISTER, "player01", "secret01")));
+        platform.init();
+        assertNull(platform.register("player01", "secret01"));
 
         Integer refused = platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_LOGIN, "player01", "secret02"));
         assertEquals(Integer.valueOf(PlatformAccounts.WRONG_PASSWORD), refused);

@@ -19,6 +19,8 @@ class ClearEditText @JvmOverloads constructor(
 
     private var showClearIcon = false
 
+    private var clearIconShown = false
+
     private val clearIcon: Drawable? = context.getDrawable(android.R.drawable.ic_menu_close_clear_cancel)?.apply {
         setBounds(0, 0, intrinsicWidth, intrinsicHeight)
     }
@@ -39,8 +41,8 @@ class ClearEditText @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val icon = compoundDrawablesRelative[2]
-        if (icon != null && event.action == MotionEvent.ACTION_UP && event.x >= width - paddingEnd - icon.bounds.width()) {
+        val icon = clearIcon
+        if (clearIconShown && icon != null && event.action == MotionEvent.ACTION_UP && event.x >= width - paddingEnd - icon.bounds.width()) {
             setText("")
             return true
         }
@@ -48,11 +50,16 @@ class ClearEditText @JvmOverloads constructor(
     }
 
     /**
-     * Runs from EditText's constructor too, before this class's fields are set.
+     * Runs from EditText's constructor too, before this class's fields are set, and then changes
+     * nothing.
      */
     private fun updateClearIcon() {
-        val icon = if (showClearIcon && hasFocus() && !text.isNullOrEmpty()) clearIcon else null
+        val show = showClearIcon && hasFocus() && !text.isNullOrEmpty()
+        if (show == clearIconShown) {
+            return
+        }
+        clearIconShown = show
         val drawables = compoundDrawablesRelative
-        setCompoundDrawablesRelative(drawables[0], drawables[1], icon, drawables[3])
+        setCompoundDrawablesRelative(drawables[0], drawables[1], if (show) clearIcon else null, drawables[3])
     }
 }

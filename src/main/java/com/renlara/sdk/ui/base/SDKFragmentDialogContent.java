@@ -61,6 +61,6 @@ public abstract class SDKFragmentDialogContent extends SDKDialogContent {
     }
 
     private ViewGroup container() {
-        return (ViewGroup) findViewById(fragmentLayout());
+        return findViewById(fragmentLayout());
     }
 }

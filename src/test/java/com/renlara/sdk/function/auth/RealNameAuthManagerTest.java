@@ -3,12 +3,9 @@ package com.renlara.sdk.function.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.renlara.sdk.Road7Platform;
-import com.renlara.sdk.function.account.login.LoginType;
 import com.renlara.sdk.ui.DialogType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +17,14 @@ import standin.PlatformSetup;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthManagerTest {
 
-    private PlatformSetup platform;
-
-    @Before
-    public void setUp() throws Exception {
-        platform = PlatformSetup.start();
-        platform.api.setPublic("certificationFlag", "1");
-        platform.init();
-    }
-
-    @After
-    public void tearDown() {
-        platform.close();
-    }
+    @Rule
+    public final PlatformSetup platform = new PlatformSetup();
 
     @Test
     public void anUnverifiedPlayerIsLoggedInOnlyOnceTheDialogGivesTheAge() {
-        Road7Platform.getInstance().openLogin(platform.activity, platform.game);
-        platform.nextScreen();
-        platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_REGISTER, "player04", "secret04"));
+        platform.api.setPublic("certificationFlag", "1");
+        platform.init();
+        assertNull(platform.register("player04", "secret04"));
 
         DialogType auth = platform.nextScreen();
         assertEquals(DialogType.UIType.AUTH, auth.getUiType());

@@ -14,7 +14,7 @@ internal fun MutableMap<String, Any?>.putPayBean(payBean: PayBean): MutableMap<S
     this["gameOrderId"] = payBean.gameOrderId
     this["productId"] = payBean.productId
     this["productName"] = payBean.productName
-    this["amount"] = payBean.money
+    this["money"] = payBean.money
     this["currency"] = payBean.currency
     payBean.roleBean?.let {
         this["roleId"] = it.roleId
