@@ -6,19 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.renlara.gson.JsonUtil;
 import com.renlara.sdk.Road7Platform;
 import com.renlara.sdk.common.cache.ApplicationCache;
 import com.renlara.sdk.common.cache.BaseCache;
 import com.renlara.sdk.common.cache.SharePreferencesCache;
-import com.renlara.sdk.common.utils.CryptogramUtil;
 import com.renlara.sdk.config.SDKConfig;
-import com.renlara.sdk.function.account.AccountManager;
 import com.renlara.sdk.function.account.bean.UserInfo;
-import com.renlara.sdk.function.account.bean.VerifyBean;
-import com.renlara.sdk.function.account.login.LoginFactory;
-import com.renlara.sdk.function.account.login.LoginType;
 import com.renlara.sdk.interfaces.InitCallBack;
 import com.renlara.sdk.interfaces.LoginCallback;
 import com.renlara.sdk.ui.DialogType;
@@ -29,17 +26,18 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.net.BindException;
 import java.net.URI;
-
-import kotlin.Unit;
+import java.time.Duration;
 
 /**
  * The platform SDK started as the layer starts it (caches, then Road7Platform.initApplication),
  * with the stand-in server listening on the port of the gameUrl that road7_config.properties names,
- * and a started game activity, for each test (a JUnit rule). The screens' resources come later, so a job is driven up to its
- * screen and the screen's part is done as the screen does it.
+ * and a started game activity, for each test (a JUnit rule); the SDK's screens are used as a player
+ * uses them (Screen).
  */
 public final class PlatformSetup extends ExternalResource {
 
@@ -85,6 +83,9 @@ public final class PlatformSetup extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // Robolectric's own runner of view animations fails on a dialog window's decor view (its
+        // parent is no View), which TipsDialog animates: the View's own animation code runs them
+        ShadowView.setUseRealViewAnimations(true);
         Application app = RuntimeEnvironment.getApplication();
         ApplicationCache.init(app);
         BaseCache.init(app);
@@ -110,14 +111,29 @@ public final class PlatformSetup extends ExternalResource {
         }
     }
 
-    /** Road7Platform.initSDK, the privacy screen answering agreed, until InitCallBack hears. */
+    /** Road7Platform.initSDK, the privacy screen agreed to, until InitCallBack hears. */
     public void init() {
         Road7Platform.getInstance().initSDK(activity, () -> { }, game);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult privacy = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), privacy.intent.getComponent().getClassName());
-        shadow.receiveResult(privacy.intent, Activity.RESULT_OK, new Intent().putExtra("result", true));
+        Activity terms = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy.intent).setup().get();
+        Screen.press(Screen.find(terms, "btn_positive"));
+        shadow.receiveResult(privacy.intent, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
         MainLooper.idleUntil(() -> game.initSucceeded || game.initFailure != null);
+    }
+
+    /** Opens the SDK screen the game's activity started last. */
+    public void openScreen() {
+        Screen.open(activity);
+    }
+
+    /** Road7Platform.openLogin: the login screen, on its phone login. */
+    public void openLogin() {
+        Road7Platform.getInstance().openLogin(activity, game);
+        openScreen();
+        Screen.find("verifyCodeView");
     }
 
     /** The DialogType of the SDK screen started last. */
@@ -127,42 +143,42 @@ public final class PlatformSetup extends ExternalResource {
         return JsonUtil.fromJson(intent.getStringExtra("dialogType"), DialogType.class);
     }
 
-    /** What the register and account login screens hand to the progress screen. */
-    public static UserInfo account(LoginType loginType, String name, String password) {
-        UserInfo user = new UserInfo();
-        user.setUserName(name);
-        user.setPassword(password);
-        user.setPwd(CryptogramUtil.encryptMD5(password));
-        user.setAccountType(0);
-        user.setVerifyBean(new VerifyBean(0, ""));
-        user.setLoginType(loginType);
-        return user;
+    /** Road7Platform.openLogin, then a new account on the register screen; the login's refusal, or null. */
+    public String register(String name, String password) {
+        openLogin();
+        Screen.press(Screen.find("tv_account_login"));
+        Screen.press(Screen.find("tv_account_register"));
+        Screen.find("btn_register");
+        return logIn(name, password, "btn_register");
     }
 
-    /** Road7Platform.openLogin, then a new account from the register screen; a refusal's code. */
-    public Integer register(String name, String password) {
-        Road7Platform.getInstance().openLogin(activity, game);
-        assertEquals(DialogType.UIType.LOGIN, nextScreen().getUiType());
-        return progressLogin(account(LoginType.ACCOUNT_REGISTER, name, password));
+    /** The account screen shown filled in, its terms ticked and the button pressed; the login's refusal, or null. */
+    public String logIn(String name, String password, String button) {
+        Screen.type(Screen.find("txt_account"), name);
+        Screen.type(Screen.find("txt_password"), password);
+        return logIn(button);
     }
 
     /**
-     * The progress screen's login: the server's answer, then on success AccountManager.loginSuccess;
-     * returns the code of a refusal, null on success.
+     * The screen's terms ticked and the button pressed, then the progress screen's login, until the
+     * game is told, another SDK screen is started, or the refusal's message is shown and the login
+     * screen is back; that message, or null.
      */
-    public Integer progressLogin(UserInfo user) {
+    public String logIn(String button) {
+        CheckBox terms = Screen.find("checkbox");
+        if (!terms.isChecked()) {
+            Screen.press(Screen.find("layout_check"));
+        }
         game.user = null;
-        Integer[] answer = {null, null};
-        LoginFactory.INSTANCE.normalLogin(activity, user, result -> {
-            answer[0] = 0;
-            AccountManager.INSTANCE.loginSuccess(activity, result, true);
-            return Unit.INSTANCE;
-        }, (code, message) -> {
-            answer[1] = code;
-            return Unit.INSTANCE;
-        });
-        MainLooper.idleUntil(() -> answer[0] != null || answer[1] != null);
-        return answer[1];
+        int toasts = ShadowToast.shownToastCount();
+        Screen.press(Screen.find(button));
+        Screen.waitFor(() -> game.user != null || shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowToast.shownToastCount() > toasts);
+        if (game.user != null || shadowOf(activity).peekNextStartedActivity() != null) {
+            return null;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Override

@@ -2,10 +2,6 @@ package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import com.renlara.sdk.function.account.login.LoginType;
-import com.renlara.sdk.ui.DialogType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,8 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PlatformSetup;
+import standin.Screen;
 
-/** Road7Platform.autoLogin: the account saved at the last login logs in again with its token. */
+/** Road7Platform.autoLogin: the progress screen logs the account saved at the last login in again with its token. */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformAutoLoginTest {
 
@@ -26,12 +23,12 @@ public class Road7PlatformAutoLoginTest {
         platform.init();
         assertNull(platform.register("player02", "secret02"));
         String savedToken = platform.api.account("player02").sdkLoginToken;
+        platform.game.user = null;
 
         Road7Platform.getInstance().autoLogin(platform.activity, platform.game);
-        DialogType screen = platform.nextScreen();
-        assertTrue(screen.isAutoLogin());
-        assertEquals(LoginType.TOKEN_LOGIN, screen.getUserInfo().getLoginType());
-        assertNull(platform.progressLogin(screen.getUserInfo()));
+        platform.openScreen();
+        Screen.find("txt_account_lable");
+        Screen.waitFor(() -> platform.game.user != null);
 
         assertEquals(savedToken, platform.server.calls("user-sdk/road7/user/token/login").get(0).param("sdkLoginToken"));
         assertEquals("player02", platform.game.user.getUserName());

@@ -3,17 +3,15 @@ package com.renlara.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.renlara.sdk.function.account.login.LoginType;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.PlatformAccounts;
 import standin.PlatformSetup;
+import standin.Screen;
 
-/** Road7Platform.openLogin: the login screen, then the account's name and password. */
+/** Road7Platform.openLogin: an account registered on the register screen, then the account login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformLoginTest {
 
@@ -24,11 +22,12 @@ public class Road7PlatformLoginTest {
     public void aRegisteredAccountLogsInByNameAndPasswordAndAWrongPasswordIsRefused() {
         platform.init();
         assertNull(platform.register("player01", "secret01"));
+        assertEquals("player01", platform.game.user.getUserName());
 
-        Integer refused = platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_LOGIN, "player01", "secret02"));
-        assertEquals(Integer.valueOf(PlatformAccounts.WRONG_PASSWORD), refused);
-
-        assertNull(platform.progressLogin(PlatformSetup.account(LoginType.ACCOUNT_LOGIN, "player01", "secret01")));
+        platform.openLogin();
+        Screen.press(Screen.find("tv_account_login"));
+        assertEquals("密码错误", platform.logIn("player01", "secret02", "btn_login"));
+        assertNull(platform.logIn("player01", "secret01", "btn_login"));
         assertEquals("player01", platform.game.user.getUserName());
         assertEquals(platform.api.account("player01").token, platform.game.token);
     }

@@ -39,7 +39,11 @@ public class ResourceUtil {
         return getIdentifier(context, name, "style");
     }
 
+    /**
+     * 找不到时为 ""（Util.getErrorMessage 据此改用服务器的消息）
+     */
     public static String getString(Context context, String name) {
-        return context.getString(getStringId(context, name));
+        int id = getStringId(context, name);
+        return id == 0 ? "" : context.getString(id);
     }
 }
