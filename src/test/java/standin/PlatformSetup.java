@@ -1,0 +1,188 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.renlara.gson.JsonUtil;
+import com.renlara.sdk.Road7Platform;
+import com.renlara.sdk.common.cache.ApplicationCache;
+import com.renlara.sdk.common.cache.BaseCache;
+import com.renlara.sdk.common.cache.SharePreferencesCache;
+import com.renlara.sdk.config.SDKConfig;
+import com.renlara.sdk.function.account.bean.UserInfo;
+import com.renlara.sdk.interfaces.InitCallBack;
+import com.renlara.sdk.interfaces.LoginCallback;
+import com.renlara.sdk.ui.DialogType;
+import com.renlara.sdk.ui.activity.PrivacyPolicyActivity;
+import com.renlara.sdk.ui.activity.SDKActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+
+import java.net.BindException;
+import java.net.URI;
+import java.time.Duration;
+
+/**
+ * The platform SDK started as the layer starts it (caches, then Road7Platform.initApplication),
+ * with the stand-in server listening on the port of the gameUrl that road7_config.properties names,
+ * and a started game activity, for each test (a JUnit rule); the SDK's screens are used as a player
+ * uses them (Screen).
+ */
+public final class PlatformSetup extends ExternalResource {
+
+    /** What the game's callbacks were told. */
+    public static class Game implements InitCallBack, LoginCallback {
+        public boolean initSucceeded;
+        public String initFailure;
+        public String token;
+        public UserInfo user;
+        public String loginFailure;
+
+        @Override
+        public void initSuccess() {
+            initSucceeded = true;
+        }
+
+        @Override
+        public void initFail(int code, String msg) {
+            initFailure = code + " " + msg;
+        }
+
+        @Override
+        public void loginSuccess(String token, UserInfo info) {
+            this.token = token;
+            user = info;
+        }
+
+        @Override
+        public void loginFail(String msg) {
+            loginFailure = msg;
+        }
+
+        @Override
+        public void logout() {
+            user = null;
+        }
+    }
+
+    public StandInServer server;
+    public PlatformApi api;
+    public Activity activity;
+    public final Game game = new Game();
+
+    @Override
+    protected void before() throws Exception {
+        // Robolectric's own runner of view animations fails on a dialog window's decor view (its
+        // parent is no View), which TipsDialog animates: the View's own animation code runs them
+        ShadowView.setUseRealViewAnimations(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationCache.init(app);
+        BaseCache.init(app);
+        new SharePreferencesCache(app).init();
+        Road7Platform.getInstance().initApplication(app, true, false);
+        server = listenOn(URI.create(SDKConfig.getBaseUrl()).getPort());
+        api = PlatformApi.install(server);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Another test JVM may hold the port: waits until it is free. */
+    private static StandInServer listenOn(int port) throws Exception {
+        long end = System.currentTimeMillis() + 300_000;
+        while (true) {
+            try {
+                return new StandInServer(port);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** Road7Platform.initSDK, the privacy screen agreed to, until InitCallBack hears. */
+    public void init() {
+        Road7Platform.getInstance().initSDK(activity, () -> { }, game);
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult privacy = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), privacy.intent.getComponent().getClassName());
+        Activity terms = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy.intent).setup().get();
+        Screen.press(Screen.find(terms, "btn_positive"));
+        shadow.receiveResult(privacy.intent, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
+        MainLooper.idleUntil(() -> game.initSucceeded || game.initFailure != null);
+    }
+
+    /** Opens the SDK screen the game's activity started last. */
+    public void openScreen() {
+        Screen.open(activity);
+    }
+
+    /** Road7Platform.openLogin: the login screen, on its phone login. */
+    public void openLogin() {
+        Road7Platform.getInstance().openLogin(activity, game);
+        openScreen();
+        Screen.find("verifyCodeView");
+    }
+
+    /** The DialogType of the SDK screen started last. */
+    public DialogType nextScreen() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SDKActivity.class.getName(), intent.getComponent().getClassName());
+        return JsonUtil.fromJson(intent.getStringExtra("dialogType"), DialogType.class);
+    }
+
+    /** Road7Platform.openLogin, then a new account on the register screen; the login's refusal, or null. */
+    public String register(String name, String password) {
+        openLogin();
+        Screen.press(Screen.find("tv_account_login"));
+        Screen.press(Screen.find("tv_account_register"));
+        Screen.find("btn_register");
+        return logIn(name, password, "btn_register");
+    }
+
+    /** The account screen shown filled in, its terms ticked and the button pressed; the login's refusal, or null. */
+    public String logIn(String name, String password, String button) {
+        Screen.type(Screen.find("txt_account"), name);
+        Screen.type(Screen.find("txt_password"), password);
+        return logIn(button);
+    }
+
+    /**
+     * The screen's terms ticked and the button pressed, then the progress screen's login, until the
+     * game is told, another SDK screen is started, or the refusal's message is shown and the login
+     * screen is back; that message, or null.
+     */
+    public String logIn(String button) {
+        CheckBox terms = Screen.find("checkbox");
+        if (!terms.isChecked()) {
+            Screen.press(Screen.find("layout_check"));
+        }
+        game.user = null;
+        int toasts = ShadowToast.shownToastCount();
+        Screen.press(Screen.find(button));
+        Screen.waitFor(() -> game.user != null || shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowToast.shownToastCount() > toasts);
+        if (game.user != null || shadowOf(activity).peekNextStartedActivity() != null) {
+            return null;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Override
+    protected void after() {
+        server.close();
+    }
+}
