@@ -17,8 +17,8 @@ import com.meltevia.integrate.component.PocketShareLifecycleComponent;
 import com.meltevia.integrate.component.PocketTalkComponent;
 import com.meltevia.integrate.component.PocketUserComponent;
 import com.meltevia.integrate.component.PocketVoiceComponent;
-import com.meltevia.integrate.util.Encrypt;
 import com.renlara.logcat.LogUtil;
+import com.renlara.sdk.config.SDKConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -156,7 +156,7 @@ public class ComponentFactory {
             while ((tempString = bufferedReader.readLine()) != null) {
                 // Each line is decrypted on its own and rejoined with "\n", so Properties still
                 // sees one entry per line.
-                newString.append(Encrypt.decrypt(tempString));
+                newString.append(SDKConfig.decrypt(tempString));
                 newString.append("\n");
             }
             bufferedReader.close();

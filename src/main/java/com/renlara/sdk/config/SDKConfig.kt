@@ -124,7 +124,8 @@ object SDKConfig {
     /**
      * 解密文件中的配置
      */
-    private fun decrypt(newStr: String?): String {
+    @JvmStatic
+    fun decrypt(newStr: String?): String {
         var oldStr = ""
         try {
             // 读取加密字符串
