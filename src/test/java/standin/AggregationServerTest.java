@@ -24,7 +24,7 @@ public abstract class AggregationServerTest {
     /** Test classes run in parallel JVMs: while another one holds the port, this waits for it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        long end = System.currentTimeMillis() + 120_000;
+        long end = System.currentTimeMillis() + 300_000;
         while (server == null) {
             try {
                 server = new StandInServer(AggregationSetup.PORT);
@@ -32,7 +32,7 @@ public abstract class AggregationServerTest {
                 if (System.currentTimeMillis() > end) {
                     throw e;
                 }
-                Thread.sleep(200);
+                Thread.sleep(100);
             }
         }
         api = AggregationApi.install(server);
