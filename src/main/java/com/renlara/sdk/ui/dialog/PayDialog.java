@@ -178,7 +178,7 @@ public class PayDialog extends Dialog {
 			this.getWindow().getDecorView().setSystemUiVisibility(1542);
 		}
 		this.getWindow().clearFlags(8);
-		this.getWindow().setWindowAnimations(ResourceUtil.getAnimId(this.getContext(), "view_enter_anim"));
+		this.getWindow().setWindowAnimations(ResourceIdUtils.getStyleByName("PopupAnimation"));
 	}
 
 	private void initView() {
@@ -280,6 +280,7 @@ public class PayDialog extends Dialog {
 			@Override
 			public void onFailure(int code, String message) {
 				LogUtil.e("code：" + code + ",message:" + message);
+				payStatus = PAY_FAIL;
 				channelListView.setVisibility(View.GONE);
 				btnPayConfirm.setVisibility(View.GONE);
 				paySuccessView.setVisibility(View.GONE);
@@ -562,8 +563,10 @@ public class PayDialog extends Dialog {
 				@Override
 				public void onFailure(int code, String message) {
 					LogUtil.e("查询失败" + code + message);
-					// Failed queries retry indefinitely at the same interval.
-					queryOrder(delayMillis);
+					// Failed queries retry at the same interval while the dialog shows.
+					if (isShowing()) {
+						queryOrder(delayMillis);
+					}
 				}
 			});
 		}, delayMillis);
