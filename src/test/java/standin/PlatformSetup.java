@@ -181,6 +181,15 @@ public final class PlatformSetup extends ExternalResource {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The screen's send-code link pressed, until the server's answer is shown; then the code it sent to that phone typed in. */
+    public void sendCodeTo(String phone) {
+        int toasts = ShadowToast.shownToastCount();
+        Screen.press(Screen.find("txt_send_code"));
+        Screen.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        Screen.type(Screen.find("txt_verify_code"), api.codeSentTo(phone));
+    }
+
     @Override
     protected void after() {
         server.close();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renlara.sdk.common.utils.ResourceIdUtils;
@@ -46,21 +47,37 @@ public final class Screen {
 
     /**
      * The view of that id name in the dialog shown last and still showing (the SDK's screens show
-     * their contents in dialogs), waiting for it to appear.
+     * their contents in dialogs), waiting for it to appear; the one shown, where a stack's hidden
+     * pages hold views of the same id.
      */
     public static <T extends View> T find(String idName) {
+        int id = ResourceIdUtils.getId(idName);
         View[] found = {null};
         waitFor(() -> {
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = dialogs.size() - 1; i >= 0; i--) {
                 if (dialogs.get(i).isShowing()) {
-                    found[0] = dialogs.get(i).findViewById(ResourceIdUtils.getId(idName));
+                    found[0] = shown(dialogs.get(i).getWindow().getDecorView(), id);
+                    found[0] = found[0] != null ? found[0] : dialogs.get(i).findViewById(id);
                     break;
                 }
             }
             return found[0] != null;
         });
         return (T) found[0];
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view of that id name in the activity's window. */
@@ -78,6 +95,16 @@ public final class Screen {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** The text of the view of that id name in the dialog shown last. */
+    public static String text(String idName) {
+        return Screen.<TextView>find(idName).getText().toString();
+    }
+
+    /** The text of the view of that id name in that view, e.g. a list's row. */
+    public static String text(View view, String idName) {
+        return ((TextView) view.findViewById(ResourceIdUtils.getId(idName))).getText().toString();
     }
 
     public static void type(View field, String text) {

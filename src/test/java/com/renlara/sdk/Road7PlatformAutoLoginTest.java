@@ -2,16 +2,37 @@ package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.mob.secverify.AuthPageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.PlatformSetup;
 import standin.Screen;
 
-/** Road7Platform.autoLogin: the progress screen logs the account saved at the last login in again with its token. */
+/**
+ * Road7Platform.autoLogin: the progress screen logs the account saved at the last login in again
+ * with its token; with none and one-key login on, the SIM's number logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformAutoLoginTest {
 
@@ -33,5 +54,40 @@ public class Road7PlatformAutoLoginTest {
         assertEquals(savedToken, platform.server.calls("user-sdk/road7/user/token/login").get(0).param("sdkLoginToken"));
         assertEquals("player02", platform.game.user.getUserName());
         assertEquals(platform.api.account("player02").token, platform.game.token);
+    }
+
+    @Test
+    public void withNoSavedAccountOneKeyLoginLogsTheSimsNumberIn() {
+        // what MobTechLoginManager checks first: a SIM with its number, mobile data on, a good signal
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager sim = app.getSystemService(TelephonyManager.class);
+        shadowOf(sim).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(sim).setLine1Number("13800138031");
+        shadowOf(sim).setDataEnabled(true);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        WifiInfo signal = ShadowWifiInfo.newInstance();
+        shadowOf(signal).setRssi(-50);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(signal);
+        platform.api.setPublic("oneClickLoginFlag", "1");
+        platform.init();
+
+        Road7Platform.getInstance().autoLogin(platform.activity, platform.game);
+        // SecVerify's auth page, dressed by MobLoginActivity
+        Screen.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(AuthPageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("138****8031", Screen.<TextView>find(page, "sec_verify_page_one_key_login_phone").getText().toString());
+        Screen.<CheckBox>find(page, "sec_verify_page_one_key_login_checkbox").setChecked(true);
+        Screen.press(Screen.find(page, "sec_verify_page_login_login_btn"));
+        Screen.waitFor(() -> shadowOf(platform.activity).peekNextStartedActivity() != null);
+        platform.openScreen();
+        Screen.waitFor(() -> platform.game.user != null);
+
+        assertEquals("13800138031", platform.game.user.getUserName());
+        assertEquals("14", platform.server.calls("user-sdk/road7/user/cn/register").get(0).param("accountType"));
+        assertEquals("13800138031", platform.api.account("13800138031").telephone);
     }
 }

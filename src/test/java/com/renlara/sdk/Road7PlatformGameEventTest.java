@@ -2,6 +2,10 @@ package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.renlara.sdk.function.submit.bean.GameRoleBean;
 
@@ -10,14 +14,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
 import standin.MainLooper;
 import standin.PlatformSetup;
+import standin.Screen;
 import standin.StandInServer;
 
-/** The game's role and events reach the server through Road7Platform once a player is in. */
+/**
+ * The game's role and events reach the server through Road7Platform once a player is in, and the
+ * customer-service page gets the role.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformGameEventTest {
 
@@ -68,5 +77,27 @@ public class Road7PlatformGameEventTest {
         assertEquals("7", calls.get(3).param("type"));
         assertEquals("quest", calls.get(3).param("exInfo"));
         assertEquals(userId, calls.get(3).param("userId"));
+    }
+
+    @Test
+    public void theCustomerServicePageOpensWithTheRole() {
+        GameRoleBean role = new GameRoleBean(String.valueOf(platform.game.user.getUserId()), platform.game.user.getGameUserId());
+        role.setRoleId("role02");
+        role.setRoleName("法师");
+        role.setRoleLevel(9);
+        role.setGameZoneId("zone2");
+
+        Road7Platform.getInstance().callCustom(platform.activity, role);
+        WebView page = Screen.find(Screen.open(platform.activity), "webView");
+        ShadowWebView web = shadowOf(page);
+        assertEquals(platform.server.baseUrl() + "page/customer", web.getLastLoadedUrl());
+        web.getWebViewClient().onPageFinished(page, web.getLastLoadedUrl());
+
+        String call = web.getLastEvaluatedJavascript();
+        assertTrue(call, call.startsWith("javascript:callJS('{"));
+        for (String field : new String[]{"\"roleId\":\"role02\"", "\"roleName\":\"法师\"", "\"level\":\"9\"",
+                "\"gameZoneId\":\"zone2\"", "\"userName\":\"player03\""}) {
+            assertTrue(call, call.contains(field));
+        }
     }
 }

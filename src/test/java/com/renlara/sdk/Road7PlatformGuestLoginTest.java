@@ -12,7 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlatformSetup;
 import standin.Screen;
 
-/** A guest from the login screen's guest link, and a silent player once the terms are agreed to. */
+/**
+ * A guest from the login screen's guest link, upgraded to a named account or not, and a silent
+ * player once the terms are agreed to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformGuestLoginTest {
 
@@ -43,6 +46,24 @@ public class Road7PlatformGuestLoginTest {
         assertEquals(guest, platform.game.user.getUserName());
         assertEquals(LoginType.VISITOR_LOGIN, platform.game.user.getLoginType());
         assertEquals(1, platform.server.calls("user-sdk/road7/user/login").size());
+    }
+
+    @Test
+    public void aNewGuestUpgradedLogsInAsTheAccountNamedByItsPhone() {
+        platform.init();
+        guestLogin();
+        Screen.press(Screen.find("btn_confirm"));
+        Screen.press(Screen.find("btn_update"));
+        Screen.type(Screen.find("txt_phone"), "13800138021");
+        platform.sendCodeTo("13800138021");
+        Screen.press(Screen.find("layout_check"));
+        Screen.press(Screen.find("btn_bind"));
+        Screen.waitFor(() -> platform.game.user != null);
+
+        assertEquals("13800138021", platform.game.user.getUserName());
+        assertEquals(1, (int) platform.game.user.getUserType());
+        assertEquals(1, platform.api.account("13800138021").userType);
+        assertEquals("10", platform.server.calls("user-sdk/road7/user/validatecode/get").get(0).param("validateType"));
     }
 
     @Test

@@ -131,7 +131,7 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
     private fun getOrderListFromDBAndShow(lastTime: String, isFirst: Boolean) {
         try {
             LogUtil.d("getOrderListFromDBAndShow==lastTime ${lastTime}")
-            val histories = OrderDBManager.getInstance(context).queryTenOrderByTime(mAppId, mUserId,lastTime)
+            val histories = OrderDBManager.getInstance(context).queryTenOrderByTime(mAppId, mUserId, if (isFirst) "" else lastTime)
 
             // An empty first page shows the no-data view and returns before the adapter is
             // notified.
