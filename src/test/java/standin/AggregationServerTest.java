@@ -1,13 +1,9 @@
 package standin;
 
-import com.renlara.sdk.data.config.Constants;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.BindException;
 
 /**
  * A test class of the aggregation layer with its backend: the stand-in server where
@@ -24,20 +20,10 @@ public abstract class AggregationServerTest {
     /** Test classes run in parallel JVMs: while another one holds the port, this waits for it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        long end = System.currentTimeMillis() + 300_000;
-        while (server == null) {
-            try {
-                server = new StandInServer(AggregationSetup.PORT);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
-        api = AggregationApi.install(server);
-        analytics = AnalyticsApi.install(server);
-        System.setProperty(Constants.TEST_URL_PROPERTY, server.baseUrl());
+        StandInBackend backend = new StandInBackend(AggregationSetup.PORT);
+        server = backend.server;
+        api = backend.layer;
+        analytics = backend.analytics;
     }
 
     @AfterClass

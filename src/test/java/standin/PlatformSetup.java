@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
-import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
 
@@ -76,6 +75,7 @@ public final class PlatformSetup extends ExternalResource {
         }
     }
 
+    public StandInBackend backend;
     public StandInServer server;
     public PlatformApi api;
     public Activity activity;
@@ -91,24 +91,10 @@ public final class PlatformSetup extends ExternalResource {
         BaseCache.init(app);
         new SharePreferencesCache(app).init();
         Road7Platform.getInstance().initApplication(app, true, false);
-        server = listenOn(URI.create(SDKConfig.getBaseUrl()).getPort());
-        api = PlatformApi.install(server);
+        backend = new StandInBackend(URI.create(SDKConfig.getBaseUrl()).getPort());
+        server = backend.server;
+        api = backend.platform;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Another test JVM may hold the port: waits until it is free. */
-    private static StandInServer listenOn(int port) throws Exception {
-        long end = System.currentTimeMillis() + 300_000;
-        while (true) {
-            try {
-                return new StandInServer(port);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
     }
 
     /** Road7Platform.initSDK, the privacy screen agreed to, until InitCallBack hears. */
