@@ -67,7 +67,7 @@ public final class Screen {
         return (T) found[0];
     }
 
-    private static View shown(View view, int id) {
+    static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;
         }

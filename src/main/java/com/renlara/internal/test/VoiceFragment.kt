@@ -35,6 +35,7 @@ class VoiceFragment : Fragment() {
     private lateinit var btnStopRecord: Button
 
     companion object {
+        @JvmStatic
         fun newInstance() = VoiceFragment()
     }
 
