@@ -313,7 +313,7 @@ public class MainFragment extends Fragment {
     private final GameLoginCallBack gameLoginCallBack = new GameLoginCallBack() {
         @Override
         public void loginSuccess(LoginResult res) {
-            Toast(isSwitchAccount ? "切换账号成功：" : "登录成功：userId " + res.getUserId());
+            Toast((isSwitchAccount ? "切换账号成功：" : "登录成功：userId ") + res.getUserId());
             writeLog("登录成功：" + JsonUtil.toJson(res));
             // Push is registered under the user id returned by login. A failure is only logged and
             // does not affect the login result.
@@ -326,7 +326,7 @@ public class MainFragment extends Fragment {
         @Override
         public void loginFail(int type, int code, String msg) {
             Log.e("----->", msg);
-            writeLog(isSwitchAccount ? "切换账号失败" : "登录失败" + msg);
+            writeLog((isSwitchAccount ? "切换账号失败" : "登录失败") + msg);
             Toast(isSwitchAccount ? "切换账号失败" : "登录失败");
         }
     };
