@@ -7,13 +7,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renlara.gson.JsonUtil;
 import com.renlara.sdk.Road7Platform;
 import com.renlara.sdk.common.cache.ApplicationCache;
 import com.renlara.sdk.common.cache.BaseCache;
 import com.renlara.sdk.common.cache.SharePreferencesCache;
+import com.renlara.sdk.common.utils.ResourceIdUtils;
 import com.renlara.sdk.config.SDKConfig;
 import com.renlara.sdk.function.account.bean.UserInfo;
 import com.renlara.sdk.interfaces.InitCallBack;
@@ -32,13 +37,17 @@ import org.robolectric.shadows.ShadowView;
 import java.net.URI;
 import java.time.Duration;
 
+import standin.StandInServer.Call;
+
 /**
  * The platform SDK started as the layer starts it (caches, then Road7Platform.initApplication),
  * with the stand-in server listening on the port of the gameUrl that road7_config.properties names,
  * and a started game activity, for each test (a JUnit rule); the SDK's screens are used as a player
  * uses them (Screen).
  */
-public final class PlatformSetup extends ExternalResource {
+public class PlatformSetup extends ExternalResource {
+
+    public static final String CREATE_ORDER = "pay-sdk/road7/pay/order/create";
 
     /** What the game's callbacks were told. */
     public static class Game implements InitCallBack, LoginCallback {
@@ -100,6 +109,12 @@ public final class PlatformSetup extends ExternalResource {
     /** Road7Platform.initSDK, the privacy screen agreed to, until InitCallBack hears. */
     public void init() {
         Road7Platform.getInstance().initSDK(activity, () -> { }, game);
+        agreeToPrivacy(activity);
+        MainLooper.idleUntil(() -> game.initSucceeded || game.initFailure != null);
+    }
+
+    /** The privacy screen the activity started for its result, agreed to. */
+    public static void agreeToPrivacy(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult privacy = shadow.getNextStartedActivityForResult();
         shadow.getNextStartedActivity();
@@ -107,7 +122,6 @@ public final class PlatformSetup extends ExternalResource {
         Activity terms = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy.intent).setup().get();
         Screen.press(Screen.find(terms, "btn_positive"));
         shadow.receiveResult(privacy.intent, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
-        MainLooper.idleUntil(() -> game.initSucceeded || game.initFailure != null);
     }
 
     /** Opens the SDK screen the game's activity started last. */
@@ -155,16 +169,49 @@ public final class PlatformSetup extends ExternalResource {
         if (!terms.isChecked()) {
             Screen.press(Screen.find("layout_check"));
         }
-        game.user = null;
+        forgetLogin();
         int toasts = ShadowToast.shownToastCount();
         Screen.press(Screen.find(button));
-        Screen.waitFor(() -> game.user != null || shadowOf(activity).peekNextStartedActivity() != null
+        Screen.waitFor(() -> loggedIn() || shadowOf(activity).peekNextStartedActivity() != null
                 || ShadowToast.shownToastCount() > toasts);
-        if (game.user != null || shadowOf(activity).peekNextStartedActivity() != null) {
+        if (loggedIn() || shadowOf(activity).peekNextStartedActivity() != null) {
             return null;
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Forgets the login the game was told of last. */
+    protected void forgetLogin() {
+        game.user = null;
+    }
+
+    /** Whether the game was told of a login since forgetLogin. */
+    protected boolean loggedIn() {
+        return game.user != null;
+    }
+
+    /** In the pay dialog, the channel's row tapped, then the pay button; the order the server was asked for. */
+    public Call pay(String channelName) {
+        ListView channels = Screen.find("pay_channel_list");
+        Screen.waitFor(() -> channels.getChildCount() > 0);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            View row = channels.getChildAt(i);
+            TextView name = row.findViewById(ResourceIdUtils.getId("pay_way_name"));
+            if (name.getText().toString().equals(channelName)) {
+                row.performClick();
+            }
+        }
+        int orders = server.calls(CREATE_ORDER).size();
+        Screen.press(Screen.find("pay_confirm"));
+        Screen.waitFor(() -> server.calls(CREATE_ORDER).size() > orders);
+        return server.calls(CREATE_ORDER).get(orders);
+    }
+
+    /** The pay dialog's close button, in its header. */
+    public void closePayDialog() {
+        ViewGroup header = Screen.find("headerView");
+        Screen.press(header.getChildAt(1));
     }
 
     /** The screen's send-code link pressed, until the server's answer is shown; then the code it sent to that phone typed in. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's backend that com.renlara.sdk calls, which can't be had: init and its
- * switches, device activation, notices, game and app reports, and the pay window, orders and order
- * list on the StandInServer; the account endpoints are in PlatformAccounts. State is in memory and
+ * switches, device activation, notices, game and app reports, push tokens, and the pay window,
+ * orders and order list on the StandInServer; the account endpoints are in PlatformAccounts. State is in memory and
  * each answer is computed from the request. Billing answers unpaid: an order is paid only when a
  * test calls markPaid. Errors come as {code, message, error_msg, msg}.
  */
@@ -74,6 +74,7 @@ public final class PlatformApi {
     private final Map<String, Object> publics = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
     private String lastTransactionId;
 
     private PlatformApi(StandInServer server) {
@@ -113,6 +114,7 @@ public final class PlatformApi {
         api.route("pay-sdk/road7/pay/order/finish", api::finishOrder);
         api.route("pay-sdk/road7/pay/order/list/v2", api::orderList);
         api.route("pay-sdk/road7/pay/order/getQrCode", api::qrCodePage);
+        api.route("extend-sdk/road7/push/token/register", api::pushToken);
         api.route("page/customer", api::page);
         api.route("page/official", api::page);
         api.route("page/alipay", call -> Reply.raw(ALIPAY_PAGE));
@@ -158,6 +160,11 @@ public final class PlatformApi {
         }
         order.state = PAID;
         order.updated = LocalDateTime.now().format(TIME);
+    }
+
+    /** The push token last registered for the game's key (openId), or null. */
+    public synchronized String pushToken(String openId) {
+        return pushTokens.get(openId);
     }
 
     interface Endpoint {
@@ -226,6 +233,13 @@ public final class PlatformApi {
         Integer.parseInt(need(call, "type"));
         accounts.byId(need(call, "userId"));
         return Reply.ok(null);
+    }
+
+    /** A device's push token for the game's key, answered back. */
+    private Reply pushToken(Call call) throws Refusal {
+        String token = need(call, "token");
+        pushTokens.put(need(call, "openId"), token);
+        return Reply.ok(token);
     }
 
     private static String amount(Call call) throws Refusal {

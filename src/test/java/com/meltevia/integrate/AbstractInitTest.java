@@ -10,45 +10,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.meltevia.integrate.callback.GameInitCallBack;
-import com.meltevia.integrate.helper.SDKHelper;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.AggregationApi;
 import standin.AggregationServerTest;
 import standin.AggregationSetup;
+import standin.GameAnswers;
 import standin.MainLooper;
+import standin.PlatformSetup;
 
 public class AbstractInitTest extends AggregationServerTest {
-
-    /** Records what the game is told. */
-    private static class Answers implements GameInitCallBack {
-        final List<String> told = new ArrayList<>();
-
-        @Override
-        public void initSuccess() {
-            told.add("success");
-        }
-
-        @Override
-        public void initFail(int code, String msg) {
-            told.add("fail " + code);
-        }
-
-        @Override
-        public void exInfoBack(String exInfo) {
-        }
-
-        @Override
-        public void localGoodsCallback(String goodsJson) {
-        }
-    }
 
     @Test
     public void channelInitThenServerConfigIsMergedAndTheGameToldSuccess() {
@@ -56,33 +31,33 @@ public class AbstractInitTest extends AggregationServerTest {
         api.configInfo.put("coinPayMethod", "7");
         api.configInfo.put("sdkVersion", "9.9.9");
         Activity activity = AggregationSetup.startApp();
-        Answers answers = new Answers();
+        GameAnswers answers = new GameAnswers();
 
-        int inits = server.calls("config/init").size();
+        int inits = server.calls("abstract/config/init").size();
         MelteviaSDK.initSDK(activity, answers);
         // the server is asked only once the channel's init succeeded
-        assertEquals(inits, server.calls("config/init").size());
-        SDKHelper.initSuccess();
+        assertEquals(inits, server.calls("abstract/config/init").size());
+        PlatformSetup.agreeToPrivacy(activity);
         MainLooper.idleUntil(() -> !answers.told.isEmpty());
 
-        assertEquals(List.of("success"), answers.told);
+        assertEquals(List.of("init"), answers.told);
         assertTrue(MelteviaState.getInstance().isInit());
         assertEquals("7", MelteviaSDK.getData(activity).getValue("coinPayMethod"));
         // the app's own version is kept over the server's
         assertEquals("2.6.5", MelteviaSDK.getData(activity).getValue("sdkVersion"));
-        assertEquals(inits + 1, server.calls("config/init").size());
+        assertEquals(inits + 1, server.calls("abstract/config/init").size());
     }
 
     @Test
     public void aServerRefusalIsTheGamesInitFailure() {
         Activity activity = AggregationSetup.startApp();
-        Answers answers = new Answers();
+        GameAnswers answers = new GameAnswers();
 
         // the explicit overload inits the abstract layer first, here for an app the server doesn't know
         MelteviaSDK.initSDK(activity, server.baseUrl(), "1002", AggregationApi.PACKAGE_ID, answers);
         MainLooper.idleUntil(() -> !answers.told.isEmpty());
 
-        assertEquals(List.of("fail 111102"), answers.told);
+        assertEquals(List.of("init fail 111102"), answers.told);
         assertFalse(MelteviaState.getInstance().isInit());
     }
 
@@ -92,10 +67,10 @@ public class AbstractInitTest extends AggregationServerTest {
         api.updateInfo.put("versionName", "9.0");
         api.updateInfo.put("updatePath", server.baseUrl() + "download/game.apk");
         Activity activity = AggregationSetup.startApp();
-        Answers answers = new Answers();
+        GameAnswers answers = new GameAnswers();
 
         MelteviaSDK.initSDK(activity, answers);
-        SDKHelper.initSuccess();
+        PlatformSetup.agreeToPrivacy(activity);
         MainLooper.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
@@ -106,6 +81,6 @@ public class AbstractInitTest extends AggregationServerTest {
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         MainLooper.idleUntil(() -> !answers.told.isEmpty());
 
-        assertEquals(List.of("success"), answers.told);
+        assertEquals(List.of("init"), answers.told);
     }
 }

@@ -9,60 +9,23 @@ import com.meltevia.integrate.bean.FinishOrderParams;
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.PayParams;
 import com.meltevia.integrate.bean.RoleParams;
-import com.meltevia.integrate.callback.FinishOrderCallback;
-import com.meltevia.integrate.callback.GamePayCallBack;
 import com.meltevia.integrate.helper.PayHelper;
 import com.meltevia.integrate.helper.SDKHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.AggregationServerTest;
 import standin.AggregationSetup;
+import standin.GameAnswers;
 import standin.MainLooper;
 
 public class AbstractPayTest extends AggregationServerTest {
 
-    /** Records what the game is told. */
-    private static class Answers implements GamePayCallBack, FinishOrderCallback {
-        final List<String> told = new ArrayList<>();
-
-        @Override
-        public void paySuccess(String orderIds) {
-            told.add("paid " + orderIds);
-        }
-
-        @Override
-        public void payFail(int payWay, int code, String msg, String orderId) {
-            told.add("fail " + code + " " + orderId);
-        }
-
-        @Override
-        public void payCancel() {
-            told.add("cancel");
-        }
-
-        @Override
-        public void payCancel(String orderIds) {
-            told.add("cancel " + orderIds);
-        }
-
-        @Override
-        public void finish() {
-            told.add("delivered");
-        }
-
-        @Override
-        public void fail(int code) {
-            told.add("not delivered " + code);
-        }
-    }
-
     /** Logs a user in and starts a payment of the given game coin; returns the server's order id. */
-    private static String startPayment(Activity activity, Answers answers, int gameCoin) {
+    private static String startPayment(Activity activity, GameAnswers answers, int gameCoin) {
         AggregationSetup.init(activity);
         AggregationSetup.login("channel-9");
         RoleParams role = new RoleParams();
@@ -97,7 +60,7 @@ public class AbstractPayTest extends AggregationServerTest {
     @Test
     public void anOrderIsCreatedPaidByTheChannelAndDeliveredThroughTheNotifyUrl() throws Exception {
         Activity activity = AggregationSetup.startApp();
-        Answers answers = new Answers();
+        GameAnswers answers = new GameAnswers();
         String transactionId = startPayment(activity, answers, 0);
         assertEquals("game-order-0", api.order(transactionId).get("gameOrderId"));
         assertEquals("unpaid", api.order(transactionId).get("status"));
@@ -121,12 +84,12 @@ public class AbstractPayTest extends AggregationServerTest {
     @Test
     public void gameCoinIsDeductedOnTheServerAndRefusedWithoutCoin() {
         Activity activity = AggregationSetup.startApp();
-        Answers answers = new Answers();
+        GameAnswers answers = new GameAnswers();
         String transactionId = startPayment(activity, answers, 60);
 
         SDKHelper.paySuccess(PayHelper.getInstance().getPayParams());
         MainLooper.idleUntil(() -> !answers.told.isEmpty());
-        assertEquals(List.of("fail 111102 " + transactionId), answers.told);
+        assertEquals(List.of("pay fail 111102 " + transactionId), answers.told);
         MainLooper.idleUntil(() -> "finished".equals(api.order(transactionId).get("status")));
         assertEquals("10", api.order(transactionId).get("finishType"));
 
@@ -142,13 +105,13 @@ public class AbstractPayTest extends AggregationServerTest {
     @Test
     public void aCancelledPaymentClosesTheOrder() {
         Activity activity = AggregationSetup.startApp();
-        Answers answers = new Answers();
+        GameAnswers answers = new GameAnswers();
         String transactionId = startPayment(activity, answers, 0);
 
         SDKHelper.payCancel();
         MainLooper.idleUntil(() -> "finished".equals(api.order(transactionId).get("status")));
 
-        assertEquals("cancel", answers.told.get(0));
+        assertEquals("pay cancel", answers.told.get(0));
         assertEquals("10", api.order(transactionId).get("finishType"));
     }
 }

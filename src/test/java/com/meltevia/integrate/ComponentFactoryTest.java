@@ -1,10 +1,11 @@
 package com.meltevia.integrate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.meltevia.integrate.bean.SDKConfigData;
+import com.renlara.internal.PocketAUser;
+import com.renlara.internal.PocketBPay;
 import com.renlara.sdk.voice.PocketVoiceImpl;
 
 import org.junit.Test;
@@ -22,11 +23,9 @@ public class ComponentFactoryTest {
         ComponentFactory factory = ComponentFactory.getInstance();
         factory.init(RuntimeEnvironment.getApplication());
 
+        assertTrue(factory.initComponent(0) instanceof PocketAUser);
+        assertTrue(factory.initComponent(1) instanceof PocketBPay);
         assertTrue(factory.initComponent(7) instanceof PocketVoiceImpl);
-        // named, but its package (com.renlara.internal) is not in this build
-        assertNull(factory.initComponent(0));
-        // no pay plugin is named
-        assertNull(factory.initComponent(1));
 
         SDKConfigData config = factory.getSDKConfigData(RuntimeEnvironment.getApplication());
         assertEquals("1001", config.getValue("appId"));

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renlara.sdk.common.utils.ResourceIdUtils;
 import com.renlara.sdk.function.pay.bean.PayBean;
 import com.renlara.sdk.function.pay.bean.PayResultBean;
 import com.renlara.sdk.interfaces.PayCallBack;
@@ -40,7 +37,7 @@ import standin.StandInServer.Reply;
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformPayTest {
 
-    private static final String CREATE = "pay-sdk/road7/pay/order/create";
+    private static final String CREATE = PlatformSetup.CREATE_ORDER;
     private static final String QUERY = "pay-sdk/road7/pay/order/tid/query";
     private static final String FINISH = "pay-sdk/road7/pay/order/finish";
 
@@ -85,26 +82,9 @@ public class Road7PlatformPayTest {
         Road7Platform.getInstance().startPay(platform.activity, bean, game);
     }
 
-    /** The channel's row tapped, then the pay button; the order the server was asked for. */
-    private Call pay(String channelName) {
-        ListView channels = Screen.find("pay_channel_list");
-        Screen.waitFor(() -> channels.getChildCount() > 0);
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            View row = channels.getChildAt(i);
-            TextView name = row.findViewById(ResourceIdUtils.getId("pay_way_name"));
-            if (name.getText().toString().equals(channelName)) {
-                row.performClick();
-            }
-        }
-        Screen.press(Screen.find("pay_confirm"));
-        Screen.waitFor(() -> platform.server.calls(CREATE).size() == 1);
-        return platform.server.calls(CREATE).get(0);
-    }
-
-    /** The header's close button, until the game is told. */
+    /** The dialog closed, until the game is told. */
     private void close() {
-        ViewGroup header = Screen.find("headerView");
-        Screen.press(header.getChildAt(1));
+        platform.closePayDialog();
         Screen.waitFor(() -> heard != null);
     }
 
@@ -119,7 +99,7 @@ public class Road7PlatformPayTest {
     @Test
     public void aQrOrderForTheChosenProductThatIsPaidEndsInSuccessAndIsFinished() {
         startPay("6");
-        Call order = pay("微信扫码支付");
+        Call order = platform.pay("微信扫码支付");
         assertEquals("104", order.param("payChannel"));
         assertEquals("gem60", order.param("productId"));
         assertEquals("6", order.param("money"));
@@ -148,7 +128,7 @@ public class Road7PlatformPayTest {
     @Test
     public void aWechatPayCancelledInWechatEndsInCancel() {
         startPay("6");
-        assertEquals("101", pay("微信支付").param("payChannel"));
+        assertEquals("101", platform.pay("微信支付").param("payChannel"));
         // no WeChat here: the player is told; WeChat's answer would come to the entry activity
         Screen.waitFor(() -> "用户未安装微信!".equals(ShadowToast.getTextOfLatestToast()));
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
@@ -165,7 +145,7 @@ public class Road7PlatformPayTest {
     @Test
     public void aClosedQrDialogStopsQuerying() throws InterruptedException {
         startPay("6");
-        pay("微信扫码支付");
+        platform.pay("微信扫码支付");
         platform.server.route(QUERY, call -> Reply.fail(500, "服务器繁忙"));
         // a failed query is asked again while the dialog shows
         Screen.waitFor(() -> platform.server.calls(QUERY).size() == 2);
@@ -190,7 +170,7 @@ public class Road7PlatformPayTest {
         // the order's: the player sees the server's message
         platform.server.route(CREATE, call -> Reply.fail(30601, "商品已下架"));
         startPay("6");
-        pay("支付宝支付");
+        platform.pay("支付宝支付");
         Screen.waitFor(() -> Screen.find("pay_fail").getVisibility() == View.VISIBLE);
         assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
         close();
