@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -37,7 +41,7 @@ import java.util.List;
 /**
  * The Android host of the start command: the demo app run under Robolectric with the stand-in
  * backend. It opens the launcher, lets the splash hand over to the game's activity, then takes the
- * steps of -Dsteps in order ("press ID", "type ID TEXT", separated by ';') and prints after each
+ * steps of -Dsteps in order ("press ID", "type ID TEXT", "back", separated by ';') and prints after each
  * what the screen and its dialogs show. Not a test: surefire runs it only when asked,
  * {@code mvn -B test -Dtest=DemoHost -Dsteps='...'}.
  */
@@ -65,6 +69,9 @@ public class DemoHost {
                 follow();
                 return top() != launcher;
             });
+            // from here the View's own animation code runs them: Robolectric's runner, which ran the
+            // splash's, fails on a dialog window's decor view
+            ShadowView.setUseRealViewAnimations(true);
             print("start");
             for (String step : System.getProperty("steps", "").split(";")) {
                 if (!step.isBlank()) {
@@ -77,15 +84,19 @@ public class DemoHost {
 
     private void take(String step) {
         String[] words = step.split("\\s+", 3);
+        if (step.equals("back")) {
+            top().onBackPressed();
+            return;
+        }
         View view = find(words.length > 1 ? words[1] : "");
         if (view == null) {
-            System.out.println("!! no view shown with the id " + (words.length > 1 ? words[1] : "(none)"));
+            notes.append("  !! no view shown with the id ").append(words.length > 1 ? words[1] : "(none)").append('\n');
         } else if (words[0].equals("press")) {
             Screen.press(view);
         } else if (words[0].equals("type") && view instanceof TextView) {
             Screen.type(view, words.length > 2 ? words[2] : "");
         } else {
-            System.out.println("!! steps are 'press ID' and 'type ID TEXT': " + step);
+            notes.append("  !! steps are 'press ID', 'type ID TEXT' and 'back': ").append(step).append('\n');
         }
     }
 
@@ -173,13 +184,30 @@ public class DemoHost {
     private String screen() {
         StringBuilder out = new StringBuilder("[" + top().getClass().getSimpleName() + "]\n");
         describe(top().getWindow().getDecorView(), out);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.append("[dialog]\n");
-                describe(dialog.getWindow().getDecorView(), out);
-            }
+        for (Dialog dialog : dialogs()) {
+            out.append("[dialog]\n");
+            describe(dialog.getWindow().getDecorView(), out);
         }
         return out.toString();
+    }
+
+    /** The dialogs showing, the latest last; those of a closed activity went with its window. */
+    private List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            boolean open = !(owner instanceof Activity);
+            for (ActivityController<? extends Activity> shown : stack) {
+                open |= shown.get() == owner;
+            }
+            if (dialog.isShowing() && open) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
     }
 
     /** Each view shown that has a text or takes a press: its id name, what it is, its text. */
@@ -191,18 +219,26 @@ public class DemoHost {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String kind = view instanceof EditText ? "field" : view instanceof CompoundButton
-                    ? (((CompoundButton) view).isChecked() ? "on" : "off") : view.isClickable() ? "button" : "text";
+                    ? (((CompoundButton) view).isChecked() ? "on" : "off") : pressable(view) ? "button" : "text";
             String shows = text.getText().toString().trim().replaceAll("\\s*\\n\\s*", " | ");
             if (!shows.isEmpty() || !id.isEmpty()) {
                 out.append("  ").append(kind).append(' ').append(id.isEmpty() ? "-" : id).append(": ").append(shows);
                 out.append(shows.isEmpty() && text.getHint() != null ? "(" + text.getHint() + ")" : "").append('\n');
             }
-        } else if (view.isClickable() && !id.isEmpty()) {
+        } else if (view instanceof WebView) {
+            out.append("  web ").append(id.isEmpty() ? "-" : id).append(": ").append(((WebView) view).getUrl()).append('\n');
+        } else if (pressable(view) && !id.isEmpty()) {
             out.append("  button ").append(id).append('\n');
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             describe(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** Whether the view answers a press: a click listener, or a touch listener as the SDK's screens set. */
+    private static boolean pressable(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return view.isClickable() || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
     }
 
     private static String name(View view) {
@@ -218,10 +254,8 @@ public class DemoHost {
         int id = ResourceIdUtils.getId(idName);
         List<View> windows = new ArrayList<>();
         windows.add(top().getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                windows.add(0, dialog.getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            windows.add(0, dialog.getWindow().getDecorView());
         }
         for (View window : windows) {
             View found = id == 0 ? null : Screen.shown(window, id);

@@ -4,7 +4,8 @@
  * the encryptKey setting), the abstract login, orders, the platform-coin deduction, finishing and
  * the game's notify URL, role reports and the voice token. Signs are checked with the app key of
  * the one app it knows (the one in developer_config.properties); users, orders, coin balances and
- * roles are kept in memory. An order is paid, and a user holds coin, only when a test says so; an
+ * roles are kept in memory. The game's products have their prices here: an order for one is
+ * answered with its price. An order is paid, and a user holds coin, only when a test says so; an
  * activation code is never taken.
  */
 package standin;
@@ -46,6 +47,8 @@ public final class AggregationApi {
     private final Map<String, Map<String, String>> orders = new HashMap<>();
     private final Map<String, Integer> coins = new HashMap<>();
     private final Map<String, Map<String, String>> roles = new HashMap<>();
+    /** The game's products and their prices in yuan: the demo's gem pack. */
+    private final Map<String, String> prices = new HashMap<>(Map.of("sqh5.gem.pay6", "6"));
     private int lastUser = 100000;
     private int lastOrder = 500000;
 
@@ -141,6 +144,9 @@ public final class AggregationApi {
         orders.put(transactionId, order);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("transactionId", transactionId);
+        if (prices.containsKey(call.param("productId"))) {
+            data.put("gameMoney", prices.get(call.param("productId")));
+        }
         return StandInServer.Reply.ok(data);
     }
 

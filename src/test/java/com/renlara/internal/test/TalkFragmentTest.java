@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,26 +17,26 @@ import standin.Screen;
 @Config(application = MainApplication.class)
 public class TalkFragmentTest {
 
-    private MainActivity activity;
+    @Rule
+    public final DemoSetup app = new DemoSetup();
 
     /** The tips after a press of that button. */
     private String press(String button) {
-        TextView tips = Screen.find(activity, "tips");
+        TextView tips = Screen.find(app.activity, "tips");
         tips.setText("");
-        Screen.press(Screen.find(activity, button));
+        app.press(button);
         Screen.waitFor(() -> tips.length() > 0);
         return tips.getText().toString();
     }
 
     /** The shipped plugins have no talk plugin: the talk screen never inits, so it joins no room. */
     @Test
-    public void withoutATalkPluginNoRoomIsJoinedAndTheScreenSaysWhy() throws Exception {
-        activity = DemoSetup.launch();
-        Screen.press(Screen.find(activity, "btn_talk"));
-        Screen.waitFor(() -> activity.findViewById(demo.R.id.tips) != null);
-        assertEquals("请先初始化", Screen.<TextView>find(activity, "tips").getText().toString());
+    public void withoutATalkPluginNoRoomIsJoinedAndTheScreenSaysWhy() {
+        app.press("btn_talk");
+        Screen.waitFor(() -> app.activity.findViewById(demo.R.id.tips) != null);
+        assertEquals("请先初始化", Screen.<TextView>find(app.activity, "tips").getText().toString());
 
-        Screen.press(Screen.find(activity, "btnInitQQTalk"));
+        app.press("btnInitQQTalk");
         assertEquals("反初始化失败", press("btnUninitQQTalk"));
         for (String join : new String[]{"btnAnchorId", "btnListenAnchorId", "btnSetWhiteId", "btnNormalRoomId",
                 "btnControlOtherMicSpeakId"}) {
