@@ -123,7 +123,8 @@ public class DemoHost {
         ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
         if (started != null) {
             shadowOf(top()).getNextStartedActivity();
-            if (started.intent.getComponent() == null) {
+            if (started.intent.getComponent() == null
+                    || !started.intent.getComponent().getPackageName().equals(top().getPackageName())) {
                 notes.append("  (hands to another app: ").append(started.intent).append(")\n");
             } else {
                 open(started.intent, started.requestCode >= 0);
