@@ -55,10 +55,7 @@ public class FragmentStack {
             return false;
         }
         pop(container);
-        SDKFragment top = current();
-        top.getView().setVisibility(View.VISIBLE);
-        top.onRefresh();
-        showTitle();
+        showTop();
         return true;
     }
 
@@ -74,10 +71,7 @@ public class FragmentStack {
         while (indexes.get(indexes.size() - 1) != index) {
             pop(container);
         }
-        SDKFragment top = current();
-        top.getView().setVisibility(View.VISIBLE);
-        top.onRefresh();
-        showTitle();
+        showTop();
     }
 
     public void clear(ViewGroup container) {
@@ -90,6 +84,16 @@ public class FragmentStack {
         int last = fragments.size() - 1;
         container.removeView(fragments.remove(last).getView());
         indexes.remove(last);
+    }
+
+    /**
+     * The page left on top shows again, refreshed.
+     */
+    private void showTop() {
+        SDKFragment top = current();
+        top.getView().setVisibility(View.VISIBLE);
+        top.onRefresh();
+        showTitle();
     }
 
     private void showTitle() {
