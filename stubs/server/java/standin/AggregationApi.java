@@ -11,12 +11,11 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.renlara.sdk.common.utils.CryptogramUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
@@ -190,7 +189,7 @@ public final class AggregationApi {
         String text = call.param("appId") + call.param("gameUserId") + call.param("roleId") + call.param("gameOrderId")
                 + call.param("gameZoneId") + call.param("productId") + call.param("productNum") + call.param("amount")
                 + call.param("transactionID");
-        if (!md5(text + APP_KEY).equalsIgnoreCase(call.param("sign"))) {
+        if (!CryptogramUtil.encryptMD5(text + APP_KEY).equalsIgnoreCase(call.param("sign"))) {
             return StandInServer.Reply.fail(401, "sign error");
         }
         Map<String, String> order = orders.get(call.param("transactionID"));
@@ -212,11 +211,11 @@ public final class AggregationApi {
     /** A voice (YouMe) token for a user, the same each time. */
     private synchronized StandInServer.Reply voiceToken(StandInServer.Call call) {
         String text = call.param("packageId") + call.param("appId") + call.param("youmiUserId") + call.param("youmiUserName");
-        if (!md5(text + APP_KEY).equalsIgnoreCase(call.param("sign"))) {
+        if (!CryptogramUtil.encryptMD5(text + APP_KEY).equalsIgnoreCase(call.param("sign"))) {
             return StandInServer.Reply.fail(401, "sign error");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("youmiToken", md5("youmi" + call.param("youmiUserId") + APP_KEY));
+        data.put("youmiToken", CryptogramUtil.encryptMD5("youmi" + call.param("youmiUserId") + APP_KEY));
         return StandInServer.Reply.ok(data);
     }
 
@@ -227,21 +226,13 @@ public final class AggregationApi {
             text.append(call.param(name));
         }
         return APP_ID.equals(call.param("appId")) && PACKAGE_ID.equals(call.param("packageId"))
-                && md5(text + APP_KEY).equalsIgnoreCase(call.param("sign"));
+                && CryptogramUtil.encryptMD5(text + APP_KEY).equalsIgnoreCase(call.param("sign"));
     }
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Encrypts with the private key in blocks of at most 117 bytes (1024-bit key, PKCS#1). */
     private static String encrypt(String text) throws Exception {
