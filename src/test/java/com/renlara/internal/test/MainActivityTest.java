@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.DemoSetup;
@@ -39,13 +40,14 @@ public class MainActivityTest {
         String userId = MelteviaSDK.getLoginResult().getUserId();
         assertEquals("登录成功：userId " + userId, ShadowToast.getTextOfLatestToast());
         assertTrue(app.log(), app.log().contains("0 > 登录成功：{"));
-        // a second after the login, the role's events
+        // a second after the login, the role's events, each sent on its own thread
         Screen.waitFor(() -> app.server.calls("roleInfo/roleReport").size() == 5);
         List<String> events = new ArrayList<>();
         for (Call report : app.server.calls("roleInfo/roleReport")) {
             events.add(report.param("type"));
         }
-        assertEquals(List.of("1040", "1024", "1042", "1061", "1065"), events);
+        Collections.sort(events);
+        assertEquals(List.of("1024", "1040", "1042", "1061", "1065"), events);
         assertEquals("hunter", app.backend.layer.role("20").get("roleName"));
         MainLooper.idleUntil(() -> app.api.pushToken(userId) != null);
     }
