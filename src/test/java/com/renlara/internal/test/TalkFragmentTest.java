@@ -1,14 +1,18 @@
 package com.renlara.internal.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
+
+import com.meltevia.integrate.component.PocketTalkComponent;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.DemoSetup;
 import standin.Screen;
@@ -20,28 +24,37 @@ public class TalkFragmentTest {
     @Rule
     public final DemoSetup app = new DemoSetup();
 
-    /** The tips after a press of that button. */
-    private String press(String button) {
+    /** The tips once a press of that button has been answered with a tip that passes. */
+    private String press(String button, String answered) {
         TextView tips = Screen.find(app.activity, "tips");
         tips.setText("");
         app.press(button);
-        Screen.waitFor(() -> tips.length() > 0);
+        Screen.waitFor(() -> tips.getText().toString().matches(answered));
         return tips.getText().toString();
     }
 
-    /** The shipped plugins have no talk plugin: the talk screen never inits, so it joins no room. */
+    /** The talk plugin's setting of that name, as the screen's calls left it. */
+    private <T> T talk(String setting) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(PocketTalkComponent.getInstance(), "plugin"), setting);
+    }
+
     @Test
-    public void withoutATalkPluginNoRoomIsJoinedAndTheScreenSaysWhy() {
+    public void anchorJoinsTheRoomTypedInWithMicrophoneAndSpeakerOnAfterAFailedJoinLeavesAndIsRefusedAfterUnInit() {
         app.press("btn_talk");
         Screen.waitFor(() -> app.activity.findViewById(demo.R.id.tips) != null);
-        assertEquals("请先初始化", Screen.<TextView>find(app.activity, "tips").getText().toString());
+        assertEquals("初始化成功", press("btnInitQQTalk", ".+"));
 
-        app.press("btnInitQQTalk");
-        assertEquals("反初始化失败", press("btnUninitQQTalk"));
-        for (String join : new String[]{"btnAnchorId", "btnListenAnchorId", "btnSetWhiteId", "btnNormalRoomId",
-                "btnControlOtherMicSpeakId"}) {
-            assertEquals(join, "还未成功初始化,不能进入房间", press(join));
-        }
-        assertEquals("禁止使用移动网络", press("switch_mobileNetwork"));
+        Screen.type(Screen.find(app.activity, "etRoomID"), "");
+        assertEquals("进入房间失败,error code:-2", press("btnAnchorId", "进入房间失败.*"));
+        Screen.type(Screen.find(app.activity, "etRoomID"), "room_7");
+        press("btnAnchorId", ".+");
+        Screen.waitFor(() -> Integer.valueOf(100).equals(talk("volume")));
+        assertFalse(talk("microphoneMute"));
+        assertFalse(talk("speakerMute"));
+        assertEquals("已成功退出主播模式", press("btnQuitRoomId", ".+"));
+        assertEquals("允许", press("switch_mobileNetwork", ".+"));
+
+        assertEquals("反初始化成功", press("btnUninitQQTalk", ".+"));
+        assertEquals("还未成功初始化,不能进入房间", press("btnAnchorId", ".+"));
     }
 }
