@@ -8,14 +8,18 @@ import com.meltevia.integrate.callback.GameLoginCallBack;
 import com.meltevia.integrate.callback.GameLogoutCallBack;
 import com.meltevia.integrate.callback.GamePayCallBack;
 import com.meltevia.integrate.callback.RegisterPushCallBack;
+import com.meltevia.integrate.callback.SavePhotoCallBack;
+import com.meltevia.integrate.callback.ScreenShotCallBack;
 import com.meltevia.integrate.callback.SocialCallBack;
+import com.meltevia.integrate.callback.VideoAdsCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The game's callbacks of MelteviaSDK, recording what they were told, in order. */
 public class GameAnswers implements GameInitCallBack, GameLoginCallBack, GameLogoutCallBack, GamePayCallBack,
-        FinishOrderCallback, RegisterPushCallBack, SocialCallBack, BackPressedCallBack {
+        FinishOrderCallback, RegisterPushCallBack, SocialCallBack, BackPressedCallBack, SavePhotoCallBack,
+        ScreenShotCallBack, VideoAdsCallBack {
 
     public final List<String> told = new ArrayList<>();
     /** The user of the last login the game was told of. */
@@ -102,5 +106,45 @@ public class GameAnswers implements GameInitCallBack, GameLoginCallBack, GameLog
     @Override
     public void backPressedCallback(int code) {
         told.add("back " + code);
+    }
+
+    @Override
+    public void savePhotoResult(boolean result, String photoPath) {
+        told.add("photo " + result + " " + photoPath);
+    }
+
+    @Override
+    public void getScreenShotPath(String path) {
+        told.add("screenshot " + path);
+    }
+
+    @Override
+    public void onRewardVideoLoaded() {
+        told.add("ad loaded");
+    }
+
+    @Override
+    public void VideoAdClicked() {
+        told.add("ad clicked");
+    }
+
+    @Override
+    public void onVideoAdClosed() {
+        told.add("ad closed");
+    }
+
+    @Override
+    public void onVideoAdDisplayed() {
+        told.add("ad displayed");
+    }
+
+    @Override
+    public void onVideoAdReward() {
+        told.add("ad reward");
+    }
+
+    @Override
+    public void onVideoAdDontReward(String errorInfo) {
+        told.add("ad no reward " + errorInfo);
     }
 }

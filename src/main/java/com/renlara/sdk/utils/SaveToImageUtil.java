@@ -110,7 +110,7 @@ public class SaveToImageUtil {
         return isOk;
     }
 
-    private static String getRealPathFromURI(Uri contentUri, Context context) {
+    public static String getRealPathFromURI(Uri contentUri, Context context) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         String fileStr = null;
