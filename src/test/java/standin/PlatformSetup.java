@@ -3,10 +3,18 @@ package standin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,8 +39,11 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.URI;
 import java.time.Duration;
@@ -104,6 +115,34 @@ public class PlatformSetup extends ExternalResource {
         server = backend.server;
         api = backend.platform;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What MobTechLoginManager checks first: a SIM of that number, mobile data on, a good signal. */
+    public static void simCard(String number) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager sim = app.getSystemService(TelephonyManager.class);
+        shadowOf(sim).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(sim).setLine1Number(number);
+        shadowOf(sim).setDataEnabled(true);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        WifiInfo signal = ShadowWifiInfo.newInstance();
+        shadowOf(signal).setRssi(-50);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(signal);
+    }
+
+    /** An app on the phone, Chat, that takes an Android share of text and of an image. */
+    public static void installShareApp() throws IntentFilter.MalformedMimeTypeException {
+        ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.ShareActivity");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(chat).nonLocalizedLabel = "Chat";
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND);
+        share.addDataType("text/plain");
+        share.addDataType("image/*");
+        apps.addIntentFilterForActivity(chat, share);
     }
 
     /** Road7Platform.initSDK, the privacy screen agreed to, until InitCallBack hears. */

@@ -2,11 +2,11 @@
  * Stand-in for the aggregation layer's backend and the game's own server, which can't be had: the
  * abstract init (answered RSA-encrypted with the private half of the key pair whose public half is
  * the encryptKey setting), the abstract login, orders, the platform-coin deduction, finishing and
- * the game's notify URL, role reports and the voice token. Signs are checked with the app key of
- * the one app it knows (the one in developer_config.properties); users, orders, coin balances and
- * roles are kept in memory. The game's products have their prices here: an order for one is
- * answered with its price. An order is paid, and a user holds coin, only when a test says so; an
- * activation code is never taken.
+ * the game's notify URL, role reports and the voice token, and the package of an update it offers.
+ * Signs are checked with the app key of the one app it knows (the one in
+ * developer_config.properties); users, orders, coin balances and roles are kept in memory. The
+ * game's products have their prices here: an order for one is answered with its price. An order
+ * is paid, and a user holds coin, only when a test says so; an activation code is never taken.
  */
 package standin;
 
@@ -50,6 +50,7 @@ public final class AggregationApi {
     private final Map<String, String> prices = new HashMap<>(Map.of("sqh5.gem.pay6", "6"));
     private int lastUser = 100000;
     private int lastOrder = 500000;
+    private StandInServer server;
 
     private AggregationApi() {
         updateInfo.put("updateWay", 0);
@@ -57,6 +58,7 @@ public final class AggregationApi {
 
     public static AggregationApi install(StandInServer server) {
         AggregationApi api = new AggregationApi();
+        api.server = server;
         server.route("config-abstract/abstract/config/init", api::init);
         server.route("user-abstract/abstract/user/login/v1", api::login);
         server.route("client/abstract/userAdd", api::login);
@@ -69,6 +71,15 @@ public final class AggregationApi {
         server.route("extend-abstract/component/youmi/userAdd", api::voiceToken);
         server.route("user-abstract/abstract/cdk/use", call -> StandInServer.Reply.fail(5007, "activation code not valid"));
         return api;
+    }
+
+    /** The init offers an update (updateWay 3) to that version, whose package this server serves. */
+    public synchronized void offerUpdate(String version) {
+        String path = "download/game-" + version + ".apk";
+        server.route(path, call -> StandInServer.Reply.raw("the game's package, version " + version));
+        updateInfo.put("updateWay", 3);
+        updateInfo.put("versionName", version);
+        updateInfo.put("updatePath", server.baseUrl() + path);
     }
 
     /** Marks an order paid, as the channel's payment would. */

@@ -76,6 +76,8 @@ public final class PlatformAccounts {
     private final SecureRandom random = new SecureRandom();
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** Each code "sent", as "PHONE: CODE", the oldest first. */
+    final List<String> texts = new ArrayList<>();
     /** oneClickLoginToken → the phone it was issued for. */
     private final Map<String, String> oneClickTickets = new HashMap<>();
     /** requestId of a phone change → the uuid its old-phone check gave. */
@@ -248,6 +250,7 @@ public final class PlatformAccounts {
 
     private void sendCodeTo(String phone) {
         codes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        texts.add(phone + ": " + codes.get(phone));
     }
 
     private static void ownPhone(Account account, String phone) throws Refusal {

@@ -126,8 +126,16 @@ public final class PlatformApi {
         return accounts.codeSentTo(phoneOrContact);
     }
 
+    /** Each verify code "sent", as "PHONE: CODE", the oldest first. */
+    public synchronized List<String> textsSent() {
+        return new ArrayList<>(accounts.texts);
+    }
+
     /** Sets one of init's publics (e.g. "certificationFlag" to "1", "noticeFlag" to "1"). */
     public synchronized void setPublic(String flag, String value) {
+        if (!publics.containsKey(flag)) {
+            throw new IllegalArgumentException("init has no public " + flag);
+        }
         publics.put(flag, publics.get(flag) instanceof Integer ? (Object) Integer.valueOf(value) : value);
     }
 

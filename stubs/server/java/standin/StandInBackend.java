@@ -26,6 +26,28 @@ public final class StandInBackend implements AutoCloseable {
         System.setProperty(Constants.TEST_URL_PROPERTY, server.baseUrl());
     }
 
+    /**
+     * An operator's settings, separated by ';': KEY=VALUE sets one of the platform init's publics,
+     * notice=TITLE|TEXT posts a notice, update=VERSION has the layer's init offer that version.
+     */
+    public void set(String settings) {
+        for (String setting : settings.split(";")) {
+            String[] pair = setting.trim().split("=", 2);
+            if (setting.isBlank()) {
+                continue;
+            } else if (pair.length < 2) {
+                throw new IllegalArgumentException("a setting is KEY=VALUE: " + setting);
+            } else if (pair[0].equals("notice")) {
+                String[] notice = pair[1].split("\\|", 2);
+                platform.addNotice(notice[0], notice.length > 1 ? notice[1] : "");
+            } else if (pair[0].equals("update")) {
+                layer.offerUpdate(pair[1]);
+            } else {
+                platform.setPublic(pair[0], pair[1]);
+            }
+        }
+    }
+
     private static StandInServer listen(int port) throws Exception {
         long end = System.currentTimeMillis() + 300_000;
         while (true) {

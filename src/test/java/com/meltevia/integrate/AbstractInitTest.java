@@ -63,9 +63,7 @@ public class AbstractInitTest extends AggregationServerTest {
 
     @Test
     public void anOptionalUpdateIsOfferedAndPuttingItOffGoesOnWithInit() {
-        api.updateInfo.put("updateWay", 3);
-        api.updateInfo.put("versionName", "9.0");
-        api.updateInfo.put("updatePath", server.baseUrl() + "download/game.apk");
+        api.offerUpdate("9.0");
         Activity activity = AggregationSetup.startApp();
         GameAnswers answers = new GameAnswers();
 

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 
 import com.meltevia.integrate.MelteviaSDK;
 import com.meltevia.integrate.bean.SocialParams;
@@ -22,6 +19,7 @@ import java.util.List;
 import cn.sharesdk.framework.Platform;
 import standin.ChannelSetup;
 import standin.MainLooper;
+import standin.PlatformSetup;
 import standin.StandInServer.Reply;
 
 /** Push, share and the back key through MelteviaSDK, answered by the platform's plugins. */
@@ -48,14 +46,8 @@ public class PocketServicesTest {
     }
 
     @Test
-    public void aShareReportsTheAppPicked() {
-        ResolveInfo chat = new ResolveInfo();
-        chat.activityInfo = new ActivityInfo();
-        chat.activityInfo.packageName = "com.example.chat";
-        chat.activityInfo.name = "com.example.chat.ShareActivity";
-        chat.nonLocalizedLabel = "Chat";
-        shadowOf(app.activity.getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
+    public void aShareReportsTheAppPicked() throws Exception {
+        PlatformSetup.installShareApp();
         SocialParams params = new SocialParams();
         params.setTitle("Come play");
         params.setUrl("https://www.game.example/");

@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.PlatformSetup;
 import standin.Screen;
@@ -58,20 +50,8 @@ public class Road7PlatformAutoLoginTest {
 
     @Test
     public void withNoSavedAccountOneKeyLoginLogsTheSimsNumberIn() {
-        // what MobTechLoginManager checks first: a SIM with its number, mobile data on, a good signal
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager sim = app.getSystemService(TelephonyManager.class);
-        shadowOf(sim).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(sim).setLine1Number("13800138031");
-        shadowOf(sim).setDataEnabled(true);
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
-        WifiInfo signal = ShadowWifiInfo.newInstance();
-        shadowOf(signal).setRssi(-50);
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(signal);
+        PlatformSetup.simCard("13800138031");
         platform.api.setPublic("oneClickLoginFlag", "1");
         platform.init();
 
