@@ -10,9 +10,12 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,17 +35,21 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The Android host of the start command: the demo app run under Robolectric with the stand-in
- * backend. It opens the launcher, lets the splash hand over to the game's activity, then takes the
- * steps of -Dsteps in order ("press ID", "type ID TEXT", "back", separated by ';') and prints after each
- * what the screen and its dialogs show. Not a test: surefire runs it only when asked,
+ * backend, set as -Dbackend says (StandInBackend.set), on a phone with an app that takes a share
+ * and, with -Dsim=NUMBER, a SIM of that number. It opens the launcher, lets the splash hand over to
+ * the game's activity, then takes the steps of -Dsteps in order ("press ID", "type ID TEXT",
+ * "code ID PHONE", "pick TEXT", "back", separated by ';') and prints after each what the screen and
+ * its dialogs show, and the SMS the phones got. Not a test: surefire runs it only when asked,
  * {@code mvn -B test -Dtest=DemoHost -Dsteps='...'}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +60,21 @@ public class DemoHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> forResult = new ArrayList<>();
     private int toastsShown;
+    private int textsShown;
+    private StandInBackend backend;
     private final StringBuilder notes = new StringBuilder();
 
     @Test
     public void run() throws Exception {
         try (StandInBackend backend = new StandInBackend(AggregationSetup.PORT)) {
+            this.backend = backend;
+            backend.set(System.getProperty("backend", ""));
             Application app = RuntimeEnvironment.getApplication();
             AnalyticsSetup.online(app);
+            PlatformSetup.installShareApp();
+            if (!System.getProperty("sim", "").isEmpty()) {
+                PlatformSetup.simCard(System.getProperty("sim"));
+            }
             // the person allows what the app asks for
             shadowOf(app).grantPermissions(app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -74,7 +89,7 @@ public class DemoHost {
             ShadowView.setUseRealViewAnimations(true);
             print("start");
             for (String step : System.getProperty("steps", "").split(";")) {
-                if (!step.isBlank()) {
+                if (!step.isBlank() && !stack.isEmpty()) {
                     take(step.trim());
                     print(step.trim());
                 }
@@ -85,19 +100,49 @@ public class DemoHost {
     private void take(String step) {
         String[] words = step.split("\\s+", 3);
         if (step.equals("back")) {
-            top().onBackPressed();
+            // the key goes to the window on top, the dialog showing last, else the activity
+            List<Dialog> shown = dialogs();
+            Window window = shown.isEmpty() ? top().getWindow() : shown.get(shown.size() - 1).getWindow();
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
         }
-        View view = find(words.length > 1 ? words[1] : "");
+        boolean pick = words[0].equals("pick");
+        String text = pick ? step.substring(4).trim() : words.length > 1 ? words[1] : "";
+        int id = ResourceIdUtils.getId(text);
+        View view = find(shown -> pick ? shown instanceof TextView && shows((TextView) shown).equals(text) : id != 0 && shown.getId() == id);
+        String code = words[0].equals("code") && words.length > 2 ? backend.platform.codeSentTo(words[2]) : null;
         if (view == null) {
-            notes.append("  !! no view shown with the id ").append(words.length > 1 ? words[1] : "(none)").append('\n');
+            notes.append("  !! no view shown with the ").append(pick ? "text " : "id ").append(text).append('\n');
         } else if (words[0].equals("press")) {
             Screen.press(view);
+        } else if (pick) {
+            pick(view);
         } else if (words[0].equals("type") && view instanceof TextView) {
             Screen.type(view, words.length > 2 ? words[2] : "");
+        } else if (code != null && view instanceof TextView) {
+            Screen.type(view, code);
+        } else if (words[0].equals("code") && words.length > 2) {
+            notes.append("  !! no code was sent to ").append(words[2]).append('\n');
         } else {
-            notes.append("  !! steps are 'press ID', 'type ID TEXT' and 'back': ").append(step).append('\n');
+            notes.append("  !! steps are 'press ID', 'type ID TEXT', 'code ID PHONE', 'pick TEXT' and 'back': ").append(step).append('\n');
         }
+    }
+
+    /** A press of the view, else of its nearest ancestor that takes one, else of its row in the list that holds it. */
+    private static void pick(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (pressable(at)) {
+                Screen.press(at);
+                return;
+            } else if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int row = list.getPositionForView(at);
+                list.performItemClick(at, row, list.getItemIdAtPosition(row));
+                return;
+            }
+        }
+        Screen.press(view);
     }
 
     private Activity top() {
@@ -120,6 +165,9 @@ public class DemoHost {
 
     /** Opens the activities started, and closes those that finished, handing on their results. */
     private void follow() {
+        if (stack.isEmpty()) {
+            return;
+        }
         ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
         if (started != null) {
             shadowOf(top()).getNextStartedActivity();
@@ -138,7 +186,8 @@ public class DemoHost {
                 Intent request = forResult.remove(i);
                 finished.pause().stop().destroy();
                 if (stack.isEmpty()) {
-                    throw new AssertionError("the app has closed");
+                    notes.append("  the app has closed\n");
+                    return;
                 }
                 if (request != null && i > 0) {
                     shadowOf(stack.get(i - 1).get()).receiveResult(request,
@@ -174,6 +223,10 @@ public class DemoHost {
     private void print(String step) {
         StringBuilder out = new StringBuilder("\n== ").append(step).append('\n').append(settle()).append(notes);
         notes.setLength(0);
+        List<String> texts = backend.platform.textsSent();
+        for (; textsShown < texts.size(); textsShown++) {
+            out.append("  sms to ").append(texts.get(textsShown)).append('\n');
+        }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             out.append("  toast: ").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsShown)), "text")).append('\n');
@@ -183,6 +236,9 @@ public class DemoHost {
 
     /** The top activity's window, then each dialog showing, the latest last. */
     private String screen() {
+        if (stack.isEmpty()) {
+            return "";
+        }
         StringBuilder out = new StringBuilder("[" + top().getClass().getSimpleName() + "]\n");
         describe(top().getWindow().getDecorView(), out);
         for (Dialog dialog : dialogs()) {
@@ -221,19 +277,26 @@ public class DemoHost {
             TextView text = (TextView) view;
             String kind = view instanceof EditText ? "field" : view instanceof CompoundButton
                     ? (((CompoundButton) view).isChecked() ? "on" : "off") : pressable(view) ? "button" : "text";
-            String shows = text.getText().toString().trim().replaceAll("\\s*\\n\\s*", " | ");
+            String shows = shows(text);
             if (!shows.isEmpty() || !id.isEmpty()) {
                 out.append("  ").append(kind).append(' ').append(id.isEmpty() ? "-" : id).append(": ").append(shows);
                 out.append(shows.isEmpty() && text.getHint() != null ? "(" + text.getHint() + ")" : "").append('\n');
             }
         } else if (view instanceof WebView) {
-            out.append("  web ").append(id.isEmpty() ? "-" : id).append(": ").append(((WebView) view).getUrl()).append('\n');
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            String url = ((WebView) view).getUrl();
+            out.append("  web ").append(id.isEmpty() ? "-" : id).append(": ").append(url == null && data != null ? data.data : url).append('\n');
         } else if (pressable(view) && !id.isEmpty()) {
             out.append("  button ").append(id).append('\n');
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             describe(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The text shown, its lines joined by " | ". */
+    private static String shows(TextView text) {
+        return text.getText().toString().trim().replaceAll("\\s*\\n\\s*", " | ");
     }
 
     /** Whether the view answers a press: a click listener, or a touch listener as the SDK's screens set. */
@@ -250,16 +313,15 @@ public class DemoHost {
         }
     }
 
-    /** The view shown with that id name: in the dialog showing latest, else in the top activity. */
-    private View find(String idName) {
-        int id = ResourceIdUtils.getId(idName);
+    /** The view shown that is wanted: in the dialog showing latest, else in the top activity. */
+    private View find(Predicate<View> wanted) {
         List<View> windows = new ArrayList<>();
         windows.add(top().getWindow().getDecorView());
         for (Dialog dialog : dialogs()) {
             windows.add(0, dialog.getWindow().getDecorView());
         }
         for (View window : windows) {
-            View found = id == 0 ? null : Screen.shown(window, id);
+            View found = Screen.shown(window, wanted);
             if (found != null) {
                 return found;
             }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The SDK's screens as a player uses them: the activity a screen started, its views found by id
@@ -57,7 +58,7 @@ public final class Screen {
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = dialogs.size() - 1; i >= 0; i--) {
                 if (dialogs.get(i).isShowing()) {
-                    found[0] = shown(dialogs.get(i).getWindow().getDecorView(), id);
+                    found[0] = shown(dialogs.get(i).getWindow().getDecorView(), view -> view.getId() == id);
                     found[0] = found[0] != null ? found[0] : dialogs.get(i).findViewById(id);
                     break;
                 }
@@ -67,12 +68,13 @@ public final class Screen {
         return (T) found[0];
     }
 
-    static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    /** The first view shown in that one's tree that is wanted, or null. */
+    static View shown(View view, Predicate<View> wanted) {
+        if (wanted.test(view) && view.isShown()) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            View found = shown(((ViewGroup) view).getChildAt(i), wanted);
             if (found != null) {
                 return found;
             }
