@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +89,37 @@ public class DemoHost {
             // splash's, fails on a dialog window's decor view
             ShadowView.setUseRealViewAnimations(true);
             print("start");
-            for (String step : System.getProperty("steps", "").split(";")) {
-                if (!step.isBlank() && !stack.isEmpty()) {
-                    take(step.trim());
-                    print(step.trim());
+            // the app's own exit (Util.finishApp) closes the app and ends the run, not the JVM
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission permission) {
                 }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new AppClosed();
+                }
+            });
+            try {
+                for (String step : System.getProperty("steps", "").split(";")) {
+                    if (!step.isBlank() && !stack.isEmpty()) {
+                        try {
+                            take(step.trim());
+                            print(step.trim());
+                        } catch (AppClosed closed) {
+                            System.out.println("\n== " + step.trim() + "\n  the app has closed");
+                            return;
+                        }
+                    }
+                }
+            } finally {
+                System.setSecurityManager(null);
             }
         }
+    }
+
+    /** What System.exit throws while the steps run: the app closing itself. */
+    private static final class AppClosed extends SecurityException {
     }
 
     private void take(String step) {
