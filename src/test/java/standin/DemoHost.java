@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,15 +50,17 @@ import java.util.function.Predicate;
 
 /**
  * The Android host of the start command: the demo app run under Robolectric with the stand-in
- * backend, set as -Dbackend says (StandInBackend.set), on a phone with an app that takes a share
- * and, with -Dsim=NUMBER, a SIM of that number. It opens the launcher, lets the splash hand over to
+ * backend, set as -Dbackend says (StandInBackend.set), on a phone with an app that takes a share,
+ * the device's media provider (with native graphics, for the images it is given) and, with
+ * -Dsim=NUMBER, a SIM of that number. It opens the launcher, lets the splash hand over to
  * the game's activity, then takes the steps of -Dsteps in order ("press ID", "type ID TEXT",
  * "code ID PHONE", "pick TEXT", "back", separated by ';') and prints after each what the screen and
- * its dialogs show, and the SMS the phones got. Not a test: surefire runs it only when asked,
+ * its dialogs show, the SMS the phones got and the images that reached the phone's pictures. Not a test: surefire runs it only when asked,
  * {@code mvn -B test -Dtest=DemoHost -Dsteps='...'}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoHost {
 
     /** The activities on screen, the top last, and the requests of those started for a result. */
@@ -62,6 +68,7 @@ public class DemoHost {
     private final List<Intent> forResult = new ArrayList<>();
     private int toastsShown;
     private int textsShown;
+    private int picturesShown;
     private StandInBackend backend;
     private final StringBuilder notes = new StringBuilder();
 
@@ -73,6 +80,7 @@ public class DemoHost {
             Application app = RuntimeEnvironment.getApplication();
             AnalyticsSetup.online(app);
             PlatformSetup.installShareApp();
+            MediaStoreProvider.install();
             if (!System.getProperty("sim", "").isEmpty()) {
                 PlatformSetup.simCard(System.getProperty("sim"));
             }
@@ -251,6 +259,15 @@ public class DemoHost {
         List<String> texts = backend.platform.textsSent();
         for (; textsShown < texts.size(); textsShown++) {
             out.append("  sms to ").append(texts.get(textsShown)).append('\n');
+        }
+        try (Cursor pictures = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            // the newest first
+            for (int i = pictures.getCount() - picturesShown - 1; i >= 0; i--) {
+                pictures.moveToPosition(i);
+                out.append("  picture: ").append(new File(pictures.getString(0)).getName()).append('\n');
+            }
+            picturesShown = pictures.getCount();
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
