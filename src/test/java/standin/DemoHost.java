@@ -55,8 +55,8 @@ import java.util.function.Predicate;
  * -Dsim=NUMBER, a SIM of that number. It opens the launcher, lets the splash hand over to
  * the game's activity, then takes the steps of -Dsteps in order ("press ID", "type ID TEXT",
  * "code ID PHONE", "pick TEXT", "back", separated by ';') and prints after each what the screen and
- * its dialogs show, the SMS the phones got and the images that reached the phone's pictures. Not a test: surefire runs it only when asked,
- * {@code mvn -B test -Dtest=DemoHost -Dsteps='...'}.
+ * its dialogs show, the SMS the phones got and the images that reached the phone's pictures. Not a
+ * test: surefire runs it only when asked, {@code mvn -B test -Dtest=DemoHost -Dsteps='...'}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -261,7 +261,8 @@ public class DemoHost {
             out.append("  sms to ").append(texts.get(textsShown)).append('\n');
         }
         try (Cursor pictures = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA},
+                null, null, null)) {
             // the newest first
             for (int i = pictures.getCount() - picturesShown - 1; i >= 0; i--) {
                 pictures.moveToPosition(i);
