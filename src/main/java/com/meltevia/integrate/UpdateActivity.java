@@ -58,8 +58,13 @@ public class UpdateActivity extends Activity {
         String updatePath = bundle.getString("updatePath");
         String fileName = bundle.getString("fileName");
         UpdateManager manager = new UpdateManager(this);
-        // The update result goes to the callback stored by the latest newInstance call.
-        manager.showUpdateView(type, updatePath, fileName, data -> callBack.onResult(data));
+        // The update result goes to the callback stored by the latest newInstance call. A screen
+        // recreated after the process was killed has none, and the result goes nowhere.
+        manager.showUpdateView(type, updatePath, fileName, data -> {
+            if (callBack != null) {
+                callBack.onResult(data);
+            }
+        });
     }
 
     private Drawable getbackground() {

@@ -136,6 +136,8 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
                 getEasyResponseHandler().onFailure(HttpStatusError, err);
             } else {
 
+                // Set once the body is parsed, so an exception from onSuccess is not also a failure.
+                boolean parsed = false;
                 try {
                     BaseResponse<?> baseResponse = JsonUtil.fromJson(response, BaseResponse.class);
                     if (baseResponse == null) {
@@ -152,11 +154,13 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
                             // field is re-serialized and parsed.
                             if (this.isCustomResult()) {
                                 T result = JsonUtil.fromJson(response, type);
+                                parsed = true;
                                 getEasyResponseHandler().onSuccess(result);
                             } else {
                                 String dataJson = JsonUtil.toJson(baseResponse.getData());
                                 Objects.requireNonNull(dataJson);
                                 T result = JsonUtil.fromJson(dataJson, type);
+                                parsed = true;
                                 getEasyResponseHandler().onSuccess(result);
                             }
                         }
@@ -165,7 +169,9 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getEasyResponseHandler().onFailure(HttpRespParseError, e.getMessage());
+                    if (!parsed) {
+                        getEasyResponseHandler().onFailure(HttpRespParseError, e.getMessage());
+                    }
                 }
             }
         }

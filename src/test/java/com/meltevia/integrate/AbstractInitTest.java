@@ -13,6 +13,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -63,7 +64,8 @@ public class AbstractInitTest extends AggregationServerTest {
 
     @Test
     public void anOptionalUpdateIsOfferedAndPuttingItOffGoesOnWithInit() {
-        api.offerUpdate("9.0");
+        // a two-digit major version against the app's 2.13.2_2.6.5
+        api.offerUpdate("10.0");
         Activity activity = AggregationSetup.startApp();
         GameAnswers answers = new GameAnswers();
 
@@ -79,6 +81,13 @@ public class AbstractInitTest extends AggregationServerTest {
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         MainLooper.idleUntil(() -> !answers.told.isEmpty());
 
+        assertEquals(List.of("init"), answers.told);
+
+        // the screen recreated after the process was killed has lost the callback
+        ReflectionHelpers.setStaticField(UpdateActivity.class, "callBack", null);
+        Activity again = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MainLooper.idleUntil(again::isFinishing);
         assertEquals(List.of("init"), answers.told);
     }
 }

@@ -37,7 +37,8 @@ import org.json.JSONObject;
 public class InitHelper {
 
     /**
-     * Counts retries after network faults. It is reset only once the retries run out.
+     * Counts retries after network faults. It is reset when a reply arrives or the retries run
+     * out.
      */
     private int count = 0;
 
@@ -190,6 +191,7 @@ public class InitHelper {
             @Override
             public void onComplete(String response) {
                 context.runOnUiThread(() -> {
+                    count = 0;
                     parse(context, response);
                 });
 
@@ -321,11 +323,23 @@ public class InitHelper {
     }
 
     /**
-     * Compares plain strings character by character. Equal versions give false, and "1.10" against
-     * "1.9" also gives false because '1' sorts before '9'.
+     * Compares the numbers in the two versions in turn. Equal versions give false, and "1.10"
+     * against "1.9" gives true.
      */
     public static boolean compile(String serverVersion, String currentVersion) {
-        return serverVersion.compareTo(currentVersion) > 0;
+        String[] server = serverVersion.split("\\D+");
+        String[] current = currentVersion.split("\\D+");
+        for (int i = 0; i < server.length && i < current.length; i++) {
+            // Digits only, so the longer number is the greater, else the first differing digit.
+            int diff = server[i].length() - current[i].length();
+            if (diff == 0) {
+                diff = server[i].compareTo(current[i]);
+            }
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return server.length > current.length;
     }
 
 }

@@ -77,6 +77,7 @@ public class PayHelper {
             LogUtil.d("====聚合层创建订单失败====:" + code + "," + message);
             AbsProcessEventHelper.trackProcessEvent(54000, Constants.getFailExtraMap(code, message));
             LogPoints.absPayState("abstract_createOrder", payParams, Constants.getFailExtraMap(code, message));
+            failMap = Constants.getFailExtraMap(code, message);
             GameCallBackHelper.payFail(code, message, failMap);
         }
     };

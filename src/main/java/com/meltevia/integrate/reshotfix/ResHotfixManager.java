@@ -67,7 +67,7 @@ public class ResHotfixManager {
         // The download runs on its own thread, and init returns before it finishes.
         if (needUpdateHostUrl(newMd5)) {
             LogUtil.d(HOTFIX_RES_TAG, "触发热更机制");
-            HostUrlBaseHotfixTask task = new HostUrlBaseHotfixTask(appId, cdnHost);
+            HostUrlBaseHotfixTask task = new HostUrlBaseHotfixTask(appId, cdnHost, newMd5);
             task.start();
         }
 
@@ -151,9 +151,11 @@ public class ResHotfixManager {
 
         private final String appId;
         private final String cdnHost;
+        private final String md5;
 
-        private HostUrlBaseHotfixTask(String appId, String cdnHost) {
+        private HostUrlBaseHotfixTask(String appId, String cdnHost, String md5) {
             this.appId = appId;
+            this.md5 = md5;
 
             String host = cdnHost;
             //去除尾部的/
@@ -174,7 +176,8 @@ public class ResHotfixManager {
 
             File hostFile = FileDownloadUtil.downloadFile(hostFileUrl, HOST_FILE_NAME);
 
-            if (hostFile.exists()) {
+            // Only a file with the expected MD5 is saved for use.
+            if (hostFile.exists() && md5.equalsIgnoreCase(CryptogramUtil.getFileMD5(hostFile))) {
                 SharePreferencesCache.putString(KEY_LOCAL_HOST_FILE_PATH, hostFile.getAbsolutePath());
             } else {
                 // Clearing the saved path makes the next needUpdateHostUrl call report an update

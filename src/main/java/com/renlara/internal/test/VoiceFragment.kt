@@ -118,11 +118,10 @@ class VoiceFragment : Fragment() {
          * @param message VoiceMessage?
          */
         override fun receiveVoiceMsg(message: VoiceMessage?) {
-            // A null message is ignored. The cast assumes every received message carries an audio
-            // body; any other body type throws ClassCastException.
+            // A null message, or one without an audio body, is ignored.
             message?.let { voiceMessage ->
                 val msgId = voiceMessage.msgId
-                val audioMessage = (voiceMessage.messageBody as MessageBodyAudio)
+                val audioMessage = voiceMessage.messageBody as? MessageBodyAudio ?: return@let
                 debugInfoTv.append("\nreceive voice message: ${msgId} , extra: ${audioMessage.param}")
 
                 //下载语音消息
@@ -163,8 +162,12 @@ class VoiceFragment : Fragment() {
             reasonType: Int?,
             forbidEndTime: Long?
         ) {
+            if (errorcode != 0) {
+                debugInfoTv.append("\nsend audio message failed: ${errorcode}")
+                return
+            }
             debugInfoTv.append("\nsend audio message succeed: ${forbidEndTime} , ${strAudioPath}")
-            // errorcode is not checked here, and the reported local path is played as given.
+            // The reported local path is played as given.
             MelteviaSDK.startPlayAudio(strAudioPath)
         }
 
@@ -175,8 +178,10 @@ class VoiceFragment : Fragment() {
          * @param savePath String?
          */
         override fun onDownloadCallBack(errorcode: Int?, msg: VoiceMessage?, savePath: String?) {
-            // Plays whatever path the SDK reports, without checking errorcode.
-            MelteviaSDK.startPlayAudio(savePath)
+            // Plays the path the SDK reports once the download succeeded.
+            if (errorcode == 0) {
+                MelteviaSDK.startPlayAudio(savePath)
+            }
         }
 
         /**

@@ -59,7 +59,7 @@ public class AlipayPayChannel implements IPayChannel {
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     // 正在处理中。
                     if (this.payListener != null) {
-                        this.payListener.onPayFail(6002, "支付处理中");
+                        this.payListener.onPayFail(8000, "支付处理中");
                     }
                 } else {
                     // 其它值就判断为支付失败。
