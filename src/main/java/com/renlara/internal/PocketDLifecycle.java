@@ -109,8 +109,9 @@ public class PocketDLifecycle extends ActivityListenerAdapter {
         if (askPermissionCallBack == null) {
             return;
         }
-        // A single denial reports "1". All granted, or an empty grantResults array, reports "0".
-        boolean isNotPermissionAllowed = false;
+        // A single denial, or an empty grantResults array from a cancelled request, reports "1".
+        // All granted reports "0".
+        boolean isNotPermissionAllowed = grantResults.length == 0;
         for (int grant:grantResults) {
             if (grant == PackageManager.PERMISSION_DENIED) {
                 isNotPermissionAllowed = true;

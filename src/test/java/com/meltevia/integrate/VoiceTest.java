@@ -17,6 +17,7 @@ import java.util.List;
 import standin.AggregationServerTest;
 import standin.AggregationSetup;
 import standin.MainLooper;
+import standin.StandInServer;
 
 public class VoiceTest extends AggregationServerTest {
 
@@ -86,5 +87,12 @@ public class VoiceTest extends AggregationServerTest {
         assertEquals("hello room", ((MessageBodyAudio) answers.received.getMessageBody()).getParam());
         assertEquals("player-1", answers.received.getSenderId());
         assertEquals("room-1", answers.received.getReceiveId());
+
+        // a token the game server refuses is a failed voice login, with its message and code
+        server.route("extend-abstract/component/youmi/userAdd", call -> StandInServer.Reply.fail(500, "busy"));
+        answers.told.clear();
+        MelteviaSDK.voiceLogin("player-2", "secret", "");
+        MainLooper.idleUntil(() -> !answers.told.isEmpty());
+        assertEquals(List.of("login busy 500"), answers.told);
     }
 }

@@ -23,7 +23,8 @@ import standin.Screen;
 
 /**
  * Road7Platform.autoLogin: the progress screen logs the account saved at the last login in again
- * with its token; with none and one-key login on, the SIM's number logs in.
+ * with its token; with none and one-key login on, the SIM's number logs in, unless the app has no
+ * MobTech keys in its meta-data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformAutoLoginTest {
@@ -69,5 +70,19 @@ public class Road7PlatformAutoLoginTest {
         assertEquals("13800138031", platform.game.user.getUserName());
         assertEquals("14", platform.server.calls("user-sdk/road7/user/cn/register").get(0).param("accountType"));
         assertEquals("13800138031", platform.api.account("13800138031").telephone);
+    }
+
+    @Test
+    public void anAppWithoutMetaDataGetsTheLoginScreenInstead() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        PlatformSetup.simCard("13800138032");
+        platform.api.setPublic("oneClickLoginFlag", "1");
+        platform.init();
+
+        Road7Platform.getInstance().autoLogin(platform.activity, platform.game);
+        Screen.waitFor(() -> shadowOf(platform.activity).peekNextStartedActivity() != null);
+        platform.openScreen();
+        Screen.find("txt_phone");
     }
 }

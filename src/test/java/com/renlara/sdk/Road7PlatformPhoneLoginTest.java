@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renlara.sdk.common.cache.BaseCache;
+import com.renlara.sdk.ui.dialog.TipsDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformSetup;
 import standin.Screen;
+import standin.StandInServer.Reply;
 
-/** The phone login screen: the code the server sent logs in; an empty field keeps the screen with its message. */
+/**
+ * The phone login screen: the code the server sent logs in; the day's limit of codes is told in a
+ * dialog; an empty field keeps the screen with its message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformPhoneLoginTest {
 
@@ -46,6 +52,15 @@ public class Road7PlatformPhoneLoginTest {
         assertNull(platform.logIn("btn_login"));
         assertEquals(PHONE, platform.game.user.getUserName());
         assertEquals(PHONE, platform.api.account(PHONE).telephone);
+    }
+
+    @Test
+    public void theDaysLimitOfCodesIsToldInADialog() {
+        platform.server.route("user-sdk/road7/user/validatecode/get", call -> Reply.fail(140, "次数已达上限"));
+        Screen.type(Screen.find("txt_phone"), PHONE);
+        Screen.press(Screen.find("txt_send_code"));
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        assertEquals("今日获取验证码次数已达上限，请明天再试", Screen.text("tv_describe"));
     }
 
     @Test

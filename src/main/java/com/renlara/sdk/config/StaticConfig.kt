@@ -6,7 +6,7 @@ package com.renlara.sdk.config
 object StaticConfig {
     const val LOADING_SHOW_TIME: Long = 2500
     const val RETRY_INTERVAL: Int = 20
-    const val ERROR_DIALOG_TIPS_CODE_140: Int = 104
+    const val ERROR_DIALOG_TIPS_CODE_140: Int = 140
     const val ERROR_DIALOG_TIPS_CODE_402: Int = 402
     const val VERIFICATION_CODE_LENGTH: Int = 6
     const val PHONE_NUMBER_LENGTH: Int = 11

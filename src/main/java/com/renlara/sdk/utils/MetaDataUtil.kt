@@ -5,8 +5,8 @@ import com.renlara.sdk.common.cache.ApplicationCache
 
 object MetaDataUtil {
     /**
-     * Returns null when the key is absent, when its value is not a String, or when the package
-     * lookup fails.
+     * Returns null when the key is absent, when the app declares no meta-data, when its value is
+     * not a String, or when the package lookup fails.
      */
     fun getMetaDataValue(name: String): String? {
         var metaData: String? = null
@@ -16,7 +16,7 @@ object MetaDataUtil {
                 context.packageName,
                 PackageManager.GET_META_DATA
             )
-            metaData = info.metaData.getString(name)
+            metaData = info.metaData?.getString(name)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -15,7 +15,7 @@ object SDKVersionUtil {
         val confFile = "qudao_sdk_version.properties"
         val conf = Properties()
         // Read through a UTF-8 reader rather than Properties' byte-stream default of ISO-8859-1.
-        conf.load(InputStreamReader(assetManager.open(confFile), "utf-8"))
+        InputStreamReader(assetManager.open(confFile), "utf-8").use { conf.load(it) }
         // A missing SDK_VERSION key yields the string "null", not a Kotlin null.
         return "${conf.get("SDK_VERSION")}"
     }

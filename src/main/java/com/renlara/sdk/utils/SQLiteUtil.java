@@ -11,9 +11,9 @@ public class SQLiteUtil {
         boolean result = false;
         Cursor cursor = null;
         try {
-            String sql = "select * from sqlite_master where name = ? and sql like ?";
-            cursor = db.rawQuery(sql, new String[]{tableName, "%" + columnName + "%"});
-            result = null != cursor && cursor.moveToFirst();
+            // The table's own column names, not a text search of its create statement.
+            cursor = db.query(tableName, null, null, null, null, null, null, "0");
+            result = null != cursor && cursor.getColumnIndex(columnName) != -1;
         } catch (Exception e) {
             LogUtil.e("checkColumnExists..." + e.getMessage());
         } finally {

@@ -23,17 +23,18 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
     private String mPackageId;
     private String mAppKey;
     private String mGameUrl;
+    private VoiceCallback mVoiceCallback;
 
     @Override
     public void initVoice(Activity act, final VoiceCallback voiceCallback) {
-        // Stored before the config check, so the later null-activity guards pass even when init
-        // returned early.
-        activity = act;
         SDKConfigData config = MelteviaSDK.getData(act);
         if (config == null) {
             Log.e("Voice", "no key ,no secret");
             return;
         }
+        // Stored only once there is a config, so the null-activity guards stop calls after an
+        // init that returned early.
+        activity = act;
         String strAppKey = config.getValue("voiceAppKey");
         // Placeholder credentials are used when the key is absent, so init still reaches
         // VoiceManager.
@@ -61,6 +62,7 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
         // Init runs before the callback is registered.
         VoiceManager.getInstance().initVoice(activity, strAppKey, strSecret, serverZone);
         VoiceManager.getInstance().registerVoiceCallback(voiceCallback);
+        mVoiceCallback = voiceCallback;
     }
 
     @Override
@@ -160,8 +162,12 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
 
             @Override
             public void onFailure(int code, String message) {
-                // On failure only a log line is written and VoiceManager login is never called.
+                // VoiceManager login is never called; the game gets the failure as a voice login
+                // would report it, the message with the code.
                 LogUtil.d("get yim token failed, code: " + code);
+                if (mVoiceCallback != null) {
+                    mVoiceCallback.loginCallback(message, code);
+                }
             }
         });
     }

@@ -1,14 +1,18 @@
 package com.renlara.sdk.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.renlara.sdk.common.cache.ApplicationCache;
 import com.renlara.sdk.function.account.bean.UserInfo;
 import com.renlara.sdk.function.account.login.LoginType;
 import com.renlara.sdk.function.pay.bean.Order;
+import com.renlara.sdk.utils.SQLiteUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +98,15 @@ public class DBManagerTest {
         orders.deleteOrderList("100", 7);
         assertEquals(0, orders.queryTenOrderByTime(100, 7, "").size());
         assertEquals(1, orders.queryTenOrderByTime(100, 8, "").size());
+    }
+
+    /** The upgrade's check before it adds a column: the table's column names, not its text. */
+    @Test
+    public void aColumnExistsOnlyUnderItsOwnName() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE user_table (_id INTEGER PRIMARY KEY, lastLoginType TEXT)");
+        assertFalse(SQLiteUtil.checkColumnExists(db, "user_table", "loginType"));
+        assertTrue(SQLiteUtil.checkColumnExists(db, "user_table", "lastLoginType"));
+        db.close();
     }
 }

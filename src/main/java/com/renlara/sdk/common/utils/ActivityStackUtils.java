@@ -121,7 +121,7 @@ public class ActivityStackUtils {
         boolean result = false;
         if (hasActivity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                result = !(hasActivity.isDestroyed() && hasActivity.isFinishing());
+                result = !(hasActivity.isDestroyed() || hasActivity.isFinishing());
             } else {
                 result = !hasActivity.isFinishing();
             }

@@ -171,7 +171,8 @@ public class PermissionUtils {
             if (callback == null) {
                 return;
             }
-            boolean isAllOk = true;
+            // An empty result, from a cancelled or interrupted request, grants nothing.
+            boolean isAllOk = grantResults.length > 0;
             switch (requestCode) {
                 case REQUEST_MUTIPLE_PERMISSION:
                     for (int result : grantResults) {
@@ -183,7 +184,7 @@ public class PermissionUtils {
                     break;
                 case REQUEST_SINGLE_PERMISSION:
                     // Only the first result is checked for this code.
-                    if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    if (grantResults.length == 0 || !(grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                         isAllOk = false;
                     }
                     break;

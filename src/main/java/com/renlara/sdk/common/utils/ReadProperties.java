@@ -6,10 +6,9 @@ import com.renlara.logcat.LogUtil;
 import com.renlara.sdk.common.cache.ApplicationCache;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -35,8 +34,7 @@ public class ReadProperties {
                 newString.append(tempString).append("\n");
             }
             reader.close();
-            InputStream stream = new ByteArrayInputStream(newString.toString().getBytes());
-            pro.load(stream);
+            pro.load(new StringReader(newString.toString()));
         } catch (IOException e) {
             LogUtil.e(e.getMessage());
         } finally {

@@ -35,13 +35,12 @@ public class RDataInstance {
             RDataFactory.getLogger().error("RDataConfig missing");
             return;
         }
-        // The config is kept even if it is invalid, so checkConfig passes afterwards while
-        // initStatus stays false.
-        this.dataConfig = dataConfig;
+        // An invalid config is not kept, so events stay buffered until a valid one is set.
         if (!dataConfig.isValid()) {
             RDataFactory.getLogger().error("RDataConfig not initialized correctly");
             return;
         }
+        this.dataConfig = dataConfig;
         activityHandler = RDataFactory.getActivityHandler();
         activityHandler.init(dataConfig);
         initStatus = true;

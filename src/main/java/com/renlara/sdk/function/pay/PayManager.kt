@@ -58,7 +58,7 @@ object PayManager {
                     // CallBackHelper.payFail like any request failure.
                     onFailure(6012, activity.resources.getString(ResourceIdUtils.getStringId("txt_pay_not_open")))
                 } else {
-                    PayDialog.newInstance(activity, payBean, payChannelBeanList).show()
+                    showPayView(activity, payBean, payChannelBeanList)
                 }
             }
 

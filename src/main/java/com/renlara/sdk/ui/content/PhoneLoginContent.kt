@@ -11,6 +11,7 @@ import com.renlara.sdk.analysis.Road7ProcessEventHelper
 import com.renlara.sdk.common.cache.BaseCache
 import com.renlara.sdk.common.utils.ResourceIdUtils
 import com.renlara.sdk.common.utils.ResourceUtil
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.data.config.Constants
 import com.renlara.sdk.db.UserDBManager
 import com.renlara.sdk.function.account.RequestManager
@@ -202,8 +203,8 @@ class PhoneLoginContent private constructor(
                         // countDown is called with false on success and true on failure, so both
                         // outcomes reset the send control.
                         verifyCodeView.countDown(true)
-                        // Code 104 gets a tips dialog instead of the generic error toast.
-                        if (code == 104) {
+                        // Code 140 gets a tips dialog instead of the generic error toast.
+                        if (code == StaticConfig.ERROR_DIALOG_TIPS_CODE_140) {
                             DialogUtil.showSendVerifyCodeTipsDialog(activity)
                         } else {
                             Toasts.show(Util.getErrorMessage(activity, code, message))

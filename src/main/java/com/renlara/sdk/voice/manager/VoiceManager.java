@@ -87,8 +87,8 @@ public class VoiceManager implements ILogin, IMessage {
     }
 
     /**
-     * Copies the header fields first. If the body is null, the message is returned without a body.
-     * Otherwise the body is read as audio, and only its time, param and text are copied.
+     * Copies the header fields first. If the body is not audio, the message is returned without a
+     * body. Otherwise only the audio's time, param and text are copied.
      */
     private VoiceMessage getVoiceMessage(YIMMessage message) {
         VoiceMessage msg = new VoiceMessage();
@@ -104,10 +104,10 @@ public class VoiceManager implements ILogin, IMessage {
         msg.setSenderId(message.getSenderID());
 
         MessageBodyAudio body = new MessageBodyAudio();
-        YIMMessageBodyAudio bodyAudio = (YIMMessageBodyAudio) message.getMessageBody();
-        if (bodyAudio == null) {
+        if (!(message.getMessageBody() instanceof YIMMessageBodyAudio)) {
             return msg;
         }
+        YIMMessageBodyAudio bodyAudio = (YIMMessageBodyAudio) message.getMessageBody();
         body.setAudioTime(bodyAudio.getAudioTime());
         body.setParam(bodyAudio.getParam());
         body.setText(bodyAudio.getText());

@@ -1,6 +1,8 @@
 package com.renlara.sdk.function.account.login.manager
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.mob.MobSDK
 import com.mob.secverify.PreVerifyCallback
 import com.mob.secverify.SecVerify
@@ -158,7 +160,7 @@ object MobTechLoginManager {
                 // The 5 s timer starts only after the click. onComplete and onFailure cancel it,
                 // so -6 is reported only if neither fires within 5 s; SecVerify's own timeout is
                 // set to 4 s.
-                startTimerTask()
+                startTimerTask(dialog)
             }
 
         }
@@ -196,9 +198,9 @@ object MobTechLoginManager {
     /**
      * A cancelled Timer cannot schedule again, so each start makes a new Timer.
      */
-    private fun startTimerTask() {
+    private fun startTimerTask(dialog: LoadingDialog) {
         timer?.let {
-            it.purge()
+            it.cancel()
         }
         timer = Timer()
 
@@ -207,8 +209,16 @@ object MobTechLoginManager {
         }
         val task = object : TimerTask() {
             override fun run() {
-                // This runs on the Timer thread, not the main thread.
-                mobVerifyCallback?.onResult(null, -6, "verify timeout !")
+                // Handed to the main thread, where the verify results arrive. A result that came
+                // first has cancelled this task; one that comes later is dropped with the callback.
+                Handler(Looper.getMainLooper()).post {
+                    if (timerTask !== this) return@post
+                    cancelTimerTask()
+                    dialog.dismiss()
+                    val callback = mobVerifyCallback
+                    mobVerifyCallback = null
+                    callback?.onResult(null, -6, "verify timeout !")
+                }
             }
         }
         timerTask = task
@@ -218,6 +228,7 @@ object MobTechLoginManager {
     internal fun cancelTimerTask() {
         try {
             timerTask?.cancel()
+            timerTask = null
             timer?.cancel()
             timer?.purge()
         } catch (e: Exception) {
