@@ -232,6 +232,14 @@ public class PlatformSetup extends ExternalResource {
 
     /** In the pay dialog, the channel's row tapped, then the pay button; the order the server was asked for. */
     public Call pay(String channelName) {
+        int orders = server.calls(CREATE_ORDER).size();
+        pressPay(channelName);
+        Screen.waitFor(() -> server.calls(CREATE_ORDER).size() > orders);
+        return server.calls(CREATE_ORDER).get(orders);
+    }
+
+    /** In the pay dialog, the channel's row tapped, then the pay button. */
+    public void pressPay(String channelName) {
         ListView channels = Screen.find("pay_channel_list");
         Screen.waitFor(() -> channels.getChildCount() > 0);
         for (int i = 0; i < channels.getChildCount(); i++) {
@@ -241,10 +249,7 @@ public class PlatformSetup extends ExternalResource {
                 row.performClick();
             }
         }
-        int orders = server.calls(CREATE_ORDER).size();
         Screen.press(Screen.find("pay_confirm"));
-        Screen.waitFor(() -> server.calls(CREATE_ORDER).size() > orders);
-        return server.calls(CREATE_ORDER).get(orders);
     }
 
     /** The pay dialog's close button, in its header. */

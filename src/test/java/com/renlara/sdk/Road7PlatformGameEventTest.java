@@ -1,10 +1,14 @@
 package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.renlara.sdk.function.submit.bean.GameRoleBean;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.MainLooper;
@@ -25,7 +30,7 @@ import standin.StandInServer;
 
 /**
  * The game's role and events reach the server through Road7Platform once a player is in, and the
- * customer-service page gets the role.
+ * customer-service page gets the role; a file its page asks for needs storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformGameEventTest {
@@ -99,5 +104,23 @@ public class Road7PlatformGameEventTest {
                 "\"gameZoneId\":\"zone2\"", "\"userName\":\"player03\""}) {
             assertTrue(call, call.contains(field));
         }
+    }
+
+    @Test
+    public void aFileThePageAsksForWithoutStorageGetsNone() {
+        Road7Platform.getInstance().callCustom(platform.activity,
+                new GameRoleBean(String.valueOf(platform.game.user.getUserId()), platform.game.user.getGameUserId()));
+        Activity support = Screen.open(platform.activity);
+        WebView page = Screen.find(support, "webView");
+        List<Uri[]> files = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, files::add, null);
+        // the storage request interrupted, with no answer: nothing granted; the tips dialog's cancel
+        support.onRequestPermissionsResult(124, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, new int[0]);
+        Screen.press(Screen.find("btn_cancel"));
+
+        assertEquals(1, files.size());
+        assertNull(files.get(0));
+        assertFalse(support.isFinishing());
     }
 }

@@ -2,18 +2,27 @@ package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.renlara.sdk.common.utils.ResourceIdUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformSetup;
 import standin.Screen;
 
 /**
  * Road7Platform.openLogin: an account registered on the register screen, then the account login
- * screen; a forgotten password reset in three steps with the code the server sent.
+ * screen; a saved account picked there; a forgotten password reset in three steps with the code the
+ * server sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Road7PlatformLoginTest {
@@ -33,6 +42,24 @@ public class Road7PlatformLoginTest {
         assertNull(platform.logIn("player01", "secret01", "btn_login"));
         assertEquals("player01", platform.game.user.getUserName());
         assertEquals(platform.api.account("player01").token, platform.game.token);
+    }
+
+    @Test
+    public void theSavedAccountPickedAfterAnotherIsDeletedFillsTheField() {
+        platform.init();
+        assertNull(platform.register("player06", "secret06"));
+        assertNull(platform.register("player07", "secret07"));
+
+        platform.openLogin();
+        Screen.press(Screen.find("tv_account_login"));
+        // the account field's own list, not the phone field's behind it
+        View accountField = Screen.find("accountLayout");
+        Screen.press(accountField.findViewById(ResourceIdUtils.getId("image_acc_select")));
+        ListView saved = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // player07, logged in last, comes first: its delete, then the first row left
+        Screen.press(((ViewGroup) saved.getAdapter().getView(0, null, saved)).getChildAt(1));
+        saved.performItemClick(null, 0, 0);
+        assertEquals("player06", Screen.text("txt_account"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renlara.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.renlara.sdk.common.cache.BaseCache;
 import com.renlara.sdk.function.pay.bean.PayBean;
 import com.renlara.sdk.function.pay.bean.PayResultBean;
 import com.renlara.sdk.interfaces.PayCallBack;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -158,6 +161,14 @@ public class Road7PlatformPayTest {
         }
         // the closing query, and the one already due
         assertTrue(platform.server.calls(QUERY).size() <= asked + 2);
+    }
+
+    @Test
+    public void alipayQrWithoutItsPageLeavesNoLoadingOver() {
+        BaseCache.getInstance().put("alipay_h5_url", "");
+        startPay("6");
+        platform.pressPay("支付宝扫码支付");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

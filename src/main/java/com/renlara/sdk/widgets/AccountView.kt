@@ -281,7 +281,7 @@ class AccountView @JvmOverloads constructor(
 
     /**
      * Toggles the saved-account dropdown. dataList is refilled from the database on every call,
-     * and item clicks index into dataList by position.
+     * and item clicks take the row the popup shows at that position.
      */
     private fun showPopWindow(context: Context, view: View?) {
         dataList.clear()
@@ -296,14 +296,14 @@ class AccountView @JvmOverloads constructor(
         } else {
             spinnerData.addAll(dataList)
         }
-        // The popup is built once and reused, and it keeps the list given here.
-        if (mSpinnerPopWindow == null) {
+        // The popup is built again on each open, with the list given here.
+        if (!flag) {
             mSpinnerPopWindow = SpinnerPopWindow(
                 context, spinnerData,
                 { parent: AdapterView<*>?, v: View?, position: Int, id: Long ->
                     mSpinnerPopWindow?.dismiss()
                     flag = false
-                    setLoginInfoToUI(dataList[position])
+                    setLoginInfoToUI(parent!!.getItemAtPosition(position) as UserInfo)
 
                 },
                 { position: Int, data: MutableList<UserInfo>? ->

@@ -332,13 +332,12 @@ class VerifyCodeView @JvmOverloads constructor(
             spinnerData.addAll(dataList)
         }
 
-        // The popup is built only on the first open and reused afterwards. Its row list is the one
-        // gathered on that first call.
-        if (mSpinnerPopWindow == null) {
-            mSpinnerPopWindow = SpinnerPopWindow(context, spinnerData, { _, _, position, _ ->
+        // The popup is built again on each open, with the rows gathered now.
+        if (!flag) {
+            mSpinnerPopWindow = SpinnerPopWindow(context, spinnerData, { parent, _, position, _ ->
                 mSpinnerPopWindow?.dismiss()
                 flag = false
-                val userName = dataList[position].userName
+                val userName = (parent!!.getItemAtPosition(position) as UserInfo).userName
                 // The stored userName goes into the phone field. The empty code is skipped by
                 // setValueAndSelection, so any typed code stays as it is.
                 setVerifyCode(VerifyCodeInfo(userName, ""))

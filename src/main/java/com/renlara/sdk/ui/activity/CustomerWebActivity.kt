@@ -30,7 +30,6 @@ import com.renlara.sdk.utils.DialogUtil
 import com.renlara.sdk.utils.OrientationUtil
 import com.renlara.sdk.utils.Road7WebChromeClient
 import com.renlara.sdk.utils.SDKVersionUtil
-import com.renlara.sdk.utils.Util
 import com.renlara.sdk.widgets.HeaderView
 
 import java.util.Locale
@@ -186,8 +185,8 @@ class CustomerWebActivity : Activity() {
                                     )
                                 }
                             } else { // 权限被拒绝
-                                // Util.finishApp runs after the dialog is answered, whether or not
-                                // retry was chosen.
+                                // Retry opens the app settings, whose result goes to
+                                // PermissionUtils; otherwise the page's file input gets no file.
                                 DialogUtil.showPermissionTipsDialog(activity) { retry ->
                                     if (retry == true) {
                                         val intent = Intent() //跳转到 Manage Apps 界面
@@ -199,13 +198,16 @@ class CustomerWebActivity : Activity() {
                                         startActivityForResult(intent,
                                             REQUEST_SPECIAL_PERMISSION
                                         )
+                                    } else {
+                                        mUploadMsgs?.onReceiveValue(null)
+                                        mUploadMsgs = null
                                     }
-                                    Util.finishApp()
                                 }
                             }
                         }
                 } catch (e: ActivityNotFoundException) {
-                    // The picker could not start, and the stored callback is dropped.
+                    // The picker could not start, so the page's file input gets no file.
+                    mUploadMsgs?.onReceiveValue(null)
                     mUploadMsgs = null
                 }
             }
@@ -254,7 +256,7 @@ class CustomerWebActivity : Activity() {
         val json = JSONObject()
         val roleId = roleBean?.roleId
         val roleName = roleBean?.roleName
-        val level = roleBean?.roleLevel.toString()
+        val level = roleBean?.roleLevel?.toString() ?: "0"
         // A missing VIP level is sent as "0".
         val vipLevel = if (null == roleBean?.vipLevel) "0" else roleBean?.vipLevel.toString()
         val server = roleBean?.gameZoneId
@@ -408,9 +410,8 @@ class CustomerWebActivity : Activity() {
                     uri
                 }
             }
-            // When dataString is set, it replaces any clipData list, so the result is that single
-            // URI.
-            if (dataString != null) {
+            // dataString is the single URI, taken only when no clipData list was given.
+            if (dataString != null && results == null) {
                 val uri = Uri.parse(dataString)
                 results = arrayOf(uri)
             }

@@ -366,6 +366,7 @@ public class PayDialog extends Dialog {
 		// Only builds the request parameters; no request is sent from here.
 		Map<String, Object> payParamsMap = createOrderRequest.getParams();
 		if (payParamsMap == null) {
+			loadingDialog.dismiss();
 			return;
 		}
 		payParamsMap.put("orderUrl", createOrderRequest.getRelativeUrl());
@@ -377,6 +378,7 @@ public class PayDialog extends Dialog {
 		paramsJson = Base64.encode(paramsJson.getBytes());
 		String basicUrl = (String) BaseCache.getInstance().get("alipay_h5_url", "");
 		if (TextUtils.isEmpty(basicUrl)) {
+			loadingDialog.dismiss();
 			return;
 		}
 		String dataUrl = String.format("%s?%s=%s", basicUrl, ALIPAY_H5_PARAMS, paramsJson);

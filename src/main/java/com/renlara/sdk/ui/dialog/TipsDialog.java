@@ -74,6 +74,15 @@ public class TipsDialog extends Dialog {
     }
 
 
+    @Override
+    public void dismiss() {
+        // A countdown still running stops with the dialog, as when a button closes it first.
+        if (builder.showTime > 0 && TimerTask.timer != null) {
+            TimerTask.timer.cancel();
+        }
+        super.dismiss();
+    }
+
     private void initView() {
 
         if (!Util.isEmpty(builder.title)) {
@@ -225,15 +234,15 @@ public class TipsDialog extends Dialog {
             timer.schedule(new java.util.TimerTask() {
                 @Override
                 public void run() {
+                    // The first tick shows the whole time, and the last closes after it.
                     v.post(() -> {
-                        allTime--;
                         if (allTime == 0) {
                             timer.cancel();
                             cut.onFinish();
                         } else {
                             cut.onCut(allTime);
                         }
-
+                        allTime--;
                     });
                 }
             }, 0, 1000);

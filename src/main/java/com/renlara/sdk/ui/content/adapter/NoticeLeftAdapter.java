@@ -104,7 +104,9 @@ public class NoticeLeftAdapter extends BaseAdapter {
                 vh.textName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 vh.channelItemLay.setBackgroundColor(Color.rgb(242, 242, 242));
             }
-            // Items that were selected once no longer show the hot badge
+            // Items that were selected once no longer show the hot badge; a recycled row shows it
+            // again first.
+            vh.hotImage.setVisibility(View.VISIBLE);
             for (int i = 0; i < pList.size(); i++) {
                 // pList holds Integer values. Comparing with the int position unboxes it, so
                 // values are compared, not references.

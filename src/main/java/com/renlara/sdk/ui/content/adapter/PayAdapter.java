@@ -76,9 +76,9 @@ public class PayAdapter extends BaseAdapter {
                     case "108":
                         viewHolder.iv.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_alipay"));
                         break;
-                    // Other codes set no icon, so the row keeps whatever image the view already
-                    // shows.
+                    // Other codes have no icon, so a recycled row drops the one it showed.
                     default:
+                        viewHolder.iv.setImageDrawable(null);
                         break;
                 }
 

@@ -52,6 +52,10 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
      * Empty when nothing has been cached for this user and app yet.
      */
     private var mLastTime: String = SharePreferencesCache.getString(orderLastUpdateTimeKey, "")
+    /**
+     * The clientTime of the last row shown, where the next load-more starts.
+     */
+    private var mPageTime: String = ""
 
     override fun getTitle(): String {
         return resources.getString(ResourceIdUtils.getStringId("txt_history_order_list"))
@@ -70,7 +74,7 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
         // is false, so an empty page does not switch to the no-data view.
         orderListView.setmOnLoadMoreListener {
             LogUtil.d("onLoadMore==============")
-            getOrderListFromDBAndShow(mLastTime, false)
+            getOrderListFromDBAndShow(mPageTime, false)
         }
 
         //展示数据
@@ -133,10 +137,11 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
             LogUtil.d("getOrderListFromDBAndShow==lastTime ${lastTime}")
             val histories = OrderDBManager.getInstance(context).queryTenOrderByTime(mAppId, mUserId, if (isFirst) "" else lastTime)
 
-            // An empty first page shows the no-data view and returns before the adapter is
-            // notified.
+            // An empty first page shows the no-data view, and the adapter is told of the list
+            // cleared before it.
             if (isFirst && histories.isEmpty()) {
                 orderListView.setLoadMoreViewTextNoData()
+                mOrderListAdapter.notifyDataSetChanged()
                 return
             } else {
                 orderListView.updateLoadMoreViewText(histories,
@@ -149,10 +154,10 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
             if (histories.isNotEmpty()) {
                 // The clientTime of the last loaded row becomes the cursor for the next load-more.
                 // A null clientTime becomes "".
-                mLastTime = histories[histories.size - 1].clientTime ?: ""
+                mPageTime = histories[histories.size - 1].clientTime ?: ""
             }
 
-            LogUtil.d("getOrderListFromDBAndShow==mLastTime ${mLastTime}")
+            LogUtil.d("getOrderListFromDBAndShow==mPageTime ${mPageTime}")
 
             mOrderListAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
