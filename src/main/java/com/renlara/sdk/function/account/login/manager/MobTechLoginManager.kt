@@ -1,8 +1,6 @@
 package com.renlara.sdk.function.account.login.manager
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import com.mob.MobSDK
 import com.mob.secverify.PreVerifyCallback
 import com.mob.secverify.SecVerify
@@ -16,6 +14,7 @@ import com.renlara.network.RequestCallBack
 import com.renlara.sdk.Road7Platform
 import com.renlara.sdk.analysis.Road7ProcessEventHelper
 import com.renlara.sdk.common.net.DeviceInfoManager
+import com.renlara.sdk.common.utils.UiThread
 import com.renlara.sdk.common.utils.NetWorkUtil
 import com.renlara.gson.JsonUtil
 import com.renlara.sdk.data.config.Constants
@@ -211,8 +210,8 @@ object MobTechLoginManager {
             override fun run() {
                 // Handed to the main thread, where the verify results arrive. A result that came
                 // first has cancelled this task; one that comes later is dropped with the callback.
-                Handler(Looper.getMainLooper()).post {
-                    if (timerTask !== this) return@post
+                UiThread.run {
+                    if (timerTask !== this) return@run
                     cancelTimerTask()
                     dialog.dismiss()
                     val callback = mobVerifyCallback
