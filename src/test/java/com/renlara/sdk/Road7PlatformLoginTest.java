@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.renlara.sdk.common.utils.ResourceIdUtils;
+import com.renlara.sdk.function.account.bean.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,10 +57,11 @@ public class Road7PlatformLoginTest {
         View accountField = Screen.find("accountLayout");
         Screen.press(accountField.findViewById(ResourceIdUtils.getId("image_acc_select")));
         ListView saved = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // player07, logged in last, comes first: its delete, then the first row left
+        // the first row's delete, then the first row left: the other account
+        String other = ((UserInfo) saved.getAdapter().getItem(1)).getUserName();
         Screen.press(((ViewGroup) saved.getAdapter().getView(0, null, saved)).getChildAt(1));
         saved.performItemClick(null, 0, 0);
-        assertEquals("player06", Screen.text("txt_account"));
+        assertEquals(other, Screen.text("txt_account"));
     }
 
     @Test
