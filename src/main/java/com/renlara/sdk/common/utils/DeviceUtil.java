@@ -188,8 +188,8 @@ public class DeviceUtil {
             return imsi;
         }
         imsi = "unknown";
-        // "unknown" is persisted only when the permission is missing. With the permission the
-        // value is not stored, so each call queries TelephonyManager again.
+        // Stored only when read with the permission (as "unknown" if the read fails), so a call
+        // made before the permission is granted reads again later.
         if (PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -200,7 +200,6 @@ public class DeviceUtil {
                 }
             } catch (Exception ignored) {
             }
-        } else {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("imsi", imsi);
             editor.apply();

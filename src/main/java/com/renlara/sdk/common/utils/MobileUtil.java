@@ -264,13 +264,14 @@ public class MobileUtil {
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA ||
                             tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS) {
                         // For UMTS-family networks the value depends on the provider name. The
-                        // first name compared stores 0, the second stores the CDMA dBm and the
-                        // third stores the EVDO dBm. Any other name leaves sSignalValue unchanged.
+                        // first name compared stores 0, the second converts the GSM ASU as below
+                        // and the third stores the EVDO dBm. Any other name leaves sSignalValue
+                        // unchanged.
                         String mobileProvider = DeviceInfoManager.getInstance().getProvidersName();
                         if (Objects.equals(mobileProvider, "中国移动")) {
                             sSignalValue = 0;
                         } else if (Objects.equals(mobileProvider, "中国联通")) {
-                            sSignalValue = signalStrength.getCdmaDbm();
+                            sSignalValue = (signalStrength.getGsmSignalStrength() * 2) - 113;
                         } else if (Objects.equals(mobileProvider, "中国电信")) {
                             sSignalValue = signalStrength.getEvdoDbm();
                         }
