@@ -136,7 +136,7 @@ public final class PlatformApi {
         if (!publics.containsKey(flag)) {
             throw new IllegalArgumentException("init has no public " + flag);
         }
-        publics.put(flag, publics.get(flag) instanceof Integer ? (Object) Integer.valueOf(value) : value);
+        publics.put(flag, publics.get(flag) instanceof Integer ? Integer.valueOf(value) : value);
     }
 
     /** Adds a notice to the notice list. */
