@@ -114,18 +114,18 @@ public abstract class ActivityListenerAdapter implements IActivityListener {
 			public void onModifyItem(final Context context, View convertView, int which) {
 				final LinearLayout layoutBack = (LinearLayout) convertView.findViewById(ResourceUtil.getId(context, "logout_back_cancel"));
 				final LinearLayout layoutConfig = (LinearLayout) convertView.findViewById(ResourceUtil.getId(context, "logout_back_config"));
-				final TextView txtBack = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_tips_config"));
-				final TextView txtConfig = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_tips_cancel"));
-				final TextView txtAlertTitle = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_txt"));
-				final TextView txtAlertTitleBack = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_title"));
+				final TextView txtConfig = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_tips_config"));
+				final TextView txtBack = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_tips_cancel"));
+				final TextView txtContent = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_txt"));
+				final TextView txtTitle = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_title"));
 				layoutConfig.setBackgroundResource(ResourceUtil.getDrawableId(context,"weixin_btn"));
-				txtBack.setText(ResourceUtil.getStringId(context, "back_config"));
+				txtConfig.setText(ResourceUtil.getStringId(context, "back_config"));
 
 				layoutBack.setBackgroundResource(ResourceUtil.getDrawableId(context, "qq_btn"));
-				txtConfig.setText(ResourceUtil.getStringId(context, "back_cancel"));
+				txtBack.setText(ResourceUtil.getStringId(context, "back_cancel"));
 
-				txtAlertTitle.setText(ResourceUtil.getStringId(context, "back_content"));
-				txtAlertTitleBack.setText(ResourceUtil.getStringId(context, "back_title"));
+				txtContent.setText(ResourceUtil.getStringId(context, "back_content"));
+				txtTitle.setText(ResourceUtil.getStringId(context, "back_title"));
 
 				// Uses a touch listener instead of a click listener so a press gives 0.5 alpha
 				// feedback. Returning true consumes ACTION_DOWN, which is what makes ACTION_UP
