@@ -112,12 +112,12 @@ public abstract class ActivityListenerAdapter implements IActivityListener {
 
 			@Override
 			public void onModifyItem(final Context context, View convertView, int which) {
-				final LinearLayout layoutBack = (LinearLayout) convertView.findViewById(ResourceUtil.getId(context, "logout_back_cancel"));
-				final LinearLayout layoutConfig = (LinearLayout) convertView.findViewById(ResourceUtil.getId(context, "logout_back_config"));
-				final TextView txtConfig = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_tips_config"));
-				final TextView txtBack = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_tips_cancel"));
-				final TextView txtContent = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_txt"));
-				final TextView txtTitle = (TextView) convertView.findViewById(ResourceUtil.getId(context, "logout_title"));
+				final LinearLayout layoutBack = convertView.findViewById(ResourceUtil.getId(context, "logout_back_cancel"));
+				final LinearLayout layoutConfig = convertView.findViewById(ResourceUtil.getId(context, "logout_back_config"));
+				final TextView txtConfig = convertView.findViewById(ResourceUtil.getId(context, "logout_tips_config"));
+				final TextView txtBack = convertView.findViewById(ResourceUtil.getId(context, "logout_tips_cancel"));
+				final TextView txtContent = convertView.findViewById(ResourceUtil.getId(context, "logout_txt"));
+				final TextView txtTitle = convertView.findViewById(ResourceUtil.getId(context, "logout_title"));
 				layoutConfig.setBackgroundResource(ResourceUtil.getDrawableId(context,"weixin_btn"));
 				txtConfig.setText(ResourceUtil.getStringId(context, "back_config"));
 

@@ -108,11 +108,11 @@ public class ResHotfixManager {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = new JSONObject(jsonArray.get(i).toString());
                     if (object.getString(KEY_PACKAGE_ID).equals(packageId)) {
-                        HostBean bean = (HostBean) JsonUtil.fromJson(object.toString(), HostBean.class);
+                        HostBean bean = JsonUtil.fromJson(object.toString(), HostBean.class);
                         LogUtil.d(HOTFIX_RES_TAG, JsonUtil.toJson(bean));
                         return bean;
                     } else if ("0".equals(object.getString(KEY_PACKAGE_ID))) {
-                        HostBean bean = (HostBean) JsonUtil.fromJson(object.toString(), HostBean.class);
+                        HostBean bean = JsonUtil.fromJson(object.toString(), HostBean.class);
                         LogUtil.d(HOTFIX_RES_TAG, JsonUtil.toJson(bean));
                         return bean;
                     }
