@@ -42,7 +42,7 @@ public class ComponentFactory {
      */
     private static ComponentFactory instance;
     /**
-     * key == PLUGIN_TYPE,value == kind
+     * key == PLUGIN_TYPE,value == className
      * key 为插件类型，value 为插件的路径 class
      */
     private final Map<Integer, String> supportedComponents = new HashMap<>();
@@ -151,21 +151,21 @@ public class ComponentFactory {
             inputStream = assetManager.open("developer_config.properties");
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
-            String tempString;
-            StringBuilder newString = new StringBuilder();
-            while ((tempString = bufferedReader.readLine()) != null) {
+            String line;
+            StringBuilder decrypted = new StringBuilder();
+            while ((line = bufferedReader.readLine()) != null) {
                 // Each line is decrypted on its own and rejoined with "\n", so Properties still
                 // sees one entry per line.
-                newString.append(SDKConfig.decrypt(tempString));
-                newString.append("\n");
+                decrypted.append(SDKConfig.decrypt(line));
+                decrypted.append("\n");
             }
             bufferedReader.close();
             inputStream.close();
-            byteArrayInputStream = new ByteArrayInputStream(newString.toString().getBytes("UTF-8"));
+            byteArrayInputStream = new ByteArrayInputStream(decrypted.toString().getBytes("UTF-8"));
             // No charset is given, so the platform default is used. That is UTF-8 on Android,
             // matching the bytes written above.
-            InputStreamReader inputStreamReaderGDPR = new InputStreamReader(byteArrayInputStream);
-            pro.load(inputStreamReaderGDPR);
+            InputStreamReader decryptedReader = new InputStreamReader(byteArrayInputStream);
+            pro.load(decryptedReader);
         } catch (Exception e) {
             Log.e("TAG", "get developer_config.properties wrong");
             setSimulateChannelConfigData(pro);
@@ -201,7 +201,7 @@ public class ComponentFactory {
     public Object initComponent(int componentType) {
         // Returns null if the type is unsupported or the class cannot be loaded or instantiated.
         // Instantiation needs a public no-argument constructor.
-        Object instance = null;
+        Object component = null;
         try {
             String className = getComponentName(componentType);
             if (className == null) {
@@ -210,12 +210,12 @@ public class ComponentFactory {
                 return null;
             }
 
-            Class<?> localClass = Class.forName(className);
-            instance = localClass.newInstance();
+            Class<?> componentClass = Class.forName(className);
+            component = componentClass.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return instance;
+        return component;
     }
 
     /**
@@ -247,15 +247,15 @@ public class ComponentFactory {
                     // 判断节点名称
                     if ("plugin".equals(tag)) {
                         // 获取属性的值
-                        String kind = pullParser.getAttributeValue(0);
+                        String className = pullParser.getAttributeValue(0);
                         // Attributes are read by position, not name: the first is the class name
                         // and the second the numeric type. A duplicate type overwrites the earlier
                         // entry. A non-numeric type throws into the catch block, but entries
                         // parsed before it stay, so the map is non-empty and the test table is
                         // never consulted.
                         int type = Integer.parseInt(pullParser.getAttributeValue(1));
-                        LogUtil.e(type + "====>" + kind);
-                        supportedComponents.put(type, kind);
+                        LogUtil.e(type + "====>" + className);
+                        supportedComponents.put(type, className);
                     }
                 }
                 eventType = pullParser.next();//直接进入下一个标签
