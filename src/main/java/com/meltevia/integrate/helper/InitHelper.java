@@ -118,7 +118,7 @@ public class InitHelper {
     /**
      * 补充设备、版本与渠道参数并签名，然后发起初始化请求
      */
-    private void mergeMap(final Activity context, String urlSb, Map<String, Object> map) {
+    private void mergeMap(final Activity context, String url, Map<String, Object> map) {
         // 0 means Wi-Fi, and 1 means anything else, including no connection.
         map.put("network", NetWorkUtil.isWifiConnect() ? 0 : 1);
         map.put("model", android.os.Build.MODEL);
@@ -168,14 +168,14 @@ public class InitHelper {
         map.put("sign", CryptogramUtil.encryptMD5(md5Str));
 
         // Retries reuse this map, so timestamp and sign stay as first computed.
-        connectNet(context, urlSb, map);
+        connectNet(context, url, map);
     }
 
 
-    private void connectNet(final Activity context, final String urlSb, final Map<String, Object> map) {
+    private void connectNet(final Activity context, final String url, final Map<String, Object> map) {
 
-        LogUtil.d("abstract init url:" + urlSb);
-        HttpConnectionUtil.asyncConnect(context, urlSb, map, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
+        LogUtil.d("abstract init url:" + url);
+        HttpConnectionUtil.asyncConnect(context, url, map, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
 
             @Override
             public void onFault(String msg) {
@@ -183,7 +183,7 @@ public class InitHelper {
                 // Both outcomes are moved to the UI thread, so count, failMap and configData are
                 // only touched there.
                 context.runOnUiThread(() -> {
-                    retryConnect(context, urlSb, map, msg);
+                    retryConnect(context, url, map, msg);
                 });
 
             }
@@ -200,12 +200,12 @@ public class InitHelper {
         });
     }
 
-    private void retryConnect(final Activity context, String urlSb, Map<String, Object> map, String msg) {
+    private void retryConnect(final Activity context, String url, Map<String, Object> map, String msg) {
         // Allows 10 retries after the first attempt, so at most 11 requests. The reset lets a
         // later absInit start again from zero.
         if (count < 10) {
             count++;
-            connectNet(context, urlSb, map);
+            connectNet(context, url, map);
         } else {
             count = 0;
             failMap = Constants.getFailExtraMap(7, msg);
@@ -226,8 +226,8 @@ public class InitHelper {
             int code = object.getInt("code");
 
             if (code == 200) {
-                String jsObj = object.optString("data");
-                JSONObject jsonObject = new JSONObject(jsObj);
+                String data = object.optString("data");
+                JSONObject jsonObject = new JSONObject(data);
 
                 //取聚合layer数据
                 String configInfo = jsonObject.optString("configInfo");

@@ -99,9 +99,9 @@ public class ReportEventHelper {
 
     }
 
-    private void connectNet(final Activity context, final String urlSb, final Map<String, Object> map) {
-        LogUtil.e("abstract reportEvent url:" + urlSb);
-        HttpConnectionUtil.asyncConnect(context, urlSb, map, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
+    private void connectNet(final Activity context, final String url, final Map<String, Object> map) {
+        LogUtil.e("abstract reportEvent url:" + url);
+        HttpConnectionUtil.asyncConnect(context, url, map, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
             @Override
             public void onComplete(final String response) {
                 try {
