@@ -285,7 +285,7 @@ public class InitHelper {
                 switch (updateWay) {
                     case 3:
                     case 4:
-                        if (compile(versionName, currentVersion)) {
+                        if (isNewerVersion(versionName, currentVersion)) {
                             startUpdate(context, updateWay, updatePath, fileName);
                             return;
                         }
@@ -326,7 +326,7 @@ public class InitHelper {
      * Compares the numbers in the two versions in turn. Equal versions give false, and "1.10"
      * against "1.9" gives true.
      */
-    public static boolean compile(String serverVersion, String currentVersion) {
+    public static boolean isNewerVersion(String serverVersion, String currentVersion) {
         String[] server = serverVersion.split("\\D+");
         String[] current = currentVersion.split("\\D+");
         for (int i = 0; i < server.length && i < current.length; i++) {
