@@ -115,10 +115,10 @@ public class LoginHelper {
         // must not be rebuilt after this point.
         login_params.put("sign", CryptogramUtil.encryptMD5(md5Str));
 
-        String loginUlr = getLoginUrl();
+        String loginUrl = getLoginUrl();
 
-        LogUtil.e("abstract login  URL :" + loginUlr);
-        HttpConnectionUtil.asyncConnect(SDKMeltevia.getInstance().getContext(), loginUlr, login_params,
+        LogUtil.e("abstract login  URL :" + loginUrl);
+        HttpConnectionUtil.asyncConnect(SDKMeltevia.getInstance().getContext(), loginUrl, login_params,
                 HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
                     @Override
                     public void onFault(final String msg) {
@@ -305,7 +305,7 @@ public class LoginHelper {
         return stringBuffer.toString();
     }
 
-    private void mergeParam(Map<String, Object> pay_params) {
+    private void mergeParam(Map<String, Object> login_params) {
         String appId = configData.getValue("appId");
         String sdkVersion = configData.getValue("sdkVersion");
         String sdkAbstractVersion = configData.getValue("sdkAbstractVersion");
@@ -316,45 +316,45 @@ public class LoginHelper {
         String subChannelId = configData.getValue("subChannelId");
         String subChannelName = configData.getValue("subChannelName");
 
-        pay_params.put("appId",appId);
-        pay_params.put("packageId", packageId);
-        pay_params.put("channelId", channelId);
-        pay_params.put("source", 1);
+        login_params.put("appId",appId);
+        login_params.put("packageId", packageId);
+        login_params.put("channelId", channelId);
+        login_params.put("source", 1);
         // Version fields are added when non-null, even if empty. The channel fields below are only
         // added when non-empty.
         if (sdkVersion != null) {
-            pay_params.put("sdkVersion", sdkVersion);
+            login_params.put("sdkVersion", sdkVersion);
         }
         if (sdkAbstractVersion != null) {
-            pay_params.put("sdkAbstractVersion", sdkAbstractVersion);
+            login_params.put("sdkAbstractVersion", sdkAbstractVersion);
         }
         if (!TextUtils.isEmpty(childChannelId)) {
-            pay_params.put("childChannelId", childChannelId);
+            login_params.put("childChannelId", childChannelId);
         }
         if (!TextUtils.isEmpty(childChannelName)) {
-            pay_params.put("childChannelName", childChannelName);
+            login_params.put("childChannelName", childChannelName);
         }
         if (!TextUtils.isEmpty(subChannelId)) {
-            pay_params.put("subChannelId", subChannelId);
+            login_params.put("subChannelId", subChannelId);
         }
         if (!TextUtils.isEmpty(subChannelName)) {
-            pay_params.put("subChannelName", subChannelName);
+            login_params.put("subChannelName", subChannelName);
         }
-        pay_params.put("version", AppUtils.getVersionName());//客户端版本号
+        login_params.put("version", AppUtils.getVersionName());//客户端版本号
         // 0 means Wi-Fi is connected; 1 means any other network state.
-        pay_params.put("network", NetWorkUtil.isWifiConnect() ? 0 : 1); //网络
-        pay_params.put("model", Build.MODEL);  //手机型号
-        pay_params.put("brand", Build.BRAND);  //手机品牌
-        pay_params.put("manufacturer", Build.MANUFACTURER);
-        pay_params.put("operatorOs", DeviceUtil.getOperatorOs());
-        pay_params.put("deviceNo", DeviceUtil.getImei());
-        pay_params.put("device", DeviceUtil.getDeviceInfo());
-        pay_params.put("clientTime", DateUtil.getTimeStringFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        pay_params.put("timestamp", System.currentTimeMillis());
-        pay_params.put("packageName", AppUtils.getPackageName());
-        pay_params.put("isp", NetWorkUtil.getNetOperator());
-        pay_params.put("resolution", DeviceUtil.getResolution());
-        pay_params.put("tz", DateUtil.getTz());
+        login_params.put("network", NetWorkUtil.isWifiConnect() ? 0 : 1); //网络
+        login_params.put("model", Build.MODEL);  //手机型号
+        login_params.put("brand", Build.BRAND);  //手机品牌
+        login_params.put("manufacturer", Build.MANUFACTURER);
+        login_params.put("operatorOs", DeviceUtil.getOperatorOs());
+        login_params.put("deviceNo", DeviceUtil.getImei());
+        login_params.put("device", DeviceUtil.getDeviceInfo());
+        login_params.put("clientTime", DateUtil.getTimeStringFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        login_params.put("timestamp", System.currentTimeMillis());
+        login_params.put("packageName", AppUtils.getPackageName());
+        login_params.put("isp", NetWorkUtil.getNetOperator());
+        login_params.put("resolution", DeviceUtil.getResolution());
+        login_params.put("tz", DateUtil.getTz());
     }
 
 }
