@@ -88,14 +88,11 @@ public class AbsProcessEventHelper {
     private static ProcessBean getProcessBean(int processNode) {
         ProcessBean processBean = null;
         if (isInitNode(processNode)) {
-            StartUpProcessHelper helper = StartUpProcessHelper.getInstance();
-            processBean = helper.getInitProcessBean(processNode);
+            processBean = StartUpProcessHelper.getInstance().getInitProcessBean(processNode);
         } else if (isLoginNode(processNode)) {
-            StartUpProcessHelper helper = StartUpProcessHelper.getInstance();
-            processBean = helper.getLoginProcessBean(processNode);
+            processBean = StartUpProcessHelper.getInstance().getLoginProcessBean(processNode);
         } else if (isPayNode(processNode)) {
-            PayProcessHelper helper = PayProcessHelper.getInstance();
-            processBean = helper.getPayProcessBean(processNode);
+            processBean = PayProcessHelper.getInstance().getPayProcessBean(processNode);
         } else {
             LogUtil.e("漏斗编号不符合规范!");
         }
@@ -108,12 +105,9 @@ public class AbsProcessEventHelper {
         // Dispatches by node range. Init and login nodes both go to StartUpProcessHelper; pay
         // nodes go to PayProcessHelper.
         if (isInitNode(processBean.getNode()) || isLoginNode(processBean.getNode())) {
-            StartUpProcessHelper helper = StartUpProcessHelper.getInstance();
-            processEvent = helper.getStartUpProcessEvent(processBean, map);
+            processEvent = StartUpProcessHelper.getInstance().getStartUpProcessEvent(processBean, map);
         } else if (isPayNode(processBean.getNode())) {
-            PayProcessHelper helper = PayProcessHelper.getInstance();
-
-            processEvent = helper.getPayProcessEvent(processBean, map);
+            processEvent = PayProcessHelper.getInstance().getPayProcessEvent(processBean, map);
         } else {
             LogUtil.e("漏斗编号不符合规范!");
         }

@@ -245,8 +245,7 @@ public class LogPoints {
     }
 
     private static void trackEvent(String eventName, Map<String, Object> param) {
-        RDataEvent rDataEvent = new RDataEvent(eventName, param);
-        trackEvent(rDataEvent);
+        trackEvent(new RDataEvent(eventName, param));
     }
 
 

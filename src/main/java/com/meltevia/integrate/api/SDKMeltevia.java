@@ -631,8 +631,7 @@ public class SDKMeltevia {
 
 	public ConfigResult getConfigData() {
 		// A new default ConfigResult is returned on every call; nothing is filled in.
-		ConfigResult configResult = new ConfigResult();
-		return configResult;
+		return new ConfigResult();
 	}
 
 	public boolean isAbstractFirst() {

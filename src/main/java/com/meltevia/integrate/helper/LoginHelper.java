@@ -101,8 +101,7 @@ public class LoginHelper {
         if (realAuthInfo != null) {
             // Real-name info is sent as a JSON string inside the form, and only when it is
             // present.
-            String value = JsonUtil.toJson(realAuthInfo);
-            login_params.put("realAuthInfo", value);
+            login_params.put("realAuthInfo", JsonUtil.toJson(realAuthInfo));
         }
 
         mergeParam(login_params);
