@@ -194,11 +194,11 @@ public class LogPoints {
 	 * abstract_gamelogin
 	 * 用户回到游戏
 	 */
-	public static void backToGameEvent(LoginResult lr, Map<String, Object> extraMap) {
+	public static void backToGameEvent(LoginResult loginResult, Map<String, Object> extraMap) {
         // A null user id becomes "", but a null token still throws inside URLEncoder.encode.
-        extraMap.put("thirdUserId", lr.getUserId()== null ? "" : lr.getUserId());
-        extraMap.put("thirdToken", URLEncoder.encode(lr.getToken()));
-        extraMap.put("loginMethod", lr.getLoginWay());
+        extraMap.put("thirdUserId", loginResult.getUserId()== null ? "" : loginResult.getUserId());
+        extraMap.put("thirdToken", URLEncoder.encode(loginResult.getToken()));
+        extraMap.put("loginMethod", loginResult.getLoginWay());
         trackEvent("abstract_gamelogin", extraMap);
     }
 
@@ -249,15 +249,15 @@ public class LogPoints {
     }
 
 
-    public static void gameLog(SubmitExtraDataParams p) {
-        if (p == null) {
+    public static void gameLog(SubmitExtraDataParams params) {
+        if (params == null) {
             return;
         }
         // A fresh map on each call. When role params are absent, the role keys are filled with "",
         // so the same keys are always present.
         HashMap<String, Object> extraMap = new HashMap<>();
 
-        RoleParams gameRoleInfo = p.getRoleParams();
+        RoleParams gameRoleInfo = params.getRoleParams();
         if (gameRoleInfo != null){
             extraMap.put("roleId", gameRoleInfo.getRoleId() == null ? "" : gameRoleInfo.getRoleId());
             extraMap.put("roleName", gameRoleInfo.getRoleName() == null ? "" : gameRoleInfo.getRoleName());
@@ -275,11 +275,11 @@ public class LogPoints {
         // 1024 sends abstract_entergame plus the enter_game process event (node 40000). 1042 sends
         // abstract_rolelevel and 1040 sends abstract_createrole. Any other code goes to
         // abstract_game with "type" set to the code.
-        switch (p.getCode()) {
+        switch (params.getCode()) {
             case 1024:
                 trackEvent("abstract_entergame", extraMap);
 
-                AbsProcessEventHelper.enterGame(transform(p.getRoleParams()));
+                AbsProcessEventHelper.enterGame(transform(params.getRoleParams()));
                 break;
 
             case 1042:
@@ -290,12 +290,12 @@ public class LogPoints {
                 break;
 
             default:
-                extraMap.put("type",p.getCode());
+                extraMap.put("type",params.getCode());
                 trackEvent("abstract_game", extraMap);
         }
         // Every code, including those in the default branch, is also forwarded to
         // ReportEventHelper with the same map. In the default branch that map also carries "type".
-        ReportEventHelper.getInstance().reportEvent(p.getCode(),extraMap);
+        ReportEventHelper.getInstance().reportEvent(params.getCode(),extraMap);
     }
 
 
