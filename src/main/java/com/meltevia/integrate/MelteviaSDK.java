@@ -158,15 +158,15 @@ public class MelteviaSDK {
      * 区别于无参数初始化接口，这个接口需要传递服务器地址、 appid、pkgid等参数
      *
      * @param activity 方法必须在UI线程调用
-     * @param bASEURL  服务器地址
+     * @param baseUrl  服务器地址
      * @param pkgId    包ID
      * @param appId    后台配置的appid
      */
-    public static void initSDK(final Activity activity, final String bASEURL, final String appId, final String pkgId,
+    public static void initSDK(final Activity activity, final String baseUrl, final String appId, final String pkgId,
                                final GameInitCallBack initCallBack) {
         LogUtil.i("====initSDK====");
         AbsProcessEventHelper.trackProcessEvent(10000);
-        InitParams initParams = new InitParams(bASEURL, appId, pkgId);
+        InitParams initParams = new InitParams(baseUrl, appId, pkgId);
         // Same order as the default overload, but with caller-supplied address and ids and the
         // flag set to true.
         InitHelper.getInstance().setInitParams(initParams);

@@ -50,7 +50,7 @@ public abstract class PocketUserAdapter implements IUser {
 	}
 
 	@Override
-	public void init(Activity activity, SDKConfigData SDKConfigData) {
+	public void init(Activity activity, SDKConfigData sdkParams) {
 
 	}
 

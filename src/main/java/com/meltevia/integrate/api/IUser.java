@@ -29,12 +29,12 @@ public interface IUser {
         void exit(Activity activity);
         void bindAccount(Activity activity,int loginWay);
         void unBindAccount(Activity activity,int loginWay);
-        void openPersonalCenter(Activity activity,String roleId);
-        void openCustomerService(Activity activity, CustomerServiceParam roleId);
-        void gameEvent(Activity activity, SubmitExtraDataParams params, String eventType);
+        void openPersonalCenter(Activity activity,String json);
+        void openCustomerService(Activity activity, CustomerServiceParam param);
+        void gameEvent(Activity activity, SubmitExtraDataParams params, String exInfo);
         void openAchievementSystem(Activity activity, AchievementParams params);
-        void openEvaluationSystem(Activity activity, String roleId);
-        void openVerify(Activity activity,String roleId);
+        void openEvaluationSystem(Activity activity, String json);
+        void openVerify(Activity activity,String json);
 
 /**
  * Names of the functions this implementation supports, for callers to check before invoking them.

@@ -146,8 +146,8 @@ public class LoginResult implements Serializable {
         return thirdAppId;
     }
 
-    public void setThirdAppId(String thridAppId) {
-        this.thirdAppId = thridAppId;
+    public void setThirdAppId(String thirdAppId) {
+        this.thirdAppId = thirdAppId;
     }
 
     public int getLoginWay() {
