@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * String key/value store for channel configuration, backed by Properties.
  */
 public class SDKConfigData {
-    private final Properties CONFIGS = new Properties();
+    private final Properties configs = new Properties();
 
     public SDKConfigData() {
     }
@@ -22,18 +22,18 @@ public class SDKConfigData {
     public SDKConfigData(Properties pro) {
         this();
         if (pro != null) {
-            for (Object obj : pro.keySet()) {
-                put(obj.toString(), pro.getProperty(obj.toString()));
+            for (Object key : pro.keySet()) {
+                put(key.toString(), pro.getProperty(key.toString()));
             }
         }
     }
 
     public void put(String key, String value) {
-        CONFIGS.put(key, value);
+        configs.put(key, value);
     }
 
     public boolean contains(String key) {
-        return CONFIGS.containsKey(key);
+        return configs.containsKey(key);
     }
 
     /**
@@ -41,7 +41,7 @@ public class SDKConfigData {
      */
     public String getValue(String key) {
         if (contains(key)) {
-            return CONFIGS.getProperty(key);
+            return configs.getProperty(key);
         } else {
             return null;
         }
@@ -53,13 +53,13 @@ public class SDKConfigData {
      * existing entry in place. Malformed input is only printed, and this is returned holding
      * whatever was merged before the failure.
      */
-    public SDKConfigData parse(String srtJson) {
+    public SDKConfigData parse(String json) {
         try {
-            JSONObject obj = new JSONObject(srtJson);
-            Iterator<String> keys = obj.keys();
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object value = obj.get(key);
+                Object value = jsonObject.get(key);
                 if (TextUtils.isEmpty(value.toString())) {
                     continue;
                 }
@@ -74,8 +74,8 @@ public class SDKConfigData {
     @Override
     public String toString() {
         StringBuilder info = new StringBuilder("渠道配置数据为：\n");
-        if (CONFIGS != null) {
-            for (Object key : CONFIGS.keySet()) {
+        if (configs != null) {
+            for (Object key : configs.keySet()) {
                 info.append(key.toString()).append(":").append(getValue(key.toString())).append("\n");
             }
         }
