@@ -159,16 +159,16 @@ public class MelteViaSplashActivity extends Activity {
      */
     private AnimationSet getAnimation() {
         //淡入后保持显示
-        AlphaAnimation animation_Introduction = new AlphaAnimation(0.0F, 1.0F);
-        animation_Introduction.setInterpolator(new DecelerateInterpolator());
-        animation_Introduction.setDuration(700);
-        AlphaAnimation animation_Complete = new AlphaAnimation(1.0F, 1.0F);
-        animation_Complete.setDuration(300);
-        animation_Complete.setStartOffset(2000);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(700);
+        AlphaAnimation hold = new AlphaAnimation(1.0F, 1.0F);
+        hold.setDuration(300);
+        hold.setStartOffset(2000);
 
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(animation_Introduction);
-        animationSet.addAnimation(animation_Complete);
+        animationSet.addAnimation(fadeIn);
+        animationSet.addAnimation(hold);
         animationSet.setFillAfter(true);
         animationSet.setFillBefore(false);
         return animationSet;
