@@ -25,7 +25,7 @@ public class ResHotfixManager {
     private static final String HOTFIX_RES_TAG = "ResHotFixLog";
 
     @SuppressLint("StaticFieldLeak")
-    private volatile static ResHotfixManager resHotfixPlugin;
+    private volatile static ResHotfixManager resHotfixManager;
 
     private boolean isInit = false;
 
@@ -34,14 +34,14 @@ public class ResHotfixManager {
     }
 
     public static ResHotfixManager getInstance() {
-        if (resHotfixPlugin == null) {
+        if (resHotfixManager == null) {
             synchronized (ResHotfixManager.class) {
-                if (resHotfixPlugin == null) {
-                    resHotfixPlugin = new ResHotfixManager();
+                if (resHotfixManager == null) {
+                    resHotfixManager = new ResHotfixManager();
                 }
             }
         }
-        return resHotfixPlugin;
+        return resHotfixManager;
     }
 
     /**
