@@ -17,7 +17,7 @@ public abstract class PocketVoiceAdapter {
 										boolean isOpenOnlyRecognizeText) {
 	}
 
-	public void startRecordAudio(String recordId, int maxDuration) {
+	public void startRecordAudio(String channelId, int channelType) {
 	}
 
 	public void stopAndSendAudio(String extraText) {

@@ -37,8 +37,8 @@ public class PocketVoiceComponent {
         plugin.startRecordAudioMessage(recvId, chatType, extraText, recognizeText, isOpenOnlyRecognizeText);
     }
 
-    public void startRecordAudio(String recordId, int maxDuration) {
-        plugin.startRecordAudio(recordId, maxDuration);
+    public void startRecordAudio(String channelId, int channelType) {
+        plugin.startRecordAudio(channelId, channelType);
     }
 
     public void stopAndSendAudio(String extraText) {
