@@ -423,9 +423,9 @@ public class MelteviaSDK {
         }
     }
 
-    public static void bindAccount(Activity activity, int requestCode, BindAccCallBack bindAccCallBack) {
+    public static void bindAccount(Activity activity, int type, BindAccCallBack bindAccCallBack) {
         if (null != activity) {
-            SDKMeltevia.getInstance().bindAccount(activity, requestCode, bindAccCallBack);
+            SDKMeltevia.getInstance().bindAccount(activity, type, bindAccCallBack);
         }
     }
 
@@ -487,9 +487,9 @@ public class MelteviaSDK {
     }
 
 
-    public static void unBindAccount(Activity activity, int requestCode, UnBindAccCallback callback) {
+    public static void unBindAccount(Activity activity, int type, UnBindAccCallback callback) {
         if (null != activity) {
-            SDKMeltevia.getInstance().unBindAccount(activity, requestCode, callback);
+            SDKMeltevia.getInstance().unBindAccount(activity, type, callback);
         }
     }
 
