@@ -38,7 +38,7 @@ public class OrientationUtil {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN; // hide status bar
         // IMMERSIVE_STICKY exists from API 19. Older versions fall back to dimming the bars with
         // LOW_PROFILE.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
