@@ -118,7 +118,7 @@ public class InitHelper {
     /**
      * 补充设备、版本与渠道参数并签名，然后发起初始化请求
      */
-    private void mergeMap(final Activity context, String urlSb, Map<String, Object> map) {
+    private void mergeMap(final Activity context, String url, Map<String, Object> map) {
         // 0 means Wi-Fi, and 1 means anything else, including no connection.
         map.put("network", NetWorkUtil.isWifiConnect() ? 0 : 1);
         map.put("model", android.os.Build.MODEL);
@@ -168,14 +168,14 @@ public class InitHelper {
         map.put("sign", CryptogramUtil.encryptMD5(md5Str));
 
         // Retries reuse this map, so timestamp and sign stay as first computed.
-        connectNet(context, urlSb, map);
+        connectNet(context, url, map);
     }
 
 
-    private void connectNet(final Activity context, final String urlSb, final Map<String, Object> map) {
+    private void connectNet(final Activity context, final String url, final Map<String, Object> map) {
 
-        LogUtil.d("abstract init url:" + urlSb);
-        HttpConnectionUtil.asyncConnect(context, urlSb, map, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
+        LogUtil.d("abstract init url:" + url);
+        HttpConnectionUtil.asyncConnect(context, url, map, HttpConnectionUtil.HttpMethod.POST, new HttpConnectionUtil.HttpConnectionCallback() {
 
             @Override
             public void onFault(String msg) {
@@ -183,7 +183,7 @@ public class InitHelper {
                 // Both outcomes are moved to the UI thread, so count, failMap and configData are
                 // only touched there.
                 context.runOnUiThread(() -> {
-                    retryConnect(context, urlSb, map, msg);
+                    retryConnect(context, url, map, msg);
                 });
 
             }
@@ -200,12 +200,12 @@ public class InitHelper {
         });
     }
 
-    private void retryConnect(final Activity context, String urlSb, Map<String, Object> map, String msg) {
+    private void retryConnect(final Activity context, String url, Map<String, Object> map, String msg) {
         // Allows 10 retries after the first attempt, so at most 11 requests. The reset lets a
         // later absInit start again from zero.
         if (count < 10) {
             count++;
-            connectNet(context, urlSb, map);
+            connectNet(context, url, map);
         } else {
             count = 0;
             failMap = Constants.getFailExtraMap(7, msg);
@@ -226,8 +226,8 @@ public class InitHelper {
             int code = object.getInt("code");
 
             if (code == 200) {
-                String jsObj = object.optString("data");
-                JSONObject jsonObject = new JSONObject(jsObj);
+                String data = object.optString("data");
+                JSONObject jsonObject = new JSONObject(data);
 
                 //取聚合layer数据
                 String configInfo = jsonObject.optString("configInfo");
@@ -285,7 +285,7 @@ public class InitHelper {
                 switch (updateWay) {
                     case 3:
                     case 4:
-                        if (compile(versionName, currentVersion)) {
+                        if (isNewerVersion(versionName, currentVersion)) {
                             startUpdate(context, updateWay, updatePath, fileName);
                             return;
                         }
@@ -326,7 +326,7 @@ public class InitHelper {
      * Compares the numbers in the two versions in turn. Equal versions give false, and "1.10"
      * against "1.9" gives true.
      */
-    public static boolean compile(String serverVersion, String currentVersion) {
+    public static boolean isNewerVersion(String serverVersion, String currentVersion) {
         String[] server = serverVersion.split("\\D+");
         String[] current = currentVersion.split("\\D+");
         for (int i = 0; i < server.length && i < current.length; i++) {

@@ -25,7 +25,7 @@ public class ResHotfixManager {
     private static final String HOTFIX_RES_TAG = "ResHotFixLog";
 
     @SuppressLint("StaticFieldLeak")
-    private volatile static ResHotfixManager resHotfixPlugin;
+    private volatile static ResHotfixManager resHotfixManager;
 
     private boolean isInit = false;
 
@@ -34,14 +34,14 @@ public class ResHotfixManager {
     }
 
     public static ResHotfixManager getInstance() {
-        if (resHotfixPlugin == null) {
+        if (resHotfixManager == null) {
             synchronized (ResHotfixManager.class) {
-                if (resHotfixPlugin == null) {
-                    resHotfixPlugin = new ResHotfixManager();
+                if (resHotfixManager == null) {
+                    resHotfixManager = new ResHotfixManager();
                 }
             }
         }
-        return resHotfixPlugin;
+        return resHotfixManager;
     }
 
     /**
@@ -108,11 +108,11 @@ public class ResHotfixManager {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = new JSONObject(jsonArray.get(i).toString());
                     if (object.getString(KEY_PACKAGE_ID).equals(packageId)) {
-                        HostBean bean = (HostBean) JsonUtil.fromJson(object.toString(), HostBean.class);
+                        HostBean bean = JsonUtil.fromJson(object.toString(), HostBean.class);
                         LogUtil.d(HOTFIX_RES_TAG, JsonUtil.toJson(bean));
                         return bean;
                     } else if ("0".equals(object.getString(KEY_PACKAGE_ID))) {
-                        HostBean bean = (HostBean) JsonUtil.fromJson(object.toString(), HostBean.class);
+                        HostBean bean = JsonUtil.fromJson(object.toString(), HostBean.class);
                         LogUtil.d(HOTFIX_RES_TAG, JsonUtil.toJson(bean));
                         return bean;
                     }
