@@ -57,14 +57,13 @@ public class PocketDLifecycle extends ActivityListenerAdapter {
     }
 
     /**
-     * Below API 23 every permission counts as held. Above it, 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Below API 23 every permission counts as held.
      */
-    private boolean hasPermission(Activity activity, String str) {
-        if (Build.VERSION.SDK_INT < 23) {
+    private boolean hasPermission(Activity activity, String permission) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        return ContextCompat.checkSelfPermission(activity, str) == 0;
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
