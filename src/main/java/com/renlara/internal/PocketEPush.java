@@ -28,14 +28,14 @@ public class PocketEPush extends PocketPushAdapter {
      * is used.
      */
     @Override
-    public void registerPush(Activity activity, String s) {
+    public void registerPush(Activity activity, String pushKey) {
         String jsonContent = readContentFromConfig(activity);
         Log.d(TAG, "registerPush: " + jsonContent);
         PushConfig pushConfig = JsonUtil.fromJson(jsonContent, PushConfig.class);
         if (pushConfig == null) {
             pushConfig = new PushConfig();
         }
-        PushHelper.getInstance().registerPush(activity.getApplicationContext(), s, pushConfig);
+        PushHelper.getInstance().registerPush(activity.getApplicationContext(), pushKey, pushConfig);
     }
 
     /**
