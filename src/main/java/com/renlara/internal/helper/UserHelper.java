@@ -52,17 +52,17 @@ public class UserHelper implements UserInterface {
 
     @Override
     public void openVerify(Activity activity, String msg) {
-        // Success reports 200 with the age summary JSON from queryVerify; failure reports 0 with
+        // Success reports 200 with the age summary JSON from verifySummary; failure reports 0 with
         // the SDK's message.
         Road7Platform.getInstance().openVerify(activity, new VerifyCallback() {
             @Override
             public void finish(int age) {
-                SDKHelper.openVerifyCallback(200, queryVerify(age));
+                SDKHelper.openVerifyCallback(200, verifySummary(age));
             }
 
             @Override
-            public void fail(int i, String s) {
-                SDKHelper.openVerifyCallback(0, s);
+            public void fail(int code, String msg) {
+                SDKHelper.openVerifyCallback(0, msg);
             }
         });
     }
@@ -83,7 +83,7 @@ public class UserHelper implements UserInterface {
                 // Code 0 reports the age summary, code 3 the telephone number, and any other code
                 // the fixed text "account no change".
                 if (code == 0) {
-                    callBackMessage = queryVerify(userInfo.getAge());
+                    callBackMessage = verifySummary(userInfo.getAge());
                 } else if (code == 3) {
                     callBackMessage = userInfo.getTelephone();
                 } else {
@@ -124,9 +124,9 @@ public class UserHelper implements UserInterface {
 
         // The callback carries the type parsed with fallback -1. Status is 0 with the packed URL,
         // or -1 with an empty string when packData returns null.
-        String jsonName = packData(customerServiceParam);
-        if (jsonName != null) {
-            SDKHelper.openCustomerServiceCallback(IntegerUtil.parseInt(customerServiceParam.getType(), -1), 0, jsonName);
+        String customerServiceUrl = packData(customerServiceParam);
+        if (customerServiceUrl != null) {
+            SDKHelper.openCustomerServiceCallback(IntegerUtil.parseInt(customerServiceParam.getType(), -1), 0, customerServiceUrl);
         } else {
             SDKHelper.openCustomerServiceCallback(IntegerUtil.parseInt(customerServiceParam.getType(), -1), -1, "");
         }
@@ -142,8 +142,7 @@ public class UserHelper implements UserInterface {
         if (TextUtils.isEmpty(downloadUrl)) {
             intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
         } else {
-            Uri content_url = Uri.parse(downloadUrl);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(downloadUrl));
         }
         // Starting only a resolvable intent avoids ActivityNotFoundException when no app handles
         // the URI.
@@ -174,8 +173,7 @@ public class UserHelper implements UserInterface {
             role.setRoleLevel(IntegerUtil.parseInt(data.getRoleParams().getRoleLevel(), -10000));
             // Creation time is stamped with the current time on every event that carries role
             // info, not only on role creation.
-            String examineName = DateUtil.getCurrentTimeFormat();
-            role.setCreateRoleTime(examineName);
+            role.setCreateRoleTime(DateUtil.getCurrentTimeFormat());
             role.setVipLevel(data.getRoleParams().getVipLevel());
         }
 
@@ -216,7 +214,6 @@ public class UserHelper implements UserInterface {
             return null;
         }
         JSONObject data = new JSONObject();
-        String jsonName = null;
 
         try {
             data.put("gameZoneId", customerServiceParam.getRoleParams().getServerId());
@@ -228,39 +225,39 @@ public class UserHelper implements UserInterface {
             data.put("language", Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
             data.put("os", "android");
 
-            String OfficialUrl = "";
+            String officialUrl = "";
             InitBean bean = InitManager.INSTANCE.getInitBean();
             if(bean != null){
-                OfficialUrl = bean.getPublics().getOfficial_url();
+                officialUrl = bean.getPublics().getOfficial_url();
             }
 
             StringBuilder sb = new StringBuilder();
-            sb.append(OfficialUrl).append(Base64.encode(data.toString().getBytes()));
+            sb.append(officialUrl).append(Base64.encode(data.toString().getBytes()));
 
             return sb.toString();
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
-        return jsonName;
+        return null;
     }
 
     /**
      * Age 17 gives {"verified":200,"isAdult":1,"age":17}. Age 18 or more gives isAdult 0.
      */
-    private String queryVerify(int age) {
-        JSONObject object = new JSONObject();
+    private String verifySummary(int age) {
+        JSONObject summary = new JSONObject();
         try {
-            object.put("verified", 200);
+            summary.put("verified", 200);
             if (age >= 18) {
-                object.put("isAdult", 0);
+                summary.put("isAdult", 0);
             } else {
-                object.put("isAdult", 1);
+                summary.put("isAdult", 1);
             }
-            object.put("age", age);
+            summary.put("age", age);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return object.toString();
+        return summary.toString();
     }
 
 }
