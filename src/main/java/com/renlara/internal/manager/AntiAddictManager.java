@@ -62,11 +62,11 @@ public class AntiAddictManager {
         // Stored before the flag check. transform later reads the channel ids from it.
         this.configData = configData;
 
-        String openAntiAddict = configData.getValue(CLIENT_ANTI_ADDICTION_FLAG);
+        String antiAddictionFlag = configData.getValue(CLIENT_ANTI_ADDICTION_FLAG);
 
-        LogUtil.d(TAG, "----initAntiSdk----isDebug=" + isDebug + ",openAntiAddict=" + openAntiAddict);
+        LogUtil.d(TAG, "----initAntiSdk----isDebug=" + isDebug + ",openAntiAddict=" + antiAddictionFlag);
         // Only the exact string "1" enables the feature. A missing key leaves it off.
-        this.openAntiAddict = "1".equals(openAntiAddict);
+        this.openAntiAddict = "1".equals(antiAddictionFlag);
         if (!this.openAntiAddict) {
             return;
         }
@@ -199,18 +199,18 @@ public class AntiAddictManager {
      * stays unset and the other fields are still filled. The user id serves as both uid and
      * third-party id.
      */
-    private AntiUserInfo transform(LoginResult userInfo) {
+    private AntiUserInfo transform(LoginResult loginResult) {
         AntiUserInfo antiUserInfo = new AntiUserInfo();
-        antiUserInfo.setUid(userInfo.getUserId());
+        antiUserInfo.setUid(loginResult.getUserId());
 
         try {
-            final JSONObject jsonObject = new JSONObject(userInfo.getExInfo());
-            antiUserInfo.setAge(jsonObject.getInt("age"));
+            final JSONObject exInfo = new JSONObject(loginResult.getExInfo());
+            antiUserInfo.setAge(exInfo.getInt("age"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        antiUserInfo.setChannelUserId(String.valueOf(userInfo.getChannelUserId()));
-        antiUserInfo.setThirdUserId(String.valueOf(userInfo.getUserId()));
+        antiUserInfo.setChannelUserId(String.valueOf(loginResult.getChannelUserId()));
+        antiUserInfo.setThirdUserId(String.valueOf(loginResult.getUserId()));
         antiUserInfo.setChannelId(configData.getValue("channelId"));
         antiUserInfo.setSubChannelId(configData.getValue("subChannelId"));
         antiUserInfo.setSubChannelName(configData.getValue("subChannelName"));
