@@ -110,9 +110,9 @@ public class PocketSDK implements LifeCycleInterface {
     }
 
     //支付相关接口
-    public void pay(Activity context, PayParams params) {
-        // No null check here; the context goes to PayHelper as given.
-        PayHelper.getInstance().pay(context, params);
+    public void pay(Activity activity, PayParams params) {
+        // No null check here; the activity goes to PayHelper as given.
+        PayHelper.getInstance().pay(activity, params);
     }
 
     //用户相关接口
@@ -232,7 +232,7 @@ public class PocketSDK implements LifeCycleInterface {
     }
 
     @Override
-    public void applicationInit(Application context) {
+    public void applicationInit(Application application) {
 
     }
 
