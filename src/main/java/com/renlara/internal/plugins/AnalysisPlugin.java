@@ -6,6 +6,7 @@ import android.app.Application;
 import com.meltevia.integrate.MelteviaSDK;
 import com.meltevia.integrate.bean.PayParams;
 import com.meltevia.integrate.bean.SDKConfigData;
+import com.renlara.internal.BuildConfig;
 import com.renlara.logcat.LogUtil;
 import com.renlara.plugin.analysis.AnalysisEventManager;
 import com.renlara.sdk.common.cache.BaseCache;
@@ -51,8 +52,7 @@ public class AnalysisPlugin {
         try {
             Application application = (Application) BaseCache.getInstance().getApplication();
             SDKConfigData sdkConfigData = MelteviaSDK.getData(application);
-            String packName = "the7roadwan";
-            analysisEventManager.initAnalysis(application, false, sdkConfigData, packName);
+            analysisEventManager.initAnalysis(application, false, sdkConfigData, BuildConfig.SDK_BUILD_NAME);
             // This is set only after initAnalysis returns. If any step throws, isInit stays false
             // and a later init() call tries again.
             isInit = true;
