@@ -12,6 +12,6 @@ public class R7ShareComponentImpl extends PocketShareAdapter {
     public void socialPlugin(Activity activity, SocialParams socialParams) {
         super.socialPlugin(activity, socialParams);
         // Base handling runs first, then MobShareSDKManager handles the share.
-        MobShareSDKManager.oks(activity, socialParams);
+        MobShareSDKManager.showShare(activity, socialParams);
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * in SDKListenerManager; a null socialParams shows nothing.
  */
 public class MobShareSDKManager {
-    public static void oks(Context context, SocialParams socialParams) {
+    public static void showShare(Context context, SocialParams socialParams) {
         if (null == socialParams) {
             return;
         }
@@ -26,20 +26,20 @@ public class MobShareSDKManager {
         oks.disableSSOWhenAuthorize();
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                Log.d("Road7", "share onComplete, " + platform + ", " + i);
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                Log.d("Road7", "share onComplete, " + platform + ", " + action);
                 // The callback is fetched when the result arrives, so one registered after show()
                 // is still used. With none registered, the result is only logged.
                 if (SDKListenerManager.getInstance().getSocialCallBack() == null) {
                     return;
                 }
-                // Passes the platform action code i, not a ShareRet value.
-                SDKListenerManager.getInstance().getSocialCallBack().socialSuccess(i);
+                // Passes the platform action code, not a ShareRet value.
+                SDKListenerManager.getInstance().getSocialCallBack().socialSuccess(action);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
-                Log.d("Road7", "share onError, " + platform + ", " + i + ", " + throwable);
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Log.d("Road7", "share onError, " + platform + ", " + action + ", " + throwable);
                 if (SDKListenerManager.getInstance().getSocialCallBack() == null) {
                     return;
                 }
@@ -47,8 +47,8 @@ public class MobShareSDKManager {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
-                Log.d("Road7", "share onCancel, " + platform + ", " + i);
+            public void onCancel(Platform platform, int action) {
+                Log.d("Road7", "share onCancel, " + platform + ", " + action);
                 if (SDKListenerManager.getInstance().getSocialCallBack() == null) {
                     return;
                 }
