@@ -100,12 +100,12 @@ public class MainFragment extends Fragment {
             }
 
             @Override
-            public void exInfoBack(String s) {
+            public void exInfoBack(String exInfo) {
 
             }
 
             @Override
-            public void localGoodsCallback(String s) {
+            public void localGoodsCallback(String goodsJson) {
 
             }
         });
@@ -114,10 +114,10 @@ public class MainFragment extends Fragment {
     public void initView(View view) {
         tvLog = view.findViewById(R.id.tv_log);
         Button showLoginBtn = view.findViewById(R.id.first_fragment);
-        Button autoLoginbtn = view.findViewById(R.id.auto_login);
-        Button switchAccountbtn = view.findViewById(R.id.switch_account);
+        Button autoLoginBtn = view.findViewById(R.id.auto_login);
+        Button switchAccountBtn = view.findViewById(R.id.switch_account);
         Button payBtn = view.findViewById(R.id.pay);
-        Button personCenterbtn = view.findViewById(R.id.person_center);
+        Button personCenterBtn = view.findViewById(R.id.person_center);
         Button shareImg = view.findViewById(R.id.share_img);
         shareImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,8 +137,8 @@ public class MainFragment extends Fragment {
         Button permission = view.findViewById(R.id.permission);
         Button registerPush = view.findViewById(R.id.registerPush);
         Button dialogPush = view.findViewById(R.id.dialogPush);
-        Button Push = view.findViewById(R.id.Push);
-        Button button = view.findViewById(R.id.btn_vertify);
+        Button pushBtn = view.findViewById(R.id.Push);
+        Button verifyBtn = view.findViewById(R.id.btn_vertify);
         Button voiceBtn = view.findViewById(R.id.btn_voice);
         voiceBtn.setOnClickListener(v -> activity.addFragment(VoiceFragment.newInstance(), true));
         permission.setOnClickListener((view1) -> {
@@ -146,8 +146,8 @@ public class MainFragment extends Fragment {
                     String.valueOf(System.currentTimeMillis()), true, false);
         });
         registerPush.setOnClickListener((view1) -> {
-            MelteviaSDK.registerPush(activity, "123456", (i, s) -> {
-                LogUtil.e("注册失败--code：" + i + ",errorMsg:" + s);
+            MelteviaSDK.registerPush(activity, "123456", (code, msg) -> {
+                LogUtil.e("注册失败--code：" + code + ",errorMsg:" + msg);
             });
         });
 
@@ -156,12 +156,12 @@ public class MainFragment extends Fragment {
             MelteviaSDK.showLogin(activity, 0, gameLoginCallBack);
         });
 
-        autoLoginbtn.setOnClickListener((view1) -> {//自动登录
+        autoLoginBtn.setOnClickListener((view1) -> {//自动登录
             isSwitchAccount = false;
             MelteviaSDK.autoLogin(activity, gameLoginCallBack);
         });
 
-        switchAccountbtn.setOnClickListener((view1) -> {//切换账号
+        switchAccountBtn.setOnClickListener((view1) -> {//切换账号
             isSwitchAccount = true;
             MelteviaSDK.switchAccount(activity, 0, gameLoginCallBack);
         });
@@ -178,13 +178,13 @@ public class MainFragment extends Fragment {
                 return;
             }
 
-            SecureRandom ran = new SecureRandom();
+            SecureRandom random = new SecureRandom();
             PayParams param = new PayParams();
             RoleParams roleParams = new RoleParams();
             param.setPayWay(1);
             // nextInt covers the whole int range, so the order id can be negative, for example
             // "-184467" keeps its minus sign.
-            param.setOrderId(String.valueOf(ran.nextInt()));
+            param.setOrderId(String.valueOf(random.nextInt()));
             roleParams.setRoleLevel("10");
             roleParams.setServerName("s227");
             roleParams.setRoleId("11222445");
@@ -201,38 +201,38 @@ public class MainFragment extends Fragment {
             MelteviaSDK.pay(activity, param, new GamePayCallBack() {
                 @Override
                 public void paySuccess(String type) {
-                    Toast("支付成功！");
+                    showToast("支付成功！");
                 }
 
                 @Override
                 public void payFail(int type, int errorCode, String errorMsg, String orderId) {
-                    Toast("支付失败！");
-                    Toast("errorCode:" + errorCode + "   " + errorMsg);
+                    showToast("支付失败！");
+                    showToast("errorCode:" + errorCode + "   " + errorMsg);
                 }
 
                 @Override
                 public void payCancel() {
-                    Toast("取消支付！");
+                    showToast("取消支付！");
                 }
 
                 @Override
-                public void payCancel(String s) {
+                public void payCancel(String orderIds) {
 
                 }
             });
         });
 
-        personCenterbtn.setOnClickListener((view1) -> {//个人中心
+        personCenterBtn.setOnClickListener((view1) -> {//个人中心
             // The personal center opens only when the SDK reports the function as supported;
             // otherwise a toast is shown.
-            boolean isOpen = MelteviaSDK.isFunctionSupported("openPersonalCenter");
-            if (isOpen) {
+            boolean isSupported = MelteviaSDK.isFunctionSupported("openPersonalCenter");
+            if (isSupported) {
                 MelteviaSDK.openPersonalCenter(activity, "tester",
                         (i, s) -> {
 
                         });
             } else {
-                Toast("不支持用户中心接口");
+                showToast("不支持用户中心接口");
             }
         });
 
@@ -263,13 +263,13 @@ public class MainFragment extends Fragment {
             MelteviaSDK.openCustomerService(activity, param, (type, code, errorMsg) -> LogUtil.e(errorMsg));
         });
 
-        Push.setOnClickListener((view1) -> {
-            MelteviaSDK.registerPush(activity, "1", (i, s) -> {
-                Log.e("registerPush FAIL", "errorCode:" + i + "   errorMsg:" + s);
+        pushBtn.setOnClickListener((view1) -> {
+            MelteviaSDK.registerPush(activity, "1", (code, msg) -> {
+                Log.e("registerPush FAIL", "errorCode:" + code + "   errorMsg:" + msg);
             });
         });
         // The verify result message is shown as a toast whether or not verification succeeded.
-        button.setOnClickListener((view1) -> MelteviaSDK.openVerify(activity, "", (isSuccess, msg) -> Toast(msg)));
+        verifyBtn.setOnClickListener((view1) -> MelteviaSDK.openVerify(activity, "", (isSuccess, msg) -> showToast(msg)));
 
         Button talkBtn = view.findViewById(R.id.btn_talk);
         talkBtn.setOnClickListener((view1) -> activity.addFragment(TalkFragment.newInstance(), true));
@@ -295,15 +295,15 @@ public class MainFragment extends Fragment {
 
     private SocialCallBack mSocialCallBack = new SocialCallBack() {
         @Override//分享成功
-        public void socialSuccess(int i) {
-            writeLog("分享成功， " + i);
+        public void socialSuccess(int code) {
+            writeLog("分享成功， " + code);
             Toast.makeText(activity, "分享成功！", Toast.LENGTH_SHORT).show();
         }
 
         @Override//分享失败
-        public void socialFail(int i, String s) {
-            writeLog("分享失败， " + s);
-            Toast.makeText(activity, "分享失败！" + s, Toast.LENGTH_SHORT).show();
+        public void socialFail(int code, String msg) {
+            writeLog("分享失败， " + msg);
+            Toast.makeText(activity, "分享失败！" + msg, Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -313,21 +313,21 @@ public class MainFragment extends Fragment {
     private final GameLoginCallBack gameLoginCallBack = new GameLoginCallBack() {
         @Override
         public void loginSuccess(LoginResult res) {
-            Toast((isSwitchAccount ? "切换账号成功：" : "登录成功：userId ") + res.getUserId());
+            showToast((isSwitchAccount ? "切换账号成功：" : "登录成功：userId ") + res.getUserId());
             writeLog("登录成功：" + JsonUtil.toJson(res));
             // Push is registered under the user id returned by login. A failure is only logged and
             // does not affect the login result.
-            MelteviaSDK.registerPush(activity, res.getUserId(),(i, s) -> {
-                LogUtil.e("注册失败："+s);
+            MelteviaSDK.registerPush(activity, res.getUserId(),(code, msg) -> {
+                LogUtil.e("注册失败："+msg);
             });
-            point();
+            reportGameEvents();
         }
 
         @Override
         public void loginFail(int type, int code, String msg) {
             Log.e("----->", msg);
             writeLog((isSwitchAccount ? "切换账号失败" : "登录失败") + msg);
-            Toast(isSwitchAccount ? "切换账号失败" : "登录失败");
+            showToast(isSwitchAccount ? "切换账号失败" : "登录失败");
         }
     };
 
@@ -335,7 +335,7 @@ public class MainFragment extends Fragment {
      * This posts to the UI thread, so SDK callbacks on any thread can call it. It reads activity,
      * which is set in onViewCreated.
      */
-    public void Toast(final String content) {
+    public void showToast(final String content) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -348,7 +348,7 @@ public class MainFragment extends Fragment {
      * Reports several game events after a successful login, all sharing one role and one
      * extra-info JSON.
      */
-    private void point() {
+    private void reportGameEvents() {
         int type = 1040;
         RoleParams roleParams = new RoleParams();
         roleParams.setServerId("333");
@@ -359,10 +359,10 @@ public class MainFragment extends Fragment {
         roleParams.setServerName("RED");
 
         SubmitExtraDataParams param = SubmitExtraDataParams.parse(type, roleParams);
-        String params = "{\n" +
+        String exInfo = "{\n" +
                 "    \"loading\":\"20\"\n" +
                 "}";
-        param.setExInfo(params);
+        param.setExInfo(exInfo);
         // 延迟1000毫秒后依次上报各事件
         new Handler(activity.getMainLooper()).postDelayed(() -> {
             // The same param object is reused for every event. Each setCode must stay directly
