@@ -56,7 +56,7 @@ public class TalkFragment extends Fragment {
     /*
      * 根据消息类型更新提示文本
      */
-    private final Handler leaveHandler = new Handler(new Handler.Callback() {
+    private final Handler tipsHandler = new Handler(new Handler.Callback() {
 
         // Built without a Looper argument, this handler runs on the looper of the thread that
         // created the fragment. SDK callbacks post tip changes here instead of touching views
@@ -112,7 +112,7 @@ public class TalkFragment extends Fragment {
                         strTips = "初始化成功";
                         mInit = true;
                         msg.what = 10;
-                        leaveHandler.sendMessage(msg);
+                        tipsHandler.sendMessage(msg);
                     }
                     break;
                 case 1:
@@ -121,7 +121,7 @@ public class TalkFragment extends Fragment {
                         strTips = "初始化失败";
                         mInit = false;
                         msg.what = 11;
-                        leaveHandler.sendMessage(msg);
+                        tipsHandler.sendMessage(msg);
                     }
                     break;
                 case 2:
@@ -138,7 +138,7 @@ public class TalkFragment extends Fragment {
                         //进入失败
                         strTips = "进入房间失败,error code:" + error;
                         msg.what = 100;
-                        leaveHandler.sendMessage(msg);
+                        tipsHandler.sendMessage(msg);
                         // Clearing the flag lets the user try to join again after a failed
                         // attempt.
                         mInRoom = false;
@@ -152,7 +152,7 @@ public class TalkFragment extends Fragment {
                         // therefore leaves the tip text unchanged, though mInRoom is still
                         // cleared.
                         msg.what = mMode;
-                        leaveHandler.sendMessage(msg);
+                        tipsHandler.sendMessage(msg);
                         mInRoom = false;
                     }
                     break;
@@ -161,7 +161,7 @@ public class TalkFragment extends Fragment {
                         log("Talk 离开所有频道，这个回调channel参数为空字符串");
 
                         msg.what = mMode;
-                        leaveHandler.sendMessage(msg);
+                        tipsHandler.sendMessage(msg);
                         mInRoom = false;
                     }
                     break;
@@ -366,7 +366,7 @@ public class TalkFragment extends Fragment {
         // 白名单模式
         {
             Button setWhiteUserBtn = root.findViewById(R.id.btnSetWhiteId);
-            setWhiteUserBtn.setOnClickListener(this::onsetWhiteUserClick);
+            setWhiteUserBtn.setOnClickListener(this::onSetWhiteUserClick);
         }
 
 
@@ -519,7 +519,7 @@ public class TalkFragment extends Fragment {
     }
 
     // 白名单模式接口
-    private void onsetWhiteUserClick(View v) {
+    private void onSetWhiteUserClick(View v) {
         if(!mInit) {
             mTipsTag.setText("还未成功初始化,不能进入房间");
             return;
