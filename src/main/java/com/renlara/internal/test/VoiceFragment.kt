@@ -45,16 +45,16 @@ class VoiceFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val inflate = inflater.inflate(R.layout.fragment_vioce, container, false)
-        debugInfoTv = inflate.findViewById(R.id.debug_info_tv)
-        userIdEt = inflate.findViewById(R.id.user_id_et)
-        chatRoomEt = inflate.findViewById(R.id.chat_room_et)
-        btnInit = inflate.findViewById(R.id.btn_init)
-        btnLogin = inflate.findViewById(R.id.btn_login)
-        btnJoinChat = inflate.findViewById(R.id.btn_join_chat)
-        btnStartRecord = inflate.findViewById(R.id.btn_start_record)
-        btnStopRecord = inflate.findViewById(R.id.btn_stop_record)
-        return inflate
+        val root = inflater.inflate(R.layout.fragment_vioce, container, false)
+        debugInfoTv = root.findViewById(R.id.debug_info_tv)
+        userIdEt = root.findViewById(R.id.user_id_et)
+        chatRoomEt = root.findViewById(R.id.chat_room_et)
+        btnInit = root.findViewById(R.id.btn_init)
+        btnLogin = root.findViewById(R.id.btn_login)
+        btnJoinChat = root.findViewById(R.id.btn_join_chat)
+        btnStartRecord = root.findViewById(R.id.btn_start_record)
+        btnStopRecord = root.findViewById(R.id.btn_stop_record)
+        return root
 
     }
 
