@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.meltevia.integrate.bean.PayParams
 import com.meltevia.integrate.bean.SDKConfigData
 import com.renlara.logcat.LogUtil
+import com.renlara.plugin.analysis.config.ConfigKey
 import com.renlara.plugin.analysis.chanel.gdt.GDTEventHelper
 import com.renlara.plugin.analysis.chanel.kuaishou.KwEventHelper
 import com.renlara.plugin.analysis.chanel.reyun.ReyunEventHelper
@@ -41,10 +42,10 @@ class AnalysisEventManager private constructor() {
      * adding a second. This is a plain HashMap: it has no locking, and iteration order is not
      * insertion order.
      */
-    private val initEventList: MutableMap<String, GameEventProxy> = HashMap()
+    private val eventProxies: MutableMap<String, GameEventProxy> = HashMap()
 
-    private fun addGameEvent(key: String, proxyClazz: GameEventProxy) {
-        initEventList[key] = proxyClazz
+    private fun addGameEvent(key: String, proxy: GameEventProxy) {
+        eventProxies[key] = proxy
     }
 
     /**
@@ -65,11 +66,11 @@ class AnalysisEventManager private constructor() {
         // others still register. The catch takes any Exception, including one thrown by a helper
         // constructor, and logs it as a missing app id.
         try {
-            val reyunAppId: String = sdkConfigData.getValue("reyunAppId")
+            val reyunAppId: String = sdkConfigData.getValue(ConfigKey.REYUN_APP_ID)
             if (!TextUtils.isEmpty(reyunAppId)) {
                 LogUtil.d("init reyun", "reyunAppId:$reyunAppId")
                 addGameEvent(
-                    "ReYun",
+                    ConfigKey.CHANNEL_REYUN,
                     GameEventProxy(
                         ReyunEventHelper(
                             reyunAppId, sdkChannel
@@ -81,11 +82,11 @@ class AnalysisEventManager private constructor() {
             LogUtil.d("init reyun", "appID 为空--没有appId，可能是不需要热云的分析，也可能是没有配置")
         }
         try {
-            val toutiaoAppId: String = sdkConfigData.getValue("toutiaoAppId")
+            val toutiaoAppId: String = sdkConfigData.getValue(ConfigKey.TOUTIAO_APP_ID)
             if (!TextUtils.isEmpty(toutiaoAppId)) {
                 LogUtil.d("init toutiao", "toutiaoAppId:$toutiaoAppId")
                 addGameEvent(
-                    "TouTiao",
+                    ConfigKey.CHANNEL_TOUTIAO,
                     GameEventProxy(
                         ToutiaoEventHelper(
                             toutiaoAppId,
@@ -98,13 +99,13 @@ class AnalysisEventManager private constructor() {
             LogUtil.d("init toutiao", "appID 为空--没有appId，可能是不需要头条的分析，也可能是没有配置")
         }
         try {
-            val gdtAppId: String = sdkConfigData.getValue("gdtAppId")
-            val gdtAppSecretKey: String = sdkConfigData.getValue("gdtAppSecretKey")
+            val gdtAppId: String = sdkConfigData.getValue(ConfigKey.GDT_APP_ID)
+            val gdtAppSecretKey: String = sdkConfigData.getValue(ConfigKey.GDT_APP_SECRET_KEY)
             // GDT is registered only when both the id and the secret key are non-empty.
             if (!TextUtils.isEmpty(gdtAppId) && !TextUtils.isEmpty(gdtAppSecretKey)) {
                 LogUtil.d("init gdt", "gdtAppId:$gdtAppId")
                 addGameEvent(
-                    "GDT",
+                    ConfigKey.CHANNEL_GDT,
                     GameEventProxy(GDTEventHelper(gdtAppId, gdtAppSecretKey, sdkChannel))
                 )
             }
@@ -112,13 +113,13 @@ class AnalysisEventManager private constructor() {
             LogUtil.d("init gdt", "appID 为空--没有appId，可能是不需要广点通的分析，也可能是没有配置")
         }
         try {
-            val kwAppId: String = sdkConfigData.getValue("kwAppId")
-            val kwAppName: String = sdkConfigData.getValue("kwAppName")
+            val kwAppId: String = sdkConfigData.getValue(ConfigKey.KW_APP_ID)
+            val kwAppName: String = sdkConfigData.getValue(ConfigKey.KW_APP_NAME)
             // Kuaishou is registered only when both the id and the name are non-empty.
             if (!TextUtils.isEmpty(kwAppId) && !TextUtils.isEmpty(kwAppName)) {
                 LogUtil.d("init kuaishou", "kwAppId:$kwAppId,kwAppName:$kwAppName")
                 addGameEvent(
-                    "KuaiShou",
+                    ConfigKey.CHANNEL_KW,
                     GameEventProxy(KwEventHelper(kwAppId, kwAppName, sdkChannel))
                 )
             }
@@ -127,7 +128,7 @@ class AnalysisEventManager private constructor() {
         }
         // initSDK runs only after every channel is collected, in HashMap order. Proxies kept from
         // an earlier call get initSDK again.
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.initSDK(application, isDebug)
         }
     }
@@ -138,7 +139,7 @@ class AnalysisEventManager private constructor() {
      */
     fun onEventRegister(accountId: String?) {
         // Before initAnalysis the map is empty, so this event and the ones below reach no channel.
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventRegister(accountId)
         }
     }
@@ -147,7 +148,7 @@ class AnalysisEventManager private constructor() {
      * 更改账号事件分析
      */
     fun onEventUpdateAccount() {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventUpdateAccount()
         }
     }
@@ -159,7 +160,7 @@ class AnalysisEventManager private constructor() {
      * @param success Boolean
      */
     fun onEventLogin(loginType: String, accountId: String?, success: Boolean) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventLogin(loginType, accountId, success)
         }
     }
@@ -170,7 +171,7 @@ class AnalysisEventManager private constructor() {
      * @param roleName String? 角色名
      */
     fun onEventCreateGameRole(roleId: String, roleName: String?) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventCreateGameRole(roleId, roleName)
         }
     }
@@ -180,7 +181,7 @@ class AnalysisEventManager private constructor() {
      * @param level Int
      */
     fun onEventUpdateLevel(level: Int) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventUpdateLevel(level)
         }
     }
@@ -192,7 +193,7 @@ class AnalysisEventManager private constructor() {
      * @param isSuccess Boolean
      */
     fun onEventPay(payParams: PayParams, transactionId: String, isSuccess: Boolean) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventPay(payParams, transactionId, isSuccess)
         }
     }
@@ -203,7 +204,7 @@ class AnalysisEventManager private constructor() {
      * @param param JSONObject?
      */
     fun onEventCustomDefine(event: String, param: JSONObject?) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onEventCustomDefine(event, param)
         }
     }
@@ -213,7 +214,7 @@ class AnalysisEventManager private constructor() {
      * @param activity Activity
      */
     fun onAnalysisCreate(activity: Activity) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onAnalysisCreate(activity)
         }
     }
@@ -223,7 +224,7 @@ class AnalysisEventManager private constructor() {
      * @param activity Activity
      */
     fun onAnalysisResume(activity: Activity) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onAnalysisResume(activity)
         }
     }
@@ -233,7 +234,7 @@ class AnalysisEventManager private constructor() {
      * @param activity Activity
      */
     fun onAnalysisPause(activity: Activity) {
-        for ((_, value) in initEventList.iterator()) {
+        for ((_, value) in eventProxies.iterator()) {
             value.onAnalysisPause(activity)
         }
     }
