@@ -118,10 +118,9 @@ object AnalysisProcessEventHelper {
     ): ProcessEvent {
         // EventSource.ACHIEVE and group "AnalysisProcessEvent" keep these apart from
         // Road7ProcessEventHelper events, which use CHANNEL and "StartUp2Login".
-        val processEvent = ProcessEvent(EventSource.ACHIEVE, analysisProcessBean, map).apply {
+        return ProcessEvent(EventSource.ACHIEVE, analysisProcessBean, map).apply {
             this.processGroup = "AnalysisProcessEvent"
         }
-        return processEvent
     }
 
     /**
