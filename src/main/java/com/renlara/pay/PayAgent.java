@@ -80,7 +80,7 @@ public class PayAgent {
 
         //1：根据渠道标识获取对应渠道的工作类
         final IPayChannel payChannel =
-                PayChannelFactory.getPayPayChannel(payType);
+                PayChannelFactory.getPayChannel(payType);
         payChannel.pay(activity, mapInfo, onPayCbListener);
 
     }

@@ -15,7 +15,7 @@ public class PayChannelFactory {
      * 根据PayType来获取对应的IPayChannel接口
      * 如果需要拓展其它渠道，现在支持的类型里面没有的类型时，则扩展 PayType
      */
-    public static IPayChannel getPayPayChannel(PayType payType) {
+    public static IPayChannel getPayChannel(PayType payType) {
         IPayChannel payChannel;
         // A null payType throws NullPointerException from the switch before the default branch is
         // reached.
