@@ -36,7 +36,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq baseReq) {
-        WechatPayChannel.getInstance().handleonReq(baseReq);
+        WechatPayChannel.getInstance().handleOnReq(baseReq);
     }
 
     @Override

@@ -95,8 +95,8 @@ public class WechatPayChannel implements IPayChannel {
 
     }
 
-    public void handleonReq(BaseReq baseReq) {
-        PayLog.d(TAG, " ====== handleonReq =====:" + baseReq);
+    public void handleOnReq(BaseReq baseReq) {
+        PayLog.d(TAG, " ====== handleOnReq =====:" + baseReq);
     }
 
     public void handleOnResp(BaseResp baseResp) {
@@ -136,10 +136,10 @@ public class WechatPayChannel implements IPayChannel {
     @Deprecated
     private boolean isWechatAvailable(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> info = packageManager.getInstalledPackages(0);
-        if (info != null) {
-            for (int i = 0; i < info.size(); i++) {
-                if (info.get(i).packageName.equals("com.tencent.mm")) {
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+        if (installedPackages != null) {
+            for (int i = 0; i < installedPackages.size(); i++) {
+                if (installedPackages.get(i).packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }
