@@ -57,9 +57,9 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
 
     public String execute() {
         showDialog();
-        String hmsData = HTTPServer.getInstance().doRequestSync(this);
+        String response = HTTPServer.getInstance().doRequestSync(this);
         hideDialog();
-        return hmsData;
+        return response;
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
 
     private RequestCallBack<T> requestCallBack;
 
-    protected RequestCallBack<T> getEasyResponseHandler() {
+    protected RequestCallBack<T> getRequestCallBack() {
         if (requestCallBack==null){
             throw new RuntimeException("RequestCallBack is  null !");
         }
@@ -129,11 +129,11 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
         hideDialog();
         // Status 0 or -1 means no HTTP response came back, so it is reported as a network failure.
         if (statusCode == 0 || statusCode == -1) {
-            getEasyResponseHandler().onFailure(NetWorkException, err);
+            getRequestCallBack().onFailure(NetWorkException, err);
         } else {
             // Codes above 300 are HTTP errors; 300 and below go on to body parsing.
             if (statusCode > 300) {
-                getEasyResponseHandler().onFailure(HttpStatusError, err);
+                getRequestCallBack().onFailure(HttpStatusError, err);
             } else {
 
                 // Set once the body is parsed, so an exception from onSuccess is not also a failure.
@@ -141,7 +141,7 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
                 try {
                     BaseResponse<?> baseResponse = JsonUtil.fromJson(response, BaseResponse.class);
                     if (baseResponse == null) {
-                        getEasyResponseHandler().onFailure(HttpRespNull, "响应为空");
+                        getRequestCallBack().onFailure(HttpRespNull, "响应为空");
                         return;
                     }
                     // This compares the business code in the body, not the HTTP status; the
@@ -155,22 +155,22 @@ public abstract class BaseEasyRequest<T> extends HttpBasicRequest {
                             if (this.isCustomResult()) {
                                 T result = JsonUtil.fromJson(response, type);
                                 parsed = true;
-                                getEasyResponseHandler().onSuccess(result);
+                                getRequestCallBack().onSuccess(result);
                             } else {
                                 String dataJson = JsonUtil.toJson(baseResponse.getData());
                                 Objects.requireNonNull(dataJson);
                                 T result = JsonUtil.fromJson(dataJson, type);
                                 parsed = true;
-                                getEasyResponseHandler().onSuccess(result);
+                                getRequestCallBack().onSuccess(result);
                             }
                         }
                     } else {
-                        getEasyResponseHandler().onFailure(baseResponse.getCode(), baseResponse.getMessage());
+                        getRequestCallBack().onFailure(baseResponse.getCode(), baseResponse.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (!parsed) {
-                        getEasyResponseHandler().onFailure(HttpRespParseError, e.getMessage());
+                        getRequestCallBack().onFailure(HttpRespParseError, e.getMessage());
                     }
                 }
             }
