@@ -96,7 +96,7 @@ public class WechatPayChannel implements IPayChannel {
     }
 
     public void handleOnReq(BaseReq baseReq) {
-        PayLog.d(TAG, " ====== handleOnReq =====:" + baseReq);
+        PayLog.d(TAG, " ====== handleonReq =====:" + baseReq);
     }
 
     public void handleOnResp(BaseResp baseResp) {
