@@ -6,11 +6,11 @@ import android.text.TextUtils
 import com.meltevia.integrate.bean.PayParams
 import com.meltevia.integrate.bean.SDKConfigData
 import com.renlara.logcat.LogUtil
-import com.renlara.plugin.analysis.config.ConfigKey
 import com.renlara.plugin.analysis.chanel.gdt.GDTEventHelper
 import com.renlara.plugin.analysis.chanel.kuaishou.KwEventHelper
 import com.renlara.plugin.analysis.chanel.reyun.ReyunEventHelper
 import com.renlara.plugin.analysis.chanel.toutiao.ToutiaoEventHelper
+import com.renlara.plugin.analysis.config.ConfigKey
 import com.renlara.plugin.analysis.porxy.GameEventProxy
 import org.json.JSONObject
 import java.util.HashMap
