@@ -78,10 +78,9 @@ object Road7ProcessEventHelper {
         map: Map<String, Any>? = null
     ): ProcessEvent {
         // Every node, pay included, gets source CHANNEL and group "StartUp2Login".
-        val processEvent = ProcessEvent(EventSource.CHANNEL, bean, map).apply {
+        return ProcessEvent(EventSource.CHANNEL, bean, map).apply {
             this.processGroup = "StartUp2Login"
         }
-        return processEvent
     }
 
     /**
