@@ -154,7 +154,7 @@ class AntiAddict implements IAntiAddict {
             antiAddictInfo.setCanClose(false);//强制下线,不能关闭
 
             if (isCustomUI()) {//自定义UI时只回调
-                getIctCallback().addictInfoUpdate(antiAddictInfo);
+                getAntiAddictCallback().addictInfoUpdate(antiAddictInfo);
             } else {
                 if (!Road7AntiAddictSDK.getInstance().isGaming()) {//非游戏状态时弹窗提示
                     showAntiDialog(GAME_STATE, code, msg);
@@ -170,13 +170,13 @@ class AntiAddict implements IAntiAddict {
         unRegisterWorkManager();
         //角色信息以json串传给延时任务
         Data data = new Data.Builder().putString("AntiRoleInfo", JsonUtil.toJson(antiRoleInfo)).build();
-        OneTimeWorkRequest mRequest = new OneTimeWorkRequest.Builder(DelayWorker.class)
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DelayWorker.class)
                 .setInitialDelay(time, TimeUnit.MINUTES)
                 .addTag(WORKER_TAG)
                 .setInputData(data)
                 .build();
         AntiLog.d("启动延时任务，" + time + "分钟后重新查询防成谜信息");
-        WorkManager.getInstance().enqueueUniqueWork(WORKER_TAG, ExistingWorkPolicy.KEEP, mRequest);
+        WorkManager.getInstance().enqueueUniqueWork(WORKER_TAG, ExistingWorkPolicy.KEEP, request);
     }
 
 
@@ -193,7 +193,7 @@ class AntiAddict implements IAntiAddict {
                     mPayCheckCallback.forbidPay(code, message);
                 }
             } else if (state == GAME_STATE) {
-                getIctCallback().offLine(code);
+                getAntiAddictCallback().offLine(code);
             }
             antiDialog.dismiss();
         });
@@ -205,7 +205,7 @@ class AntiAddict implements IAntiAddict {
         return AntiAddictHelper.getInstance().getInitAntiParam().isEnableCustomUI();
     }
 
-    private AntiAddictCallback getIctCallback() {
+    private AntiAddictCallback getAntiAddictCallback() {
         return Road7AntiAddictSDK.getInstance().getAntiAddictCallback();
     }
 }
