@@ -169,7 +169,7 @@ class AntiAddict implements IAntiAddict {
     private void openDelayWorker(AntiRoleInfo antiRoleInfo, long time) {
         unRegisterWorkManager();
         //角色信息以json串传给延时任务
-        Data data = new Data.Builder().putString("AntiRoleInfo", JsonUtil.toJson(antiRoleInfo)).build();
+        Data data = new Data.Builder().putString(DelayWorker.ANTI_ROLE_INFO, JsonUtil.toJson(antiRoleInfo)).build();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DelayWorker.class)
                 .setInitialDelay(time, TimeUnit.MINUTES)
                 .addTag(WORKER_TAG)
