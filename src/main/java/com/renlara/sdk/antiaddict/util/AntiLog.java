@@ -23,9 +23,9 @@ public final class AntiLog {
         showLog = isDebug;
     }
 
-    public static void d(String string) {
+    public static void d(String message) {
         if (showLog) {
-            Log.d(TAG, string);
+            Log.d(TAG, message);
         }
     }
 

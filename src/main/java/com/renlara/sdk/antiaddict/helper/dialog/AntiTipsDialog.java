@@ -41,14 +41,14 @@ public class AntiTipsDialog extends Dialog {
         TextView messageTextView = findViewById(ResourceUtil.getId(getContext(), "content_anti"));
         messageTextView.setText(message);
 
-        View view = findViewById(ResourceUtil.getId(getContext(), "btn_cancel_anti"));
+        View cancelButton = findViewById(ResourceUtil.getId(getContext(), "btn_cancel_anti"));
         // Real-name users get no cancel button. Other users can close the tips themselves.
         if (isRealName) {
-            view.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.GONE);
         } else {
-            view.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
         }
-        view.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
