@@ -13,7 +13,7 @@ public class BaseCache {
     private static BaseCache sCache;
 
     private final Application mAppContext;
-    private final ConcurrentHashMap<String, Object> mConfigs = new ConcurrentHashMap();
+    private final ConcurrentHashMap<String, Object> mConfigs = new ConcurrentHashMap<>();
     private final ReentrantLock mLock = new ReentrantLock();
 
     public Context getApplication() {
@@ -67,15 +67,15 @@ public class BaseCache {
     /**
      * 从缓存中取数据
      */
-    public Object get(String key, Object defaut) {
-        Object object = defaut;
+    public Object get(String key, Object defaultValue) {
+        Object value = defaultValue;
         mLock.lock();
         // The default comes back only for an absent key; a present key always yields a non-null
         // value because nulls are never stored.
         if (mConfigs.containsKey(key)) {
-            object = mConfigs.get(key);
+            value = mConfigs.get(key);
         }
         mLock.unlock();
-        return object;
+        return value;
     }
 }
