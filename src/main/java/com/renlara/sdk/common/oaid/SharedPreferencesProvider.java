@@ -114,11 +114,11 @@ public class SharedPreferencesProvider {
      * 获取保存数据的方法，根据默认值的到保存的数据
      *
      * @param key         key
-     * @param defalutValue 默认 Value
+     * @param defaultValue 默认 Value
      */
 
-    public Float getFloat(String key, float defalutValue) {
-        return sharedPreferences.getFloat(key, defalutValue);
+    public Float getFloat(String key, float defaultValue) {
+        return sharedPreferences.getFloat(key, defaultValue);
     }
 
     /**
