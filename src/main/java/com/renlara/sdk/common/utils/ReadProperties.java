@@ -22,28 +22,28 @@ public class ReadProperties {
      * For a repeated key the last value wins.
      */
     public static String getProperties(String fileName) {
-        Properties pro = new Properties();
+        Properties properties = new Properties();
         Context application = ApplicationCache.getInstance().getApplicationContext();
         BufferedReader reader = null;
         try {
-            InputStreamReader is = new InputStreamReader(application.getAssets().open(fileName));
-            reader = new BufferedReader(is);
-            String tempString = null;
-            StringBuilder newString = new StringBuilder();
-            while ((tempString = reader.readLine()) != null) {
-                newString.append(tempString).append("\n");
+            InputStreamReader streamReader = new InputStreamReader(application.getAssets().open(fileName));
+            reader = new BufferedReader(streamReader);
+            String line;
+            StringBuilder text = new StringBuilder();
+            while ((line = reader.readLine()) != null) {
+                text.append(line).append("\n");
             }
             reader.close();
-            pro.load(new StringReader(newString.toString()));
+            properties.load(new StringReader(text.toString()));
         } catch (IOException e) {
             LogUtil.e(e.getMessage());
         } finally {
             IOUtils.close(reader);
         }
         JSONObject jsonObject = new JSONObject();
-        for (Object key : pro.keySet()) {
+        for (Object key : properties.keySet()) {
             try {
-                jsonObject.put(key.toString(), pro.getProperty(key.toString(), ""));
+                jsonObject.put(key.toString(), properties.getProperty(key.toString(), ""));
             } catch (JSONException e) {
                 LogUtil.e(e.getMessage());
             }
