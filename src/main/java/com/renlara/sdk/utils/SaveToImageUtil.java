@@ -62,7 +62,7 @@ public class SaveToImageUtil {
     }
 
     public boolean saveToImage(Context context, String account, String password) {
-        File photoFileFolder = new File(FileUtils.getStoragePath2(context) + File.separator + "road7");
+        File photoFileFolder = new File(FileUtils.getStoragePath(context) + File.separator + "road7");
         boolean isOk = false;
         if (!photoFileFolder.exists()) {
             photoFileFolder.mkdir();

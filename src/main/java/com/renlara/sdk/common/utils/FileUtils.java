@@ -15,7 +15,7 @@ public class FileUtils {
     /**
      * 存储根目录：外部私有目录，不可用时为内部 files 目录
      */
-    public static String getStoragePath2(Context context) {
+    public static String getStoragePath(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();

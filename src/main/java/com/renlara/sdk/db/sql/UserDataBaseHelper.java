@@ -35,7 +35,7 @@ public class UserDataBaseHelper extends SQLiteOpenHelper {
 
     public UserDataBaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         // 必须通过super调用父类的构造函数
-        super(context, FileUtils.getStoragePath2(context) + "/road7Internal/" + name + ".db", factory, version);
+        super(context, FileUtils.getStoragePath(context) + "/road7Internal/" + name + ".db", factory, version);
         // Opening the database here makes SQLiteOpenHelper run onCreate or onUpgrade first. The
         // extra onCreate call then adds any table missing from an existing file. On failure only
         // the message is logged and db stays null.
