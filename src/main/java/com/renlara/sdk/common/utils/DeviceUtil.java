@@ -386,7 +386,7 @@ public class DeviceUtil {
         // the OS version follow.
         StringBuilder stringBuilder = new StringBuilder("android" + android.os.Build.VERSION.RELEASE);
         if (HarmonyOSUtils.isHarmonyOS()) {
-            stringBuilder.append(",").append(HarmonyOSUtils.getOsBandName()).append(HarmonyOSUtils.getOsVersion());
+            stringBuilder.append(",").append(HarmonyOSUtils.getOsBrandName()).append(HarmonyOSUtils.getOsVersion());
         }
         return stringBuilder.toString();
     }

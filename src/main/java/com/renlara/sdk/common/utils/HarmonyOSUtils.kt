@@ -36,7 +36,7 @@ object HarmonyOSUtils {
 
     @SuppressLint("PrivateApi")
     @JvmStatic
-    fun getOsBandName(): String {
+    fun getOsBrandName(): String {
         // Returns an empty string when BuildEx or getOsBrand is missing.
         return try {
             val clz = Class.forName("com.huawei.system.BuildEx")
