@@ -75,7 +75,7 @@ public class DeviceUtil {
         if (!PrivacyUtil.isShowPrivacy()) {
             return getUUID();
         }
-        SharedPreferences prefs = ApplicationCache.getInstance().getApplicationContext().getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        SharedPreferences prefs = ApplicationCache.getInstance().getApplicationContext().getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
 
         // Sources are tried in order: memory, stored deviceNo, IMEI, Android ID, OAID, then a
         // random UUID. The first accepted value is stored as deviceNo and kept from then on.
@@ -155,7 +155,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String androidid = prefs.getString("androidid", "");
         // Once stored, even as "unknown" after a failed read, the value is returned without asking
         // the system again.
@@ -182,7 +182,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String imsi = prefs.getString("imsi", "");
         if (!TextUtils.isEmpty(imsi)) {
             return imsi;
@@ -212,7 +212,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String imei = prefs.getString("imei", "");
         if (!TextUtils.isEmpty(imei)) {
             return imei;
@@ -247,7 +247,7 @@ public class DeviceUtil {
      */
     public static String getUUID() {
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", "");
         if (!TextUtils.isEmpty(uuid)) {
             return uuid;
@@ -272,7 +272,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String macAddress = prefs.getString("macAddress", "");
         if (!TextUtils.isEmpty(macAddress)) {
             return macAddress;
@@ -314,7 +314,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String localIP = prefs.getString("localIP", "");
         if (!TextUtils.isEmpty(localIP)) {
             return localIP;
