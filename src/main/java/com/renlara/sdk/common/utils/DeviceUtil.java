@@ -284,17 +284,17 @@ public class DeviceUtil {
         LogUtil.e("获取设备MAC");
         try {
             InetAddress inetAddress = getLocalInetAddress();
-            byte[] b = NetworkInterface.getByInetAddress(inetAddress).getHardwareAddress();
+            byte[] hardwareAddress = NetworkInterface.getByInetAddress(inetAddress).getHardwareAddress();
             StringBuilder buffer = new StringBuilder();
-            for (int i = 0; i < b.length; i++) {
+            for (int i = 0; i < hardwareAddress.length; i++) {
                 if (i != 0) {
                     buffer.append(':');
                 }
-                String str = Integer.toHexString(b[i] & 0xFF);
+                String hex = Integer.toHexString(hardwareAddress[i] & 0xFF);
                 // int plus String concatenates, padding a single hex digit. For example, byte 0x0A
                 // gives "a", then "0a", and after upper-casing "0A"; six bytes give e.g.
                 // "00:1A:2B:3C:4D:5E".
-                buffer.append(str.length() == 1 ? 0 + str : str);
+                buffer.append(hex.length() == 1 ? 0 + hex : hex);
             }
             macAddress = buffer.toString().toUpperCase();
             if (TextUtils.isEmpty(macAddress)) {
@@ -343,13 +343,13 @@ public class DeviceUtil {
             return null;
         }
         try {
-            Enumeration<NetworkInterface> en_netInterface = NetworkInterface
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface
                     .getNetworkInterfaces();
-            while (en_netInterface.hasMoreElements()) {
-                NetworkInterface ni = en_netInterface.nextElement();
-                Enumeration<InetAddress> en_ip = ni.getInetAddresses();
-                while (en_ip.hasMoreElements()) {
-                    ip = en_ip.nextElement();
+            while (networkInterfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
+                Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    ip = addresses.nextElement();
                     if (!ip.isLoopbackAddress()
                             && !ip.getHostAddress().contains(":"))
                         break;
