@@ -229,13 +229,13 @@ public class MobileUtil {
     static class MobileSignalListener extends PhoneStateListener {
 
         @Override
-        public void onSignalStrengthsChanged(android.telephony.SignalStrength signalStrength) {
+        public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             super.onSignalStrengthsChanged(signalStrength);
             try {
                 Method method;
                 // From API 23 the overall level is read. Older releases read the EVDO level
                 // instead.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     method = SignalStrength.class.getMethod("getLevel");
                 } else {
                     method = SignalStrength.class.getMethod("getEvdoLevel");
