@@ -106,10 +106,10 @@ public class MobileUtil {
     public static String getNeighboringCellInfo(Context context) {
         StringBuilder neighboringCellInfo = new StringBuilder();
         try {
-            TelephonyManager mTelephonyManager = DeviceInfoManager.getInstance().getTelephonyManager();
-            List<CellInfo> allCellInfo = mTelephonyManager.getAllCellInfo();
+            TelephonyManager telephonyManager = DeviceInfoManager.getInstance().getTelephonyManager();
+            List<CellInfo> allCellInfo = telephonyManager.getAllCellInfo();
             for (CellInfo cellInfo : allCellInfo) {
-                int Psc = 0;
+                int psc = 0;
                 int cid = 0;
                 int lac = 0;
                 int signal = 0;
@@ -117,30 +117,30 @@ public class MobileUtil {
                     CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
                     CellIdentityLte cellIdentityLte = cellInfoLte.getCellIdentity();
                     // For LTE the psc slot carries the PCI and the lac slot carries the TAC.
-                    Psc = cellIdentityLte.getPci();
+                    psc = cellIdentityLte.getPci();
                     lac = cellIdentityLte.getTac();
                     cid = cellIdentityLte.getCi();
                     signal = cellInfoLte.getCellSignalStrength().getDbm();
                 } else if (cellInfo instanceof CellInfoWcdma) {
                     CellIdentityWcdma cellIdentityWcdma = (CellIdentityWcdma) cellInfo.getCellIdentity();
-                    Psc = cellIdentityWcdma.getPsc();
+                    psc = cellIdentityWcdma.getPsc();
                     cid = cellIdentityWcdma.getCid();
                     lac = cellIdentityWcdma.getLac();
                     signal = -4;
                 } else if (cellInfo instanceof CellInfoGsm) {
                     CellIdentityGsm cellIdentityGsm = ((CellInfoGsm) cellInfo).getCellIdentity();
-                    Psc = -2;
+                    psc = -2;
                     lac = cellIdentityGsm.getLac();
                     cid = cellIdentityGsm.getCid();
                     signal = -2;
                 } else if (cellInfo instanceof CellInfoCdma) {
-                    CellIdentityCdma ceIdentityCdma = (CellIdentityCdma) cellInfo.getCellIdentity();
-                    Psc = -3;
+                    CellIdentityCdma cellIdentityCdma = (CellIdentityCdma) cellInfo.getCellIdentity();
+                    psc = -3;
                     lac = -3;
-                    cid = ceIdentityCdma.getBasestationId();
+                    cid = cellIdentityCdma.getBasestationId();
                     signal = -3;
                 }
-                neighboringCellInfo.append(Psc);
+                neighboringCellInfo.append(psc);
                 neighboringCellInfo.append('_');
                 neighboringCellInfo.append(lac);
                 neighboringCellInfo.append('_');
@@ -164,9 +164,9 @@ public class MobileUtil {
      */
     public static int getMobileSignalValue(Context context) {
         int dbm = 0;
-        TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            List<CellInfo> cellInfoList = mTelephonyManager.getAllCellInfo();
+            List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
             for (CellInfo cellInfo : cellInfoList) {
                 if (cellInfo instanceof CellInfoGsm) {
                     dbm = cellInfo.getCellSignalStrength().getDbm();
@@ -196,24 +196,24 @@ public class MobileUtil {
         int lac = -1;
         int cid = -1;
         try {
-            TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String operator = cellInfo;
-            if (mTelephonyManager.getNetworkOperator() != null) {
-                operator = mTelephonyManager.getNetworkOperator();
+            if (telephonyManager.getNetworkOperator() != null) {
+                operator = telephonyManager.getNetworkOperator();
             }
             String mcc = operator.substring(0, 3);
             String mnc = operator.substring(3);
-            CellLocation cellLocation = mTelephonyManager.getCellLocation();
+            CellLocation cellLocation = telephonyManager.getCellLocation();
             if (cellLocation instanceof GsmCellLocation) {
-                GsmCellLocation gsmlocation = (GsmCellLocation) cellLocation;
-                lac = gsmlocation.getLac();
-                cid = gsmlocation.getCid();
+                GsmCellLocation gsmLocation = (GsmCellLocation) cellLocation;
+                lac = gsmLocation.getLac();
+                cid = gsmLocation.getCid();
             } else if (cellLocation instanceof CdmaCellLocation) {
-                CdmaCellLocation cdmalocation = (CdmaCellLocation) cellLocation;
+                CdmaCellLocation cdmaLocation = (CdmaCellLocation) cellLocation;
                 // For CDMA the network id fills the lac slot and the base station id fills the cid
                 // slot.
-                lac = cdmalocation.getNetworkId();
-                cid = cdmalocation.getBaseStationId();
+                lac = cdmaLocation.getNetworkId();
+                cid = cdmaLocation.getBaseStationId();
             }
             cellInfo = mcc + "_" + mnc + "_" + lac + "_" + cid;
         } catch (Exception e) {
@@ -253,8 +253,8 @@ public class MobileUtil {
                 if (PermissionUtils.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
                     TelephonyManager tm = DeviceInfoManager.getInstance().getTelephonyManager();
                     if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE) {
-                        String ssignal = signalStrength.toString();
-                        String[] parts = ssignal.split(" ");
+                        String signalText = signalStrength.toString();
+                        String[] parts = signalText.split(" ");
                         // For LTE, the value is the tenth space-separated token of the
                         // SignalStrength text. A shorter text throws, and the exception is
                         // swallowed below.
