@@ -27,7 +27,7 @@ public class PermissionUtils {
      * onRequestPermissionsResult or onActivityResult.
      */
     private static final int REQUEST_SINGLE_PERMISSION = 9527;
-    private static final int REQUEST_MUTIPLE_PERMISSION = 124;
+    private static final int REQUEST_MULTIPLE_PERMISSION = 124;
     private static final int REQUEST_SPECIAL_PERMISSION = 1010;
     /**
      * Lazily created single instance that holds the one pending callback for every request.
@@ -38,7 +38,7 @@ public class PermissionUtils {
      * addSpecialPermission fills this list without duplicates. Only SYSTEM_ALERT_WINDOW and
      * WRITE_SETTINGS are acted on.
      */
-    private final List<String> mNeedRqSpcPermission = new ArrayList<>();//需要动态申请的特殊权限列表
+    private final List<String> mSpecialPermissions = new ArrayList<>();//需要动态申请的特殊权限列表
     /**
      * Only the latest callback is kept. A new request replaces it, so an earlier request's result
      * goes to the newer callback.
@@ -56,10 +56,10 @@ public class PermissionUtils {
     }
 
     public void addSpecialPermission(String specialPermission) {
-        if (mNeedRqSpcPermission.contains(specialPermission)) {
+        if (mSpecialPermissions.contains(specialPermission)) {
             return;
         }
-        mNeedRqSpcPermission.add(specialPermission);
+        mSpecialPermissions.add(specialPermission);
     }
 
     /**
@@ -83,15 +83,15 @@ public class PermissionUtils {
      * recognised entry, so it can fire more than once.
      */
     private void checkSpecialPermission(Activity activity) {
-        if (mNeedRqSpcPermission.isEmpty()) {
+        if (mSpecialPermissions.isEmpty()) {
             callback.result(true);
             return;
         }
-        for (String spPermission : mNeedRqSpcPermission) {
+        for (String spPermission : mSpecialPermissions) {
             if (Objects.equals(spPermission, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
                 getOverlayPermission(activity);
             } else if (Objects.equals(spPermission, Manifest.permission.WRITE_SETTINGS)) {
-                getWriteSetPermission(activity);
+                getWriteSettingsPermission(activity);
             }
         }
     }
@@ -110,7 +110,7 @@ public class PermissionUtils {
         callback.result(isOk);
     }
 
-    private void getWriteSetPermission(Activity activity) {
+    private void getWriteSettingsPermission(Activity activity) {
         if (null == activity) {
             return;
         }
@@ -123,43 +123,43 @@ public class PermissionUtils {
         callback.result(isOk);
     }
 
-    public void requestPermission(Activity context, String reqPermission, AskPermissionCallBack back) {
-        requestPermission(context, new String[]{reqPermission}, back);
+    public void requestPermission(Activity activity, String reqPermission, AskPermissionCallBack callback) {
+        requestPermission(activity, new String[]{reqPermission}, callback);
     }
 
     /**
      * A null activity reports false and a null or empty array reports true, both without storing
      * the callback. Only permissions not yet granted are requested, always under
-     * REQUEST_MUTIPLE_PERMISSION, including calls from the single-permission overload.
+     * REQUEST_MULTIPLE_PERMISSION, including calls from the single-permission overload.
      */
-    public void requestPermission(Activity context, String[] reqPermissions, AskPermissionCallBack back) {
-        if (context == null) {
-            back.result(false);
+    public void requestPermission(Activity activity, String[] reqPermissions, AskPermissionCallBack callback) {
+        if (activity == null) {
+            callback.result(false);
             return;
         }
         if (reqPermissions == null || reqPermissions.length == 0) {
-            back.result(true);
+            callback.result(true);
             return;
         }
-        this.callback = back;
+        this.callback = callback;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //6.0才用动态权限
-            back.result(true);
+            callback.result(true);
             return;
         }
         List<String> needRequest = new ArrayList<>();
         for (String permission : reqPermissions) {
-            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 needRequest.add(permission);
             }
         }
 
         if (!needRequest.isEmpty()) {
             //申请未允许的权限
-            ActivityCompat.requestPermissions(context, needRequest.toArray(new String[0]), REQUEST_MUTIPLE_PERMISSION);
+            ActivityCompat.requestPermissions(activity, needRequest.toArray(new String[0]), REQUEST_MULTIPLE_PERMISSION);
         } else {
             //全部已允许
-            back.result(true);
+            callback.result(true);
         }
     }
 
@@ -167,14 +167,14 @@ public class PermissionUtils {
      * Ignores other request codes, and also results that arrive when no callback was stored.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == REQUEST_MUTIPLE_PERMISSION || requestCode == REQUEST_SINGLE_PERMISSION) {
+        if (requestCode == REQUEST_MULTIPLE_PERMISSION || requestCode == REQUEST_SINGLE_PERMISSION) {
             if (callback == null) {
                 return;
             }
             // An empty result, from a cancelled or interrupted request, grants nothing.
             boolean isAllOk = grantResults.length > 0;
             switch (requestCode) {
-                case REQUEST_MUTIPLE_PERMISSION:
+                case REQUEST_MULTIPLE_PERMISSION:
                     for (int result : grantResults) {
                         if (result != PackageManager.PERMISSION_GRANTED) {
                             isAllOk = false;
