@@ -111,19 +111,19 @@ public class ActivityStackUtils {
      */
     public static boolean hasActivity(Class<?> tClass) {
         // When several instances match, only the last one in stack order is checked.
-        Activity hasActivity = null;
+        Activity matchedActivity = null;
         for (Activity activity : activities) {
             if (tClass.getName().equals(activity.getClass().getName())) {
-                hasActivity = activity;
+                matchedActivity = activity;
             }
         }
 
         boolean result = false;
-        if (hasActivity != null) {
+        if (matchedActivity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                result = !(hasActivity.isDestroyed() || hasActivity.isFinishing());
+                result = !(matchedActivity.isDestroyed() || matchedActivity.isFinishing());
             } else {
-                result = !hasActivity.isFinishing();
+                result = !matchedActivity.isFinishing();
             }
         }
 
@@ -186,15 +186,15 @@ public class ActivityStackUtils {
      */
     private static void hideSoftKeyBoard(Activity activity) {
         // 获取当前Activity的焦点
-        View localView = activity.getCurrentFocus();
+        View focusedView = activity.getCurrentFocus();
 
         // 获取 InputMethodManager
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // The window token comes from the focused view, so with no focused view nothing is hidden.
-        if (localView != null) {
+        if (focusedView != null) {
             // 隐藏
-            imm.hideSoftInputFromWindow(localView.getWindowToken(),
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
