@@ -46,8 +46,8 @@ public class IdsManager {
     private final static String MSG_INIT_ERROR_MANUFACTURER_NOSUPPORT = "init_error_manufacturer_nosupport";
     private final static String INIT_ERROR_RESULT_DELAY = "init_error_result_delay";
 
-    private final static String SDK_DATA_1_0_13 = "2020011018";
-    private final static String SDK_DATA_1_0_25 = "20200702";
+    private final static String SDK_DATE_1_0_13 = "2020011018";
+    private final static String SDK_DATE_1_0_25 = "20200702";
 
     private final static String PF_KEY = "oaid";
 
@@ -90,26 +90,26 @@ public class IdsManager {
             oaid = preferencesProvider.getString(PF_KEY, "");
 
             InvocationHandler invocationHandler = new IIdentifierListenerProxy();
-            Class<?> idHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-            midSdkHelper = idHelper.newInstance();
-            Field sdkDate = idHelper.getDeclaredField("sdk_date");
-            sdkDate.setAccessible(true);
+            Class<?> helperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            midSdkHelper = helperClass.newInstance();
+            Field sdkDateField = helperClass.getDeclaredField("sdk_date");
+            sdkDateField.setAccessible(true);
             // The helper's private sdk_date field picks which listener interface to proxy. 1.0.13
             // needs JLibrary initialised first and uses the com.bun.supplier package; 1.0.25 uses
             // com.bun.miitmdid.interfaces.
-            String sdk_data = sdkDate.get(midSdkHelper).toString();
-            Class<?> cls = null;
-            if (sdk_data.equals(SDK_DATA_1_0_13)) {
+            String sdkDate = sdkDateField.get(midSdkHelper).toString();
+            Class<?> listenerClass = null;
+            if (sdkDate.equals(SDK_DATE_1_0_13)) {
                 LogUtil.e("OAID VERSION : 1.0.13");
                 OaidLibrary.InitEntry(application);
-                cls = Class.forName("com.bun.supplier.IIdentifierListener");
-            } else if (sdk_data.equals(SDK_DATA_1_0_25)) {
+                listenerClass = Class.forName("com.bun.supplier.IIdentifierListener");
+            } else if (sdkDate.equals(SDK_DATE_1_0_25)) {
                 LogUtil.e("OAID VERSION : 1.0.25");
-                cls = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+                listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
             }
-            // If sdk_date matches neither constant, cls is still null here. This line then throws,
-            // the catch only logs it, and iIdentifierListener stays null.
-            iIdentifierListener = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, invocationHandler);
+            // If sdk_date matches neither constant, listenerClass is still null here. This line then
+            // throws, the catch only logs it, and iIdentifierListener stays null.
+            iIdentifierListener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, invocationHandler);
         } catch (Throwable throwable) {
             LogUtil.e(throwable.getMessage());
         }
@@ -209,7 +209,7 @@ public class IdsManager {
                 //是否支持oaid功能
                 boolean isSupport = (boolean) args[0];
                 //监听回调后如果OAID联盟不支持OAID,则 IdSupplier 为空
-                Object IdSupplier = args[1];
+                Object idSupplier = args[1];
 
                 try {
                     if (!isSupport) {
@@ -217,21 +217,21 @@ public class IdsManager {
                         return null;
                     }
 
-                    if (IdSupplier == null) {
+                    if (idSupplier == null) {
                         callback.onResult(CODE_FAILED, MSG_SUPPLIER_IS_NULL, System.nanoTime() - startTime);
                         return null;
                     }
 
                     // getDeclaredMethod only sees methods declared on the supplier's own class,
                     // not inherited ones. A miss throws and is reported as code_exception.
-                    String mOaid = (String) IdSupplier.getClass().getDeclaredMethod("getOAID").invoke(IdSupplier);
-                    if (TextUtils.isEmpty(mOaid)) {
+                    String supplierOaid = (String) idSupplier.getClass().getDeclaredMethod("getOAID").invoke(idSupplier);
+                    if (TextUtils.isEmpty(supplierOaid)) {
                         callback.onResult(CODE_FAILED, MSG_OAID_IS_NULL, System.nanoTime() - startTime);
                     } else {
                         // The value is kept in memory and persisted, so the next init loads it and
                         // getIds can answer at once. It is also passed to DeviceUtil for getImei
                         // and getDeviceInfo.
-                        oaid = mOaid;
+                        oaid = supplierOaid;
                         preferencesProvider.putString(PF_KEY, oaid);
                         DeviceUtil.setOAID(oaid);
                         callback.onResult(CODE_SUCCESS, MSG_SUCCESS, System.nanoTime() - startTime);
