@@ -25,7 +25,7 @@ object SDKConfig {
     /**
      * 持有属性信息 Properties
      */
-    private val mFileStrings: ConcurrentHashMap<String, Properties> =
+    private val mFileProperties: ConcurrentHashMap<String, Properties> =
         ConcurrentHashMap<String, Properties>()
 
     //配置文件name
@@ -37,13 +37,13 @@ object SDKConfig {
     @JvmStatic
     fun init() {
         // Must run before any getter; until it succeeds every getter throws NullPointerException.
-        readConFigFile(Road7Platform.getInstance().application)
+        readConfigFile(Road7Platform.getInstance().application)
     }
 
     @JvmStatic
     fun getBaseUrl(): String {
         val props: Properties? =
-            mFileStrings[fileName]
+            mFileProperties[fileName]
         // Throws both when init has not loaded the file and when the key is absent.
         return props?.getProperty(BASE_URL) ?: throw NullPointerException(
             "$BASE_URL is null !"
@@ -53,7 +53,7 @@ object SDKConfig {
     @JvmStatic
     fun getAppId(): String {
         val props: Properties? =
-            mFileStrings[fileName]
+            mFileProperties[fileName]
         return props?.getProperty(APP_ID) ?: throw NullPointerException(
             "$APP_ID is null !"
         )
@@ -62,7 +62,7 @@ object SDKConfig {
     @JvmStatic
     fun getAppKey(): String {
         val props: Properties? =
-            mFileStrings[fileName]
+            mFileProperties[fileName]
         return props?.getProperty(APP_KEY) ?: throw NullPointerException(
             "$APP_KEY is null !"
         )
@@ -71,7 +71,7 @@ object SDKConfig {
     @JvmStatic
     fun getPackageId(): String {
         val props: Properties? =
-            mFileStrings[fileName]
+            mFileProperties[fileName]
         return props?.getProperty(PACKAGE_ID) ?: throw NullPointerException(
             "$PACKAGE_ID is null !"
         )
@@ -84,11 +84,11 @@ object SDKConfig {
      * @return Properties
      */
     @Synchronized
-    private fun readConFigFile(context: Context): Properties {
+    private fun readConfigFile(context: Context): Properties {
         // Cached after the first successful load; @Synchronized stops two threads decoding at
         // once.
         var props: Properties? =
-            mFileStrings[fileName]
+            mFileProperties[fileName]
         if (props != null) {
             return props
         }
@@ -96,20 +96,20 @@ object SDKConfig {
         var br: BufferedReader? = null
         try {
             val am = context.assets
-            val `is` = am.open(fileName)
-            br = BufferedReader(InputStreamReader(`is`))
-            val newString = StringBuilder()
-            var str: String?
-            while (br.readLine().also { str = it } != null) {
+            val input = am.open(fileName)
+            br = BufferedReader(InputStreamReader(input))
+            val text = StringBuilder()
+            var line: String?
+            while (br.readLine().also { line = it } != null) {
                 // Each line is decoded before Properties parsing, so comments and escapes apply to
                 // the decoded text.
-                newString.append(decrypt(str!!))
-                newString.append("\n")
+                text.append(decrypt(line!!))
+                text.append("\n")
             }
             br.close()
-            props.load(ByteArrayInputStream(newString.toString().toByteArray()))
+            props.load(ByteArrayInputStream(text.toString().toByteArray()))
             // Stored only on success, so after a failure the next init retries.
-            mFileStrings[fileName] = props
+            mFileProperties[fileName] = props
         } catch (e: IOException) {
             LogUtil.e(e.toString())
             // Unreadable config is fatal; the IOException is logged and replaced.
