@@ -46,15 +46,15 @@ public final class Constants {
      * cancel both report error code 1.
      */
     public static Map<String, Object> getSuccessExtraMap() {
-        return getExtraMap(1, 1, "success");
+        return getExtraMap(SUCCESS_STATE, 1, "success");
     }
 
     public static Map<String, Object> getCancelExtraMap() {
-        return getExtraMap(2, 1, "用户取消");
+        return getExtraMap(CANCEL_STATE, 1, "用户取消");
     }
 
     public static Map<String, Object> getFailExtraMap(int errorCode, String errorMessage) {
-        return getExtraMap(0, errorCode, errorMessage);
+        return getExtraMap(FAILURE_STATE, errorCode, errorMessage);
     }
 
     /**
