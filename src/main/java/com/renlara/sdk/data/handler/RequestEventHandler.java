@@ -13,6 +13,7 @@ import com.renlara.sdk.data.RDataConfig;
 import com.renlara.sdk.data.bean.ChannelInfo;
 import com.renlara.sdk.data.bean.EventSwitch;
 import com.renlara.sdk.data.bean.RDataEvent;
+import com.renlara.sdk.data.config.Constants;
 import com.renlara.sdk.data.factory.RDataFactory;
 import com.renlara.sdk.data.interfaces.IPackageHandler;
 import com.renlara.sdk.data.request.AnalysisDataUploadRequest;
@@ -44,8 +45,8 @@ public class RequestEventHandler implements IPackageHandler {
                         // heartbeat_interval and heartbeat_switch.
                         if (eventSwitch.getEventName().equals("heart")) {
                             Log.d("RData------", JsonUtil.toJson(eventSwitch));
-                            SharePreferencesCache.putString("heartbeat_interval", String.valueOf(eventSwitch.getInterval()));
-                            SharePreferencesCache.putString("heartbeat_switch", String.valueOf(eventSwitch.getIsSwitch()));
+                            SharePreferencesCache.putString(Constants.HEARTBEAT_INTERVAL, String.valueOf(eventSwitch.getInterval()));
+                            SharePreferencesCache.putString(Constants.HEARTBEAT_SWITCH, String.valueOf(eventSwitch.getIsSwitch()));
                         }
                         // Every entry, heart included, is appended to the factory list; the list
                         // is added to, not replaced.

@@ -14,6 +14,7 @@ import com.renlara.sdk.common.cache.SharePreferencesCache;
 import com.renlara.sdk.common.utils.ActivityStackUtils;
 import com.renlara.sdk.data.RData;
 import com.renlara.sdk.data.bean.RDataEvent;
+import com.renlara.sdk.data.config.Constants;
 import com.renlara.sdk.data.factory.RDataFactory;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class HeartBeatJobService extends Service {
 
         // The heartbeat starts only when the cached switch is exactly "1"; a missing or any other
         // value leaves it off.
-        if (!"1".equals(SharePreferencesCache.getString("heartbeat_switch"))) {
+        if (!"1".equals(SharePreferencesCache.getString(Constants.HEARTBEAT_SWITCH))) {
             RDataFactory.getLogger().debug("event -- %s -- is off ", "heat");
             return;
         }
@@ -181,7 +182,7 @@ public class HeartBeatJobService extends Service {
 
         // Long.parseLong throws if the cached value is not numeric. A missing value falls back to
         // 10000, which is then mapped to 180000 ms.
-        long dat = Long.parseLong(SharePreferencesCache.getString("heartbeat_interval", String.valueOf(HEART_BEAT_TIME)));
+        long dat = Long.parseLong(SharePreferencesCache.getString(Constants.HEARTBEAT_INTERVAL, String.valueOf(HEART_BEAT_TIME)));
         //与默认间隔相同时使用 180 s
         if (dat != HEART_BEAT_TIME) {
             return dat;
