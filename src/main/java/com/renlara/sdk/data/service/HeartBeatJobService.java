@@ -102,7 +102,7 @@ public class HeartBeatJobService extends Service {
                 timerTask.cancel();
             }
 
-            timerTask = new MyTimerTask();
+            timerTask = new HeartBeatTimerTask();
             timer.schedule(timerTask, 0, millis);
         }
         // 设置 START_NOT_STICKY
@@ -161,7 +161,7 @@ public class HeartBeatJobService extends Service {
     /**
      * 定时任务
      */
-    class MyTimerTask extends TimerTask {
+    class HeartBeatTimerTask extends TimerTask {
         @Override
         public void run() {
             onHeartBeat();
@@ -182,10 +182,10 @@ public class HeartBeatJobService extends Service {
 
         // Long.parseLong throws if the cached value is not numeric. A missing value falls back to
         // 10000, which is then mapped to 180000 ms.
-        long dat = Long.parseLong(SharePreferencesCache.getString(Constants.HEARTBEAT_INTERVAL, String.valueOf(HEART_BEAT_TIME)));
+        long interval = Long.parseLong(SharePreferencesCache.getString(Constants.HEARTBEAT_INTERVAL, String.valueOf(HEART_BEAT_TIME)));
         //与默认间隔相同时使用 180 s
-        if (dat != HEART_BEAT_TIME) {
-            return dat;
+        if (interval != HEART_BEAT_TIME) {
+            return interval;
         } else {
             return 180000L;
         }
