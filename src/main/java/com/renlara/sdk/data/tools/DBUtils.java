@@ -55,9 +55,9 @@ public class DBUtils {
         // These keys are removed from the caller's own map before it is stored as JSON.
         params.remove("sign");
         params.remove("logId");
-        ContentValues pv = new ContentValues();
-        pv.put("value", JsonUtil.toJson(params));
-        insert(TABLE_NAME_EVENT, pv);
+        ContentValues values = new ContentValues();
+        values.put("value", JsonUtil.toJson(params));
+        insert(TABLE_NAME_EVENT, values);
     }
 
     /**
@@ -120,20 +120,20 @@ public class DBUtils {
         QueryEventData data = null;
         if (mSQLiteDatabase != null && mSQLiteDatabase.isOpen()) {
             // No ORDER BY is given, so SQLite decides which rows fill the limit.
-            Cursor mycursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + table + " limit ?", new String[]{String.valueOf(limit)});
+            Cursor cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + table + " limit ?", new String[]{String.valueOf(limit)});
 
-            if (mycursor != null) {
+            if (cursor != null) {
                 try {
                     ArrayList<String> ids = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray();
 
-                    while (mycursor.moveToNext()) {
-                        int _id = mycursor.getInt(mycursor.getColumnIndex("_id"));
-                        String value = mycursor.getString(mycursor.getColumnIndex("value"));
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        String value = cursor.getString(cursor.getColumnIndex("value"));
 
                         // Ids are collected beside the JSON so the caller can delete exactly the
                         // rows it sent, using deleteEventById.
-                        ids.add(String.valueOf(_id));
+                        ids.add(String.valueOf(id));
                         JSONObject jsonObject = new JSONObject(value);
                         jsonArray.put(jsonObject);
                     }
@@ -141,8 +141,8 @@ public class DBUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (mycursor != null) {
-                        mycursor.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             }
