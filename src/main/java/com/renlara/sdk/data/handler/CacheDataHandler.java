@@ -71,9 +71,9 @@ public class CacheDataHandler implements IPackageHandler {
      */
     private void removeSendSuccessEventData() {
         if (eventData != null) {
-            List<String> data = eventData.getIdList();
-            if (data != null && !data.isEmpty()) {
-                for (String id : data) {
+            List<String> ids = eventData.getIdList();
+            if (ids != null && !ids.isEmpty()) {
+                for (String id : ids) {
                     DBUtils.getInstance().deleteEventById(id);
                 }
             }
