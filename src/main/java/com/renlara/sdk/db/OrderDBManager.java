@@ -30,7 +30,7 @@ public class OrderDBManager {
 
     private OrderDBManager(Context context) {
         // Uses the same database name as UserDBManager, so orders and users share one database.
-        userDataBaseHelper = new UserDataBaseHelper(context, "road7_sdk_internal_v1");
+        userDataBaseHelper = new UserDataBaseHelper(context, UserDataBaseHelper.DB_NAME);
     }
 
     public ArrayList<Order> queryTenOrderByTime(int appId ,long userId ,String createTime) {

@@ -13,7 +13,7 @@ public class UserDBManager {
      * Built when the singleton is first created, so ApplicationCache must already hold the
      * application context by then.
      */
-    private final UserDataBaseHelper dataBaseHelper = new UserDataBaseHelper(ApplicationCache.getInstance().getApplicationContext(), "road7_sdk_internal_v1");
+    private final UserDataBaseHelper dataBaseHelper = new UserDataBaseHelper(ApplicationCache.getInstance().getApplicationContext(), UserDataBaseHelper.DB_NAME);
 
     public static synchronized UserDBManager getInstance() {
         if (instance == null) {
