@@ -75,7 +75,7 @@ public class DeviceUtil {
         if (!PrivacyUtil.isShowPrivacy()) {
             return getUUID();
         }
-        SharedPreferences prefs = ApplicationCache.getInstance().getApplicationContext().getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        SharedPreferences prefs = ApplicationCache.getInstance().getApplicationContext().getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
 
         // Sources are tried in order: memory, stored deviceNo, IMEI, Android ID, OAID, then a
         // random UUID. The first accepted value is stored as deviceNo and kept from then on.
@@ -155,7 +155,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String androidid = prefs.getString("androidid", "");
         // Once stored, even as "unknown" after a failed read, the value is returned without asking
         // the system again.
@@ -182,7 +182,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String imsi = prefs.getString("imsi", "");
         if (!TextUtils.isEmpty(imsi)) {
             return imsi;
@@ -212,7 +212,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String imei = prefs.getString("imei", "");
         if (!TextUtils.isEmpty(imei)) {
             return imei;
@@ -247,7 +247,7 @@ public class DeviceUtil {
      */
     public static String getUUID() {
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String uuid = prefs.getString("uuid", "");
         if (!TextUtils.isEmpty(uuid)) {
             return uuid;
@@ -272,7 +272,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String macAddress = prefs.getString("macAddress", "");
         if (!TextUtils.isEmpty(macAddress)) {
             return macAddress;
@@ -284,17 +284,17 @@ public class DeviceUtil {
         LogUtil.e("获取设备MAC");
         try {
             InetAddress inetAddress = getLocalInetAddress();
-            byte[] b = NetworkInterface.getByInetAddress(inetAddress).getHardwareAddress();
+            byte[] hardwareAddress = NetworkInterface.getByInetAddress(inetAddress).getHardwareAddress();
             StringBuilder buffer = new StringBuilder();
-            for (int i = 0; i < b.length; i++) {
+            for (int i = 0; i < hardwareAddress.length; i++) {
                 if (i != 0) {
                     buffer.append(':');
                 }
-                String str = Integer.toHexString(b[i] & 0xFF);
+                String hex = Integer.toHexString(hardwareAddress[i] & 0xFF);
                 // int plus String concatenates, padding a single hex digit. For example, byte 0x0A
                 // gives "a", then "0a", and after upper-casing "0A"; six bytes give e.g.
                 // "00:1A:2B:3C:4D:5E".
-                buffer.append(str.length() == 1 ? 0 + str : str);
+                buffer.append(hex.length() == 1 ? 0 + hex : hex);
             }
             macAddress = buffer.toString().toUpperCase();
             if (TextUtils.isEmpty(macAddress)) {
@@ -314,7 +314,7 @@ public class DeviceUtil {
             return "";
         }
         Context context = ApplicationCache.getInstance().getApplicationContext();
-        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFERENCES, Context.MODE_PRIVATE);
         String localIP = prefs.getString("localIP", "");
         if (!TextUtils.isEmpty(localIP)) {
             return localIP;
@@ -343,13 +343,13 @@ public class DeviceUtil {
             return null;
         }
         try {
-            Enumeration<NetworkInterface> en_netInterface = NetworkInterface
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface
                     .getNetworkInterfaces();
-            while (en_netInterface.hasMoreElements()) {
-                NetworkInterface ni = en_netInterface.nextElement();
-                Enumeration<InetAddress> en_ip = ni.getInetAddresses();
-                while (en_ip.hasMoreElements()) {
-                    ip = en_ip.nextElement();
+            while (networkInterfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
+                Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    ip = addresses.nextElement();
                     if (!ip.isLoopbackAddress()
                             && !ip.getHostAddress().contains(":"))
                         break;
@@ -386,7 +386,7 @@ public class DeviceUtil {
         // the OS version follow.
         StringBuilder stringBuilder = new StringBuilder("android" + android.os.Build.VERSION.RELEASE);
         if (HarmonyOSUtils.isHarmonyOS()) {
-            stringBuilder.append(",").append(HarmonyOSUtils.getOsBandName()).append(HarmonyOSUtils.getOsVersion());
+            stringBuilder.append(",").append(HarmonyOSUtils.getOsBrandName()).append(HarmonyOSUtils.getOsVersion());
         }
         return stringBuilder.toString();
     }
