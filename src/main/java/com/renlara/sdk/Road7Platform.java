@@ -76,8 +76,7 @@ public class Road7Platform {
      * @param landscape   fixed screen orientation true is landscape
      */
     public void initApplication(Application application, boolean isDebug, boolean landscape) {
-        // Step 1 of the numbered sequence; must run before initSDK and login so the application
-        // and config exist.
+        // Must run first, before initSDK and login, so the application and config exist.
         this.application = application;
         this.isDebug = isDebug;
         OrientationUtil.INSTANCE.setLandscape(landscape);
