@@ -88,13 +88,13 @@ public class Road7Platform {
      * 2 初始化
      *
      * @param activity     activity
-     * @param currCallBack 返回接口
+     * @param initCallBack 返回接口
      */
-    public void initSDK(Activity activity, final IPrivacyCallBack privacyCallBack, final InitCallBack currCallBack) {
+    public void initSDK(Activity activity, final IPrivacyCallBack privacyCallBack, final InitCallBack initCallBack) {
         Log.d(TAG, "Method->init");
         // Registered before initialisation starts so that even an immediate result already has a
         // receiver.
-        Road7CallManager.getInstance().setInitCallBack(currCallBack);
+        Road7CallManager.getInstance().setInitCallBack(initCallBack);
         InitManager.INSTANCE.initSDK(activity, privacyCallBack);
     }
 
