@@ -18,8 +18,8 @@ import com.renlara.sdk.common.utils.ResourceIdUtils
 import com.renlara.sdk.common.utils.UiThread
 import com.renlara.sdk.function.account.bean.CheckCodeBean
 import com.renlara.sdk.function.account.bean.UserInfo
-import com.renlara.sdk.function.account.request.CheckVerifyCodeRequest2
-import com.renlara.sdk.function.account.request.SendVerifyCodeRequest2
+import com.renlara.sdk.function.account.request.CheckChangeBindingCodeRequest
+import com.renlara.sdk.function.account.request.SendChangeBindingCodeRequest
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
 import com.renlara.sdk.ui.base.fragmemt.SDKInnerFragment
@@ -170,7 +170,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
      */
     private fun sendVerifyCode(username: String, telephone: String) {
 
-        SendVerifyCodeRequest2(username, telephone, requestId,
+        SendChangeBindingCodeRequest(username, telephone, requestId,
             LoadingDialog(content.activity) as Dialog).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(result: Any?) {
                 // The countdown starts only after the server accepts the send. On failure the
@@ -206,7 +206,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
             return
         }
 
-        CheckVerifyCodeRequest2(userName, verifyCode, requestId,
+        CheckChangeBindingCodeRequest(userName, verifyCode, requestId,
             LoadingDialog(content.activity) as Dialog)
             .enqueue(object : RequestCallBack<CheckCodeBean> {
                 override fun onSuccess(result: CheckCodeBean?) {

@@ -5,7 +5,7 @@ import com.renlara.sdk.config.SDKConfig
 import com.renlara.sdk.function.CommonRequest
 import java.util.HashMap
 
-internal class SendVerifyCodeRequest2(private val userName: String, private val telephone: String, private val requestId: String,dialog: Dialog) : CommonRequest<Any>(dialog) {
+internal class SendChangeBindingCodeRequest(private val userName: String, private val telephone: String, private val requestId: String,dialog: Dialog) : CommonRequest<Any>(dialog) {
     override fun getUrl(): String = "user-sdk/road7/user/telephone/bind/reset/code/get/v2"
 
     /**

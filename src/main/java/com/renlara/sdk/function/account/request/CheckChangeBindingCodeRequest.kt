@@ -9,7 +9,7 @@ import com.renlara.sdk.function.account.bean.CheckCodeBean
  * Parameter order is userName, then verifyCode, unlike CheckVerifyCodeRequest, so positional calls
  * must not be swapped.
  */
-class CheckVerifyCodeRequest2(private val userName: String, private val verifyCode: String, private val requestId: String, dialog: Dialog) : CommonRequest<CheckCodeBean>(dialog) {
+class CheckChangeBindingCodeRequest(private val userName: String, private val verifyCode: String, private val requestId: String, dialog: Dialog) : CommonRequest<CheckCodeBean>(dialog) {
     override fun getParams(): HashMap<String, Any?> {
         val map = HashMap<String, Any?>()
         map["appId"] = SDKConfig.getAppId()
