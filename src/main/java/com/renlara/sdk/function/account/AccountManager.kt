@@ -176,9 +176,9 @@ object AccountManager {
         if (authResult) {
             // Age is only updated when authResult is true.
             userInfo?.age = age
-            userInfo?.verified = 200
+            userInfo?.verified = UserInfo.VERIFIED_CODE
         } else {
-            userInfo?.verified = 201
+            userInfo?.verified = UserInfo.VERIFYING_CODE
         }
         UserDBManager.getInstance().insertOrUpdate(userInfo)
     }

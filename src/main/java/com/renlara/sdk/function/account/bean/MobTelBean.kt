@@ -17,7 +17,7 @@ data class MobTelBean(
         info.userName = phone
         info.password = Util.genRandom(8)
         info.pwd = info.password
-        info.accountType = 14
+        info.accountType = UserInfo.ACCOUNTTYPE_ONE_CLICK_LOGIN
         return info
     }
 }

@@ -83,7 +83,7 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
     private fun getLoginRequest(userInfo: UserInfo): CommonRequest<AccountBean> {
         return if (isRegister(userInfo)) {
             RegisterRequest(userInfo)
-        } else if (userInfo.loginType == LoginType.TOKEN_LOGIN && userInfo.userType != 0 && userInfo.userType != 2) {
+        } else if (userInfo.loginType == LoginType.TOKEN_LOGIN && userInfo.userType != UserInfo.USER_TYPE_VISITOR && userInfo.userType != UserInfo.USER_TYPE_SILENCE) {
             TokenLoginRequest(userInfo)
         } else {
             LoginRequest(userInfo)
@@ -123,9 +123,9 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
                 Road7ProcessEventHelper.trackProcessEvent(25000)
             }
             LoginType.TOKEN_LOGIN -> {
-                if (userInfo.userType == 0) { //如果是游客登陆
+                if (userInfo.userType == UserInfo.USER_TYPE_VISITOR) { //如果是游客登陆
                     Road7ProcessEventHelper.trackProcessEvent(25800)
-                } else if (userInfo.userType == 2) { //静默登陆
+                } else if (userInfo.userType == UserInfo.USER_TYPE_SILENCE) { //静默登陆
                     Road7ProcessEventHelper.trackProcessEvent(22200)
                 } else {//其他
                     Road7ProcessEventHelper.trackProcessEvent(22600)
@@ -158,9 +158,9 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
                 Road7ProcessEventHelper.trackProcessEvent(25200, map)
             }
             LoginType.TOKEN_LOGIN -> {
-                if (userInfo.userType == 0) { //如果是游客登陆
+                if (userInfo.userType == UserInfo.USER_TYPE_VISITOR) { //如果是游客登陆
                     Road7ProcessEventHelper.trackProcessEvent(25900, map)
-                } else if (userInfo.userType == 2) { //静默登陆
+                } else if (userInfo.userType == UserInfo.USER_TYPE_SILENCE) { //静默登陆
                     Road7ProcessEventHelper.trackProcessEvent(22400, map)
                 } else { //其他
                     Road7ProcessEventHelper.trackProcessEvent(22800, map)

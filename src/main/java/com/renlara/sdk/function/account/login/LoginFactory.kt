@@ -182,7 +182,7 @@ object LoginFactory {
     private fun isSilenceLogin(userInfo: UserInfo?): Boolean {
         return if (userInfo != null) {
             // userType 2 marks a silence-login account.
-            userInfo.userType == 2
+            userInfo.userType == UserInfo.USER_TYPE_SILENCE
         } else {
             // 从本地缓存中读取静默登录标志
             true == BaseCache.getInstance().get("is_silence_login_flag", false)

@@ -41,8 +41,8 @@ class AccountUpdateRequest(private val userInfo: UserInfo, private val bindAccou
      * -1.
      */
     private fun getBindType() = when (userInfo.userType) {
-        0 -> if (bindAccountType == BindAccountType.REGISTER) 0 else 1
-        2 -> if (bindAccountType == BindAccountType.REGISTER) 2 else 3
+        UserInfo.USER_TYPE_VISITOR -> if (bindAccountType == BindAccountType.REGISTER) 0 else 1
+        UserInfo.USER_TYPE_SILENCE -> if (bindAccountType == BindAccountType.REGISTER) 2 else 3
         else -> -1
     }
 }

@@ -7,7 +7,7 @@ import com.renlara.sdk.function.account.bean.AccountBean
 import com.renlara.sdk.function.account.bean.UserInfo
 
 internal class RegisterRequest(private val userInfo: UserInfo) : CommonRequest<AccountBean>(null) {
-    override fun getUrl(): String = if (userInfo.accountType == 13) "user-sdk/road7/user/silence/register" else "user-sdk/road7/user/cn/register"
+    override fun getUrl(): String = if (userInfo.accountType == UserInfo.ACCOUNTTYPE_SILENCE_LOGIN) "user-sdk/road7/user/silence/register" else "user-sdk/road7/user/cn/register"
 
     override fun getParams(): Map<String, Any> {
             val params = mergeMap()
@@ -17,12 +17,12 @@ internal class RegisterRequest(private val userInfo: UserInfo) : CommonRequest<A
             params["verifyType"] = userInfo.verifyBean.verifyType
             // Type 14 sends the verify code as the one-click token and the user name as the
             // telephone.
-            if (14 == userInfo.accountType) {
+            if (UserInfo.ACCOUNTTYPE_ONE_CLICK_LOGIN == userInfo.accountType) {
                 params["oneClickLoginToken"] = userInfo.verifyBean.verifyCode
                 params["telephone"] = userInfo.userName
             }
             // 手机号注册
-            if (12 == userInfo.accountType) {
+            if (UserInfo.ACCOUNTTYPE_PHONE_REGISTER == userInfo.accountType) {
                 params["telephone"] = userInfo.userName
             }
             // verifyCode is sent for every type, so type 14 carries the same value under two keys.

@@ -59,7 +59,7 @@ class SilenceLoginManager(activity: Activity, private val lastUserInfo: UserInfo
             // same value.
             password = Util.genRandom(8)
             pwd = password
-            accountType = 13
+            accountType = UserInfo.ACCOUNTTYPE_SILENCE_LOGIN
         }
     }
 
