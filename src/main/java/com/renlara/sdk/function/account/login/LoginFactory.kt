@@ -149,30 +149,30 @@ object LoginFactory {
     }
 
     private fun getUserInfo(): UserInfo? {
-        var user_id = 0
+        var intUserId = 0
         try {
             // The id may be stored as Int or Long. A failed Int read leaves 0, meaning no id.
-            user_id = SharePreferencesCache.getInt("last_user_id")
+            intUserId = SharePreferencesCache.getInt("last_user_id")
         } catch (ex: java.lang.Exception) {
             LogUtil.e(ex.message)
         }
-        var temp_user_id = 0L
-        var user_id_long = 0L
-        if (user_id == 0) {
+        var intUserIdAsLong = 0L
+        var longUserId = 0L
+        if (intUserId == 0) {
             try {
                 // The Long key is read only when the Int read gave 0.
-                user_id_long = SharePreferencesCache.getLong("last_user_id")
+                longUserId = SharePreferencesCache.getLong("last_user_id")
             } catch (ex: java.lang.Exception) {
                 LogUtil.e(ex.message)
             }
         } else {
-            temp_user_id = user_id.toLong()
+            intUserIdAsLong = intUserId.toLong()
         }
         // With both values at 0 there is no last user, and the database is not queried.
-        return if (temp_user_id == 0L && user_id_long == 0L) {
+        return if (intUserIdAsLong == 0L && longUserId == 0L) {
             null
         } else {
-            UserDBManager.getInstance().queryUser(if (temp_user_id == 0L) user_id_long else temp_user_id)
+            UserDBManager.getInstance().queryUser(if (intUserIdAsLong == 0L) longUserId else intUserIdAsLong)
         }
     }
 
