@@ -400,7 +400,7 @@ public class UserInfo  implements Serializable {
      */
     public UserInfo userClone() {
 
-        UserInfo obj = null;
+        UserInfo copy = null;
         try {
 
             // Write the object out to a byte array
@@ -420,7 +420,7 @@ public class UserInfo  implements Serializable {
                     new ByteArrayInputStream(byteOut.toByteArray()));
 
             // readObject builds new instances, so changes to the copy do not reach the original.
-            obj = (UserInfo) in.readObject();
+            copy = (UserInfo) in.readObject();
 
         } catch (IOException | ClassNotFoundException e) {
 
@@ -428,6 +428,6 @@ public class UserInfo  implements Serializable {
 
         }
         // The result is null when writing or reading fails, so callers must check it.
-        return obj;
+        return copy;
     }
 }
