@@ -52,8 +52,8 @@ public class SaveToImageUtil {
         textPaint.setAntiAlias(true);
         textPaint.setFilterBitmap(true);
         textPaint.setTextSize(60);
-        final String mStr1 = "请妥善保管您的账号密码";
-        canvas.drawText(mStr1, (width - getFontlength(textPaint, mStr1)) / 23, height * 280 / 2520f, textPaint);
+        final String keepSafeTip = "请妥善保管您的账号密码";
+        canvas.drawText(keepSafeTip, (width - getFontlength(textPaint, keepSafeTip)) / 23, height * 280 / 2520f, textPaint);
         canvas.drawText(account, (width - getFontlength(textPaint, account)) / 23, height * 480 / 2520f, textPaint);
         canvas.drawText(password, (width - getFontlength(textPaint, password)) / 23, height * 680 / 2520f, textPaint);
         canvas.save();
