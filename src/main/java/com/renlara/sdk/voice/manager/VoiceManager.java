@@ -43,8 +43,8 @@ public class VoiceManager implements ILogin, IMessage {
      * YIMClient.getInstance(). Only onRecvMessage from the message callbacks reaches the caller;
      * the others and the auto-download result are only logged.
      */
-    public void initVoice(Activity mActivity, String strAppKey, String strSecret, int serverZone) {
-        YIMClient.getInstance().init(mActivity, strAppKey, strSecret, serverZone);
+    public void initVoice(Activity activity, String strAppKey, String strSecret, int serverZone) {
+        YIMClient.getInstance().init(activity, strAppKey, strSecret, serverZone);
 
         YIMClient.getInstance().registerMsgEventCallback(new YIMEventCallback.MessageEventCallback() {
             @Override
@@ -191,9 +191,9 @@ public class VoiceManager implements ILogin, IMessage {
     }
 
     @Override
-    public void downloadAudioMessage(long requetID, String strSavePath) {
-        LogUtil.d("download audio message: " + requetID + ", " + strSavePath);
-        YIMClient.getInstance().downloadAudioMessage(requetID, strSavePath, new YIMEventCallback.DownloadFileCallback() {
+    public void downloadAudioMessage(long requestId, String strSavePath) {
+        LogUtil.d("download audio message: " + requestId + ", " + strSavePath);
+        YIMClient.getInstance().downloadAudioMessage(requestId, strSavePath, new YIMEventCallback.DownloadFileCallback() {
             @Override
             public void onDownload(int errorCode, YIMMessage msg, String strAudioSavePath) {
                 //语音文件下载回调
@@ -226,11 +226,11 @@ public class VoiceManager implements ILogin, IMessage {
     }
 
     @Override
-    public void startRecordAudioMessage(String receiveID, int chatType, String inLocalAudioPath,
+    public void startRecordAudioMessage(String receiveID, int chatType, String extraText,
                                         boolean recognizeSpeech, boolean isOnlyRecognizeSpeech) {
         //2. 开始录制语音
-        LogUtil.d("start record audio message，" + "recvId： " + receiveID + ", chatType： " + chatType + ", extraText： " + inLocalAudioPath + ", recognizeText: " + recognizeSpeech + ", isOpenOnlyRecognizeText: " + isOnlyRecognizeSpeech);
-        YIMClient.getInstance().startRecordAudioMessage(receiveID, chatType, inLocalAudioPath, recognizeSpeech, isOnlyRecognizeSpeech);
+        LogUtil.d("start record audio message，" + "recvId： " + receiveID + ", chatType： " + chatType + ", extraText： " + extraText + ", recognizeText: " + recognizeSpeech + ", isOpenOnlyRecognizeText: " + isOnlyRecognizeSpeech);
+        YIMClient.getInstance().startRecordAudioMessage(receiveID, chatType, extraText, recognizeSpeech, isOnlyRecognizeSpeech);
     }
 
     @Override
