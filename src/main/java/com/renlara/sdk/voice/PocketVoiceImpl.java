@@ -74,9 +74,9 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
         // All three permission requests share code 124.
         MelteviaSDK.requestPermission(activity, 124, new String[]{Manifest.permission.RECORD_AUDIO}, new AskPermissionCallBack() {
             @Override
-            public void result(String s) {
-                LogUtil.e("request permission result: " + s);
-                if (s.equals("0")) {
+            public void result(String result) {
+                LogUtil.e("request permission result: " + result);
+                if (result.equals("0")) {
                     VoiceManager.getInstance().startRecordAudioMessage(recvId, chatType, extraText, recognizeText, isOpenOnlyRecognizeText);
                 }
             }
@@ -91,9 +91,9 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
         }
         MelteviaSDK.requestPermission(activity, 124, new String[]{Manifest.permission.RECORD_AUDIO}, new AskPermissionCallBack() {
             @Override
-            public void result(String s) {
-                LogUtil.e("request permission result: " + s);
-                if (s.equals("0")) {
+            public void result(String result) {
+                LogUtil.e("request permission result: " + result);
+                if (result.equals("0")) {
                     VoiceManager.getInstance().startRecordAudio(recordId, maxDuration);
                 }
             }
@@ -192,8 +192,8 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
         // Unlike the recording calls, there is no null-activity guard here.
         MelteviaSDK.requestPermission(activity, 124, new String[]{Manifest.permission.RECORD_AUDIO}, new AskPermissionCallBack() {
             @Override
-            public void result(String s) {
-                if (s.equals("0")) {
+            public void result(String result) {
+                if (result.equals("0")) {
                     VoiceManager.getInstance().startAudioSpeech(enableTranscribe);
                 }
             }
