@@ -72,8 +72,7 @@ public class YimTokenRequest extends BaseEasyRequest<YimLoginEntity> {
     @Override
     public String getRelativeUrl() {
         // The path is appended with no separator, so gameUrl must already end with one.
-        String url = gameUrl + "extend-abstract/component/youmi/userAdd";
-        return url;
+        return gameUrl + "extend-abstract/component/youmi/userAdd";
     }
 
     private void sign(Map<String, Object> params) {
