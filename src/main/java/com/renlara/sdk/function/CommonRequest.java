@@ -75,8 +75,8 @@ public abstract class CommonRequest<R> extends BaseEasyRequest<R> {
     protected void sign(Map<String, Object> map) {
         // The signature covers the map as it is now, so call this after every parameter is added.
         // Keys put later are not signed.
-        String temp = CryptogramUtil.genCode(map);
-        map.put("sign", CryptogramUtil.encryptMD5(temp + SDKConfig.getAppKey()));
+        String sortedParams = CryptogramUtil.genCode(map);
+        map.put("sign", CryptogramUtil.encryptMD5(sortedParams + SDKConfig.getAppKey()));
     }
 
     @Override
