@@ -6,6 +6,7 @@ import com.renlara.logcat.LogUtil
 import com.renlara.network.RequestCallBack
 import com.renlara.sdk.analysis.Road7ProcessEventHelper
 import com.renlara.sdk.common.utils.CryptogramUtil
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.data.config.Constants
 import com.renlara.sdk.function.CallBackHelper
 import com.renlara.sdk.function.CommonRequest
@@ -68,7 +69,7 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
                     userInfo,
                     Constants.getFailExtraMap(4, "code:$code,message:$message")
                 )
-                if (code == 402) {
+                if (code == StaticConfig.ERROR_DIALOG_TIPS_CODE_402) {
                     //通知帐号注销提示信息弹窗
                     DialogUtil.showCancelAccountTipsDialog(activity) {
                         onFailureResult(code, message)
