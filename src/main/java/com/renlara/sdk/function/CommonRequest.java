@@ -11,6 +11,7 @@ import com.renlara.sdk.common.utils.DateUtil;
 import com.renlara.sdk.common.utils.DeviceUtil;
 import com.renlara.sdk.common.utils.NetWorkUtil;
 import com.renlara.sdk.config.SDKConfig;
+import com.renlara.sdk.config.StaticConfig;
 import com.renlara.sdk.utils.SDKVersionUtil;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public abstract class CommonRequest<R> extends BaseEasyRequest<R> {
         try {
             map.put("appId", SDKConfig.getAppId());
             map.put("packageId", SDKConfig.getPackageId());
-            map.put("source", 1);//此处source固定
+            map.put("source", StaticConfig.SOURCE_ANDROID);//此处source固定
             map.put("sdkVersion", SDKVersionUtil.getSDKVersion());
             map.put("network", NetWorkUtil.isWifiConnect() ? 0 : 1);
             map.put("model", DeviceUtil.getModel());

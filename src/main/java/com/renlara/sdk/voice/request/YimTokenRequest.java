@@ -9,6 +9,7 @@ import com.renlara.sdk.common.utils.CryptogramUtil;
 import com.renlara.sdk.common.utils.DateUtil;
 import com.renlara.sdk.common.utils.DeviceUtil;
 import com.renlara.sdk.common.utils.NetWorkUtil;
+import com.renlara.sdk.config.StaticConfig;
 import com.renlara.sdk.voice.entity.YimLoginEntity;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class YimTokenRequest extends BaseEasyRequest<YimLoginEntity> {
             params.put("appId", appId);
             params.put("packageId", packageId);
             params.put("packageName", AppUtils.getPackageName());
-            params.put("source", 1);
+            params.put("source", StaticConfig.SOURCE_ANDROID);
             // 0 on Wi-Fi, 1 for any other connection.
             params.put("network", NetWorkUtil.isWifiConnect() ? 0 : 1);
             params.put("isp", NetWorkUtil.getNetOperator());
