@@ -37,7 +37,7 @@ public class Road7PlatformGuestLoginTest {
         Screen.press(Screen.find("btn_confirm"));
         Screen.press(Screen.find("btn_back"));
         Screen.waitFor(() -> platform.game.user != null);
-        assertEquals(0, (int) platform.game.user.getUserType());
+        assertEquals(0, platform.game.user.getUserType());
         String guest = platform.game.user.getUserName();
 
         guestLogin();
@@ -61,7 +61,7 @@ public class Road7PlatformGuestLoginTest {
         Screen.waitFor(() -> platform.game.user != null);
 
         assertEquals("13800138021", platform.game.user.getUserName());
-        assertEquals(1, (int) platform.game.user.getUserType());
+        assertEquals(1, platform.game.user.getUserType());
         assertEquals(1, platform.api.account("13800138021").userType);
         assertEquals("10", platform.server.calls("user-sdk/road7/user/validatecode/get").get(0).param("validateType"));
     }
@@ -74,7 +74,7 @@ public class Road7PlatformGuestLoginTest {
         Screen.press(Screen.find("btn_confirm"));
         Screen.waitFor(() -> platform.game.user != null);
 
-        assertEquals(2, (int) platform.game.user.getUserType());
+        assertEquals(2, platform.game.user.getUserType());
         assertEquals(1, platform.server.calls("user-sdk/road7/user/silence/register").size());
     }
 }
