@@ -76,8 +76,7 @@ public class Road7Platform {
      * @param landscape   fixed screen orientation true is landscape
      */
     public void initApplication(Application application, boolean isDebug, boolean landscape) {
-        // Step 1 of the numbered sequence; must run before initSDK and login so the application
-        // and config exist.
+        // Must run first, before initSDK and login, so the application and config exist.
         this.application = application;
         this.isDebug = isDebug;
         OrientationUtil.INSTANCE.setLandscape(landscape);
@@ -89,13 +88,13 @@ public class Road7Platform {
      * 2 初始化
      *
      * @param activity     activity
-     * @param currCallBack 返回接口
+     * @param initCallBack 返回接口
      */
-    public void initSDK(Activity activity, final IPrivacyCallBack privacyCallBack, final InitCallBack currCallBack) {
+    public void initSDK(Activity activity, final IPrivacyCallBack privacyCallBack, final InitCallBack initCallBack) {
         Log.d(TAG, "Method->init");
         // Registered before initialisation starts so that even an immediate result already has a
         // receiver.
-        Road7CallManager.getInstance().setInitCallBack(currCallBack);
+        Road7CallManager.getInstance().setInitCallBack(initCallBack);
         InitManager.INSTANCE.initSDK(activity, privacyCallBack);
     }
 

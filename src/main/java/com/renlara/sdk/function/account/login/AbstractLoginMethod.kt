@@ -6,6 +6,7 @@ import com.renlara.logcat.LogUtil
 import com.renlara.network.RequestCallBack
 import com.renlara.sdk.analysis.Road7ProcessEventHelper
 import com.renlara.sdk.common.utils.CryptogramUtil
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.data.config.Constants
 import com.renlara.sdk.function.CallBackHelper
 import com.renlara.sdk.function.CommonRequest
@@ -68,7 +69,7 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
                     userInfo,
                     Constants.getFailExtraMap(4, "code:$code,message:$message")
                 )
-                if (code == 402) {
+                if (code == StaticConfig.ERROR_DIALOG_TIPS_CODE_402) {
                     //通知帐号注销提示信息弹窗
                     DialogUtil.showCancelAccountTipsDialog(activity) {
                         onFailureResult(code, message)
@@ -83,7 +84,7 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
     private fun getLoginRequest(userInfo: UserInfo): CommonRequest<AccountBean> {
         return if (isRegister(userInfo)) {
             RegisterRequest(userInfo)
-        } else if (userInfo.loginType == LoginType.TOKEN_LOGIN && userInfo.userType != 0 && userInfo.userType != 2) {
+        } else if (userInfo.loginType == LoginType.TOKEN_LOGIN && userInfo.userType != UserInfo.USER_TYPE_VISITOR && userInfo.userType != UserInfo.USER_TYPE_SILENCE) {
             TokenLoginRequest(userInfo)
         } else {
             LoginRequest(userInfo)
@@ -123,9 +124,9 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
                 Road7ProcessEventHelper.trackProcessEvent(25000)
             }
             LoginType.TOKEN_LOGIN -> {
-                if (userInfo.userType == 0) { //如果是游客登陆
+                if (userInfo.userType == UserInfo.USER_TYPE_VISITOR) { //如果是游客登陆
                     Road7ProcessEventHelper.trackProcessEvent(25800)
-                } else if (userInfo.userType == 2) { //静默登陆
+                } else if (userInfo.userType == UserInfo.USER_TYPE_SILENCE) { //静默登陆
                     Road7ProcessEventHelper.trackProcessEvent(22200)
                 } else {//其他
                     Road7ProcessEventHelper.trackProcessEvent(22600)
@@ -158,9 +159,9 @@ abstract class AbstractLoginMethod(protected var activity: Activity) {
                 Road7ProcessEventHelper.trackProcessEvent(25200, map)
             }
             LoginType.TOKEN_LOGIN -> {
-                if (userInfo.userType == 0) { //如果是游客登陆
+                if (userInfo.userType == UserInfo.USER_TYPE_VISITOR) { //如果是游客登陆
                     Road7ProcessEventHelper.trackProcessEvent(25900, map)
-                } else if (userInfo.userType == 2) { //静默登陆
+                } else if (userInfo.userType == UserInfo.USER_TYPE_SILENCE) { //静默登陆
                     Road7ProcessEventHelper.trackProcessEvent(22400, map)
                 } else { //其他
                     Road7ProcessEventHelper.trackProcessEvent(22800, map)
