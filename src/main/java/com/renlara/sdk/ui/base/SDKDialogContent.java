@@ -137,14 +137,14 @@ public abstract class SDKDialogContent extends OnMultiTouchListener {
         return super.onTouch(v, event);
     }
 
-    public void jumpToDialog(SDKDialogContent view) {
-        if (view == null) {
+    public void jumpToDialog(SDKDialogContent content) {
+        if (content == null) {
             return;
         }
         // The next content shares this manager and its dialog, while this content stops taking
         // touches.
         isDismiss = true;
-        view.setManager(manager);
-        manager.jumpToActivity(view);
+        content.setManager(manager);
+        manager.jumpToDialog(content);
     }
 }

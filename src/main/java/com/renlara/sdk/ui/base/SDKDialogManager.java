@@ -12,21 +12,21 @@ public class SDKDialogManager {
     private SDKDialog dialog;
 
     public SDKDialogManager(Activity activity) {
-        createActivity(activity);
+        createDialog(activity);
     }
 
-    public void createActivity(Activity activity) {
+    public void createDialog(Activity activity) {
         // A repeat call keeps the first dialog.
         if (dialog == null) {
             dialog = new SDKDialog(activity);
         }
     }
 
-    public void show(SDKDialogContent view) {
+    public void show(SDKDialogContent content) {
         if (dialog == null) {
             return;
         }
-        dialog.addView(view);
+        dialog.addView(content);
         dialog.show();
     }
 
@@ -54,11 +54,11 @@ public class SDKDialogManager {
         this.dialog = null;
     }
 
-    public void jumpToActivity(SDKDialogContent view) {
+    public void jumpToDialog(SDKDialogContent content) {
         if (dialog == null) {
             return;
         }
-        dialog.jumpToActivity(view);
+        dialog.jumpToDialog(content);
     }
 
 }

@@ -85,7 +85,7 @@ public class SDKDialog extends Dialog {
         }
     }
 
-    public void jumpToActivity(final SDKDialogContent sdkDialogContent) {
+    public void jumpToDialog(final SDKDialogContent sdkDialogContent) {
         int time = startAnimation("view_exit_anim");
         handler.postDelayed(new Runnable() {
             @Override
