@@ -32,7 +32,7 @@ public abstract class SDKFragmentDialogContent extends SDKDialogContent {
     public void onTouchClick(View view) {
     }
 
-    public void proceeFragment(int index) {
+    public void processFragment(int index) {
         stack.push(container(), index, createFragment(index));
     }
 
@@ -42,7 +42,7 @@ public abstract class SDKFragmentDialogContent extends SDKDialogContent {
 
     public void clearTaskAndProcess(int index) {
         stack.clear(container());
-        proceeFragment(index);
+        processFragment(index);
     }
 
     /**

@@ -77,8 +77,8 @@ public abstract class SDKFragment extends OnMultiTouchListener {
         return view.findViewById(id);
     }
 
-    public void proceeFragment(int index) {
-        content.proceeFragment(index);
+    public void processFragment(int index) {
+        content.processFragment(index);
     }
 
     public void backFragment() {
@@ -86,7 +86,7 @@ public abstract class SDKFragment extends OnMultiTouchListener {
     }
 
     public void processInnerFragment(int index) {
-        innerFragment.proceeFragment(index);
+        innerFragment.processFragment(index);
     }
 
     public void backInnerFragment() {

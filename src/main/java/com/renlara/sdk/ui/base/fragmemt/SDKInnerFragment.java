@@ -21,7 +21,7 @@ public abstract class SDKInnerFragment extends SDKFragment {
     public abstract SDKFragment createFragment(int index);
 
     @Override
-    public void proceeFragment(int index) {
+    public void processFragment(int index) {
         stack.push(container(), index, createFragment(index));
     }
 

@@ -181,7 +181,7 @@ class AccountUpdateFragment private constructor(
         if (innerFragment != null) {
             processInnerFragment(BindAccountType.BINDING.index)
         } else {
-            proceeFragment(BindAccountType.BINDING.index)
+            processFragment(BindAccountType.BINDING.index)
         }
     }
 

@@ -37,7 +37,7 @@ class ChangeBindingFragment private constructor(fragmentContent: SDKFragmentDial
     override fun onCreate(view: View?) {
         super.onCreate(view)
         onRefresh()
-        proceeFragment(VERIFY_CODE)
+        processFragment(VERIFY_CODE)
     }
 
     override fun onRefresh() {

@@ -112,7 +112,7 @@ class StepOneFragment private constructor(
                     if (data != null) {
                         userInfo.userName = account
                         userInfo.telephone = data.contact
-                        proceeFragment(2)
+                        processFragment(2)
                     } else {
                         onFailure(1000, "没有输入流")
                     }

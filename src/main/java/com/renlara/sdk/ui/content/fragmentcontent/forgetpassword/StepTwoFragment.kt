@@ -193,7 +193,7 @@ class StepTwoFragment private constructor(
         ).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(data: Any?) {
                 // 验证码校验成功，进入第三步
-                proceeFragment(3)
+                processFragment(3)
             }
 
             override fun onFailure(code: Int, message: String?) {

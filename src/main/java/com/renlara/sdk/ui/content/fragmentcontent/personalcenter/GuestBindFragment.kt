@@ -23,7 +23,7 @@ class GuestBindFragment private constructor(fragmentContent: SDKFragmentDialogCo
 
     override fun onCreate(view: View?) {
         super.onCreate(view)
-        proceeFragment(BindAccountType.REGISTER.index)
+        processFragment(BindAccountType.REGISTER.index)
         onRefresh()
     }
 

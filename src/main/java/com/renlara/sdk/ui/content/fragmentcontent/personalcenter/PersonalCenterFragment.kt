@@ -163,14 +163,14 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         when (view) {
             btnCopy -> Util.copy(context, deviceTextView.text.toString())
             btnGuestSwitch -> guestAccountSwitch()
-            btnCheckCharge -> proceeFragment(2)
-            guestBindLayout -> proceeFragment(6)
+            btnCheckCharge -> processFragment(2)
+            guestBindLayout -> processFragment(6)
             // Changing the password needs a bound telephone. Without one, only a toast is shown.
             changePasswordLayout -> if (userInfo?.telephone.isNullOrEmpty()) Toasts.show(
                 ResourceIdUtils.getStringId("txt_check_binding_state")
-            ) else proceeFragment(3)
-            safeSettingLayout -> proceeFragment(4)
-            authLayout -> proceeFragment(5)
+            ) else processFragment(3)
+            safeSettingLayout -> processFragment(4)
+            authLayout -> processFragment(5)
         }
     }
 
