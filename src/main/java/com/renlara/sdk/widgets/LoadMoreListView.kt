@@ -32,7 +32,7 @@ class LoadMoreListView @JvmOverloads constructor(
         setOnScrollListener(this)
     }
 
-    fun setmOnLoadMoreListener(listener: () -> Unit) {
+    fun setOnLoadMoreListener(listener: () -> Unit) {
         mOnLoadMoreListener = listener
     }
 

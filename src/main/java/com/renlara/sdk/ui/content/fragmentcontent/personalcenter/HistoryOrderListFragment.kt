@@ -72,7 +72,7 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
         orderListView.setAdapter(mOrderListAdapter)
         // Loads the next page from the local database, starting after the last row shown. isFirst
         // is false, so an empty page does not switch to the no-data view.
-        orderListView.setmOnLoadMoreListener {
+        orderListView.setOnLoadMoreListener {
             LogUtil.d("onLoadMore==============")
             getOrderListFromDBAndShow(mPageTime, false)
         }
