@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -166,18 +167,27 @@ public class PayDialog extends Dialog {
 
 	@Override
 	public void show() {
-		this.getWindow().setLayout(-1, -1);
-		this.getWindow().setFlags(8, 8);
+		this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
 		layoutParams.dimAmount = 0.3F;
 		this.getWindow().setAttributes(layoutParams);
 		super.show();
-		if (Build.VERSION.SDK_INT >= 19) {
-			this.getWindow().getDecorView().setSystemUiVisibility(5638);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			this.getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+							| View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else {
-			this.getWindow().getDecorView().setSystemUiVisibility(1542);
+			this.getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
-		this.getWindow().clearFlags(8);
+		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		this.getWindow().setWindowAnimations(ResourceIdUtils.getStyleByName("PopupAnimation"));
 	}
 

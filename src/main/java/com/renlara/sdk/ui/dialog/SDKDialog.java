@@ -118,7 +118,7 @@ public class SDKDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.dimAmount = 0.3f;
         getWindow().setAttributes(params);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
