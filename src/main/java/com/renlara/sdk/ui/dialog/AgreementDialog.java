@@ -77,8 +77,8 @@ public class AgreementDialog extends Dialog {
     }
 
     private void initView() {
-        Button tvLogin = findViewById(ResourceUtil.getId(getContext(), "btn_cancel"));
-        tvLogin.setOnTouchListener(new OnMultiTouchListener() {
+        Button btnCancel = findViewById(ResourceUtil.getId(getContext(), "btn_cancel"));
+        btnCancel.setOnTouchListener(new OnMultiTouchListener() {
             @Override
             public void onTouchClick(View view) {
                 dismiss();
@@ -86,8 +86,8 @@ public class AgreementDialog extends Dialog {
             }
         });
 
-        Button btnRegister = findViewById(ResourceUtil.getId(getContext(), "btn_confirm"));
-        btnRegister.setOnTouchListener(new OnMultiTouchListener() {
+        Button btnConfirm = findViewById(ResourceUtil.getId(getContext(), "btn_confirm"));
+        btnConfirm.setOnTouchListener(new OnMultiTouchListener() {
             @Override
             public void onTouchClick(View view) {
                 dismiss();
@@ -133,7 +133,7 @@ public class AgreementDialog extends Dialog {
 
         // Fixed positions of the privacy policy link in the message text
         int protocolPrivacyStartIndex = 24;
-        int protocolPrivacyIdEndIndex = 30;
+        int protocolPrivacyEndIndex = 30;
         ClickableSpan protocolPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -147,9 +147,9 @@ public class AgreementDialog extends Dialog {
                 ds.setUnderlineText(false);
             }
         };
-        spanText.setSpan(protocolPrivacy, protocolPrivacyStartIndex, protocolPrivacyIdEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanText.setSpan(protocolPrivacy, protocolPrivacyStartIndex, protocolPrivacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        spanText.setSpan(span, protocolPrivacyStartIndex, protocolPrivacyIdEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanText.setSpan(span, protocolPrivacyStartIndex, protocolPrivacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         tvMessage.setText(spanText);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
