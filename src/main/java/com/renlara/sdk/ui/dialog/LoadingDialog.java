@@ -17,8 +17,8 @@ import com.renlara.sdk.common.utils.ResourceUtil;
  */
 public class LoadingDialog extends Dialog {
 
-	public LoadingDialog(Context activity) {
-		super(activity, ResourceIdUtils.getStyleByName("DialogTheme"));
+	public LoadingDialog(Context context) {
+		super(context, ResourceIdUtils.getStyleByName("DialogTheme"));
 	}
 
 	@Override
