@@ -182,8 +182,8 @@ public class TipsDialog extends Dialog {
             return this;
         }
 
-        public TipsDialogBuilder setCancel(String confirmStr, DialogCancelListener cancelListener) {
-            this.cancelStr = confirmStr;
+        public TipsDialogBuilder setCancel(String cancelStr, DialogCancelListener cancelListener) {
+            this.cancelStr = cancelStr;
             this.cancelListener = cancelListener;
             return this;
         }
