@@ -151,11 +151,11 @@ public class SDKDialog extends Dialog {
     }
 
     private void hideSoftKeyBoard() {
-        View localView = activity.getCurrentFocus();
+        View focusedView = activity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (localView != null) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
