@@ -218,14 +218,14 @@ public class TipsDialog extends Dialog {
 
     static class TimerTask {
         private static Timer timer;
-        private static int allTime;
+        private static int secondsLeft;
 
         private TimerTask() {
 
         }
 
-        public static void cutDownTimer(int cut_downtime, final View v, final TimerCut cut) {
-            allTime = cut_downtime;
+        public static void cutDownTimer(int seconds, final View v, final TimerCut cut) {
+            secondsLeft = seconds;
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -236,13 +236,13 @@ public class TipsDialog extends Dialog {
                 public void run() {
                     // The first tick shows the whole time, and the last closes after it.
                     v.post(() -> {
-                        if (allTime == 0) {
+                        if (secondsLeft == 0) {
                             timer.cancel();
                             cut.onFinish();
                         } else {
-                            cut.onCut(allTime);
+                            cut.onCut(secondsLeft);
                         }
-                        allTime--;
+                        secondsLeft--;
                     });
                 }
             }, 0, 1000);
