@@ -233,22 +233,22 @@ public class PayDialog extends Dialog {
 		if (webView == null) {
 			return;
 		}
-		WebSettings mWebSettings = webView.getSettings();
-		if (mWebSettings == null) {
+		WebSettings webSettings = webView.getSettings();
+		if (webSettings == null) {
 			return;
 		}
 		//启用JavaScript
-		mWebSettings.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(true);
 		//将图片调整到适合WebView的大小
-		mWebSettings.setUseWideViewPort(true);
+		webSettings.setUseWideViewPort(true);
 		//缩放至屏幕的大小
-		mWebSettings.setLoadWithOverviewMode(true);
+		webSettings.setLoadWithOverviewMode(true);
 		//支持缩放，默认为true。是下面那个的前提。
-		mWebSettings.setSupportZoom(true);
+		webSettings.setSupportZoom(true);
 		//设置内置的缩放控件。
-		mWebSettings.setBuiltInZoomControls(true);
+		webSettings.setBuiltInZoomControls(true);
 		// 隐藏原生的缩放控件，仅支持双指缩放
-		mWebSettings.setDisplayZoomControls(false);
+		webSettings.setDisplayZoomControls(false);
 		// Exposed to every page this WebView loads, so jsBack checks the page origin itself.
 		webView.addJavascriptInterface(new JsInteraction(), "road7Android");
 	}
@@ -262,10 +262,10 @@ public class PayDialog extends Dialog {
 		channelPosition = position;
 		// position must be a valid index. An empty amount keeps the previous money in payBean and
 		// on screen.
-		PayChannelBean selectPayChannel = payChannelList.get(position);
-		productName.setText(selectPayChannel.getSelectedProduct().getProductDesc());
-		payBean.setPayChannel(selectPayChannel.getChannel());
-		String money = selectPayChannel.getSelectedProduct().getAmount();
+		PayChannelBean selectedChannel = payChannelList.get(position);
+		productName.setText(selectedChannel.getSelectedProduct().getProductDesc());
+		payBean.setPayChannel(selectedChannel.getChannel());
+		String money = selectedChannel.getSelectedProduct().getAmount();
 		if (!TextUtils.isEmpty(money)) {
 			payBean.setMoney(money);
 			moneyView.setText(String.format("RMB  %s", money));
@@ -360,10 +360,10 @@ public class PayDialog extends Dialog {
 	private void showWXQrCodePay(String payChannel) {
 		if (payChannel.equals(PAY_CHANNEL_WECHAT_QR_CODE)) {
 			String serviceUrl = new QrCodeUrl().getRelativeUrl();
-			String urlJson = orderInfo.getReturnInfo();
+			String url = orderInfo.getReturnInfo();
 			// Example: service URL S and return info R give "S?qrUrl=R".
-			urlJson = String.format("%s?%s=%s", serviceUrl, WX_PAY_QR_URL, urlJson);
-			showWebView(urlJson);
+			url = String.format("%s?%s=%s", serviceUrl, WX_PAY_QR_URL, url);
+			showWebView(url);
 			// The first poll runs 3 s after the page is shown. Polls repeat every 3 s while the
 			// state is 0 or the query fails.
 			queryOrder(3000);
@@ -435,8 +435,8 @@ public class PayDialog extends Dialog {
 				}
 			}
 		});
-		PayChannelBean selectPayChannel = payChannelList.get(channelPosition);
-		tvQrCode.setText(selectPayChannel.getName());
+		PayChannelBean selectedChannel = payChannelList.get(channelPosition);
+		tvQrCode.setText(selectedChannel.getName());
 		closeFlag = 0;
 	}
 
