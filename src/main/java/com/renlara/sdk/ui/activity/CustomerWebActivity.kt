@@ -77,7 +77,6 @@ class CustomerWebActivity : Activity() {
     }
 
     private fun initParams() {
-        val intent = intent
         val bundle = intent?.extras
         roleBean = bundle?.getSerializable("GameRoleBean") as? GameRoleBean
         // Tag such as "en-US", built from the default locale's language and country.
@@ -151,10 +150,10 @@ class CustomerWebActivity : Activity() {
         road7WebChromeClient.setOpenFileChooserCallBack(object :Road7WebChromeClient.OpenFileChooserCallBack{
             override fun openFileChooserCallBack(uploadMsg: ValueCallback<Uri>?, acceptType: String?) {
                 mUploadMsg = uploadMsg
-                val i = Intent(Intent.ACTION_GET_CONTENT)
-                i.addCategory(Intent.CATEGORY_OPENABLE)
-                i.type = "image/*"
-                startActivityForResult(Intent.createChooser(i, "Image Chooser"),
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
+                intent.type = "image/*"
+                startActivityForResult(Intent.createChooser(intent, "Image Chooser"),
                     REQUEST_FILE_CHOOSER_CODE
                 )
             }
@@ -405,15 +404,12 @@ class CustomerWebActivity : Activity() {
             val clipData = intent.clipData
             if (clipData != null) { //检测一下，可以选择多个图片
                 results = Array(clipData.itemCount) { i ->
-                    val item = clipData.getItemAt(i)
-                    val uri = item.uri
-                    uri
+                    clipData.getItemAt(i).uri
                 }
             }
             // dataString is the single URI, taken only when no clipData list was given.
             if (dataString != null && results == null) {
-                val uri = Uri.parse(dataString)
-                results = arrayOf(uri)
+                results = arrayOf(Uri.parse(dataString))
             }
         }
         mUploadMsgs?.onReceiveValue(results)
