@@ -121,7 +121,7 @@ class SDKActivity : Activity(),
      * Counts shown dialogs, never going below zero. The activity finishes once the last one is
      * dismissed, including a dismiss with no prior show.
      */
-    override fun onDismiss(arg0: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface?) {
         if (mDialogTotal > 0) {
             mDialogTotal--
         }
