@@ -136,9 +136,7 @@ class MobLoginActivity : LoginAdapter() {
      * url keeps its previous value, initially empty.
      */
     private fun buildSpanString(): SpannableString {
-        val privacyOperator: String
-
-        privacyOperator = when {
+        val privacyOperator = when {
             OperatorUtils.getCellularOperatorType() == 1 -> {
                 url = "https://wap.cmpassport.com/resources/html/contract.html"
                 "《中国移动认证服务条款》"
@@ -159,16 +157,16 @@ class MobLoginActivity : LoginAdapter() {
         // For type 1 this gives "请先阅读《中国移动认证服务条款》及《用户协议》和《隐私协议》": the operator term spans 4..16,
         // the user agreement 17..23 and the privacy agreement 24..30 of 30 characters.
         val agreementText = "请先阅读${privacyOperator}及《用户协议》和《隐私协议》"
-        val cusPrivacy1 = "《用户协议》"
-        val cusPrivacy2 = "《隐私协议》"
+        val userAgreementTerm = "《用户协议》"
+        val privacyAgreementTerm = "《隐私协议》"
         val colorBase = ContextCompat.getColor(MobSDK.getContext(), ResourceIdUtils.getColorId("cg_color_title"))
         val colorPrimary = ContextCompat.getColor(MobSDK.getContext(), ResourceIdUtils.getColorId("cg_color_agreement_privacy"))
         val spanStr = SpannableString(agreementText)
         // With an empty operator text indexOf returns 0, so its link span is zero-length and
         // nothing is clickable there.
         val operatorIndex = agreementText.indexOf(privacyOperator)
-        val firstPrivacyIndex = agreementText.indexOf(cusPrivacy1)
-        val secondPrivacyIndex = agreementText.lastIndexOf(cusPrivacy2)
+        val userAgreementIndex = agreementText.indexOf(userAgreementTerm)
+        val privacyAgreementIndex = agreementText.lastIndexOf(privacyAgreementTerm)
         // Base colour for the whole sentence; the later colour spans recolour only the three
         // linked terms.
         spanStr.setSpan(ForegroundColorSpan(colorBase), 0, agreementText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -184,7 +182,7 @@ class MobLoginActivity : LoginAdapter() {
             }
         }, operatorIndex, operatorIndex + privacyOperator.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanStr.setSpan(ForegroundColorSpan(colorPrimary), operatorIndex, operatorIndex + privacyOperator.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        if (!TextUtils.isEmpty(cusPrivacy1)) {
+        if (!TextUtils.isEmpty(userAgreementTerm)) {
             spanStr.setSpan(object : ClickableSpan() {
                 public override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
@@ -194,10 +192,10 @@ class MobLoginActivity : LoginAdapter() {
                     val title = getActivity().resources.getString(ResourceIdUtils.getStringId("txt_game_user_agreement"))
                     gotoAgreementPage(AgreementUtil.getUserClauseUrl(), title)
                 }
-            }, firstPrivacyIndex, firstPrivacyIndex + cusPrivacy1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spanStr.setSpan(ForegroundColorSpan(colorPrimary), firstPrivacyIndex, firstPrivacyIndex + cusPrivacy1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, userAgreementIndex, userAgreementIndex + userAgreementTerm.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanStr.setSpan(ForegroundColorSpan(colorPrimary), userAgreementIndex, userAgreementIndex + userAgreementTerm.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        if (!TextUtils.isEmpty(cusPrivacy2)) {
+        if (!TextUtils.isEmpty(privacyAgreementTerm)) {
             spanStr.setSpan(object : ClickableSpan() {
                 public override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
@@ -207,8 +205,8 @@ class MobLoginActivity : LoginAdapter() {
                     val title = getActivity().resources.getString(ResourceIdUtils.getStringId("txt_game_privacy_agreement"))
                     gotoAgreementPage(AgreementUtil.getPrivacyProtocolUrl(), title)
                 }
-            }, secondPrivacyIndex, secondPrivacyIndex + cusPrivacy2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spanStr.setSpan(ForegroundColorSpan(colorPrimary), secondPrivacyIndex, secondPrivacyIndex + cusPrivacy2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, privacyAgreementIndex, privacyAgreementIndex + privacyAgreementTerm.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanStr.setSpan(ForegroundColorSpan(colorPrimary), privacyAgreementIndex, privacyAgreementIndex + privacyAgreementTerm.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spanStr
     }
