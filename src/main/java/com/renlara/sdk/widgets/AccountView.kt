@@ -47,7 +47,7 @@ class AccountView @JvmOverloads constructor(
 
     private var mSpinnerPopWindow: SpinnerPopWindow? = null
 
-    private var flag = false
+    private var popWindowShowing = false
 
     init {
         inflate(context, ResourceIdUtils.getLayoutId("cg_view_account"), this)
@@ -66,12 +66,11 @@ class AccountView @JvmOverloads constructor(
                     // Login also accepts @ - _ . on top of ASCII letters and digits; register
                     // accepts only letters and digits. Other typed or pasted characters are
                     // dropped.
-                    val acceptedChars: CharArray = if (accountType == AccountType.LOGIN) {
+                    return if (accountType == AccountType.LOGIN) {
                         "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@-_.".toCharArray()
                     } else {
                         "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray()
                     }
-                    return acceptedChars
                 }
             }
 
@@ -192,8 +191,8 @@ class AccountView @JvmOverloads constructor(
     }
 
 
-    fun setOnEditTextFocusChangeListener(listenerRealName: OnAccountEditTextFocusChangeListener) {
-        accountEditTextFocusChangeListener = listenerRealName
+    fun setOnEditTextFocusChangeListener(listener: OnAccountEditTextFocusChangeListener) {
+        accountEditTextFocusChangeListener = listener
     }
 
     fun hideMoreView() {
@@ -217,10 +216,8 @@ class AccountView @JvmOverloads constructor(
      * mode only requires both fields to be non-empty.
      */
     fun getAccountBean(): AccountInfo? {
-        var account: String? = ""
-
         //账号
-        account = accountEditText.getText()?.toString()?.trim()
+        val account = accountEditText.getText()?.toString()?.trim()
         if (account.isNullOrEmpty()) {
             val accEmpty: String = resources.getString(ResourceIdUtils.getStringId("txt_account_empty"))
             Toasts.show(accEmpty)
@@ -243,9 +240,7 @@ class AccountView @JvmOverloads constructor(
             }
         }
 
-        var password: String? = ""
-
-        password = passwordEditText.getText()?.toString()?.trim()
+        val password = passwordEditText.getText()?.toString()?.trim()
         if (password.isNullOrEmpty()) {
             val psdEmpty: String = resources.getString(ResourceIdUtils.getStringId("txt_password_empty"))
             Toasts.show(psdEmpty)
@@ -274,7 +269,7 @@ class AccountView @JvmOverloads constructor(
         editText.setSelection(value.length)
     }
 
-    private fun clearIntut() {
+    private fun clearInput() {
         accountEditText.setText(null)
         passwordEditText.setText(null)
     }
@@ -297,12 +292,12 @@ class AccountView @JvmOverloads constructor(
             spinnerData.addAll(dataList)
         }
         // The popup is built again on each open, with the list given here.
-        if (!flag) {
+        if (!popWindowShowing) {
             mSpinnerPopWindow = SpinnerPopWindow(
                 context, spinnerData,
                 { parent: AdapterView<*>?, v: View?, position: Int, id: Long ->
                     mSpinnerPopWindow?.dismiss()
-                    flag = false
+                    popWindowShowing = false
                     setLoginInfoToUI(parent!!.getItemAtPosition(position) as UserInfo)
 
                 },
@@ -310,28 +305,28 @@ class AccountView @JvmOverloads constructor(
                     if (data != null && data.size > 0) {//删除表数据
                         UserDBManager.getInstance().deleteUser(data[position])
                         data.removeAt(position)
-                        flag = false
+                        popWindowShowing = false
                         if (data.size > 0) {
                             setLoginInfoToUI(data[0])
                         } else {
-                            clearIntut()
+                            clearInput()
                         }
                     }
                 }
             )
-            // A dismiss from an outside touch resets flag, so the next tap opens the popup rather
-            // than closing it.
+            // A dismiss from an outside touch resets popWindowShowing, so the next tap opens the
+            // popup rather than closing it.
             mSpinnerPopWindow!!.setOnDismissListener {
-                flag = false
+                popWindowShowing = false
             }
 
         }
-        // flag records whether the popup is showing, so the select control toggles it.
-        if (flag) {
-            flag = false
+        // popWindowShowing records whether the popup is showing, so the select control toggles it.
+        if (popWindowShowing) {
+            popWindowShowing = false
             mSpinnerPopWindow?.dismiss()
         } else {
-            flag = true
+            popWindowShowing = true
             mSpinnerPopWindow?.showAsDropDown(view)
         }
     }
