@@ -225,10 +225,10 @@ class VerifyCodeView @JvmOverloads constructor(
 
     private var time = RETRY_INTERVAL
 
-    fun countDown(focusable: Boolean) {
+    fun countDown(enable: Boolean) {
         // Passing true only re-enables the button. It does not stop a countdown thread that is
         // already running.
-        if (focusable) {
+        if (enable) {
             sendVerifyCodeTextView.isEnabled = true
         } else {
             // The countdown runs on a worker thread and sleeps one second per step. With
@@ -240,7 +240,7 @@ class VerifyCodeView @JvmOverloads constructor(
                 while (time-- > 0) {
                     val countDownTime =
                         resources.getString(getStringId("txt_receive_message_count_down"), time)
-                    upDateTvCountDown(countDownTime, false)
+                    updateCountDownText(countDownTime, false)
                     try {
                         Thread.sleep(1000)
                     } catch (e: InterruptedException) {
@@ -249,7 +249,7 @@ class VerifyCodeView @JvmOverloads constructor(
                 }
                 val countDownTime =
                     resources.getString(getStringId("txt_send_verification_code_retry"))
-                upDateTvCountDown(countDownTime, true)
+                updateCountDownText(countDownTime, true)
                 // Reset so the next countdown(false) call starts again from the full interval.
                 time = RETRY_INTERVAL
             }).start()
@@ -281,7 +281,7 @@ class VerifyCodeView @JvmOverloads constructor(
      * Called from the countdown thread, so the text and enabled state are applied through
      * UiThread.
      */
-    private fun upDateTvCountDown(countDownTime: String, isClickable: Boolean) {
+    private fun updateCountDownText(countDownTime: String, isClickable: Boolean) {
         UiThread.run {
             sendVerifyCodeTextView.text = countDownTime
             sendVerifyCodeTextView.isEnabled = isClickable
@@ -308,7 +308,7 @@ class VerifyCodeView @JvmOverloads constructor(
 
     private var mSpinnerPopWindow: SpinnerPopWindow? = null
 
-    private var flag = false
+    private var popWindowShowing = false
 
     private val dataList = mutableListOf<UserInfo>()
 
@@ -333,10 +333,10 @@ class VerifyCodeView @JvmOverloads constructor(
         }
 
         // The popup is built again on each open, with the rows gathered now.
-        if (!flag) {
+        if (!popWindowShowing) {
             mSpinnerPopWindow = SpinnerPopWindow(context, spinnerData, { parent, _, position, _ ->
                 mSpinnerPopWindow?.dismiss()
-                flag = false
+                popWindowShowing = false
                 val userName = (parent!!.getItemAtPosition(position) as UserInfo).userName
                 // The stored userName goes into the phone field. The empty code is skipped by
                 // setValueAndSelection, so any typed code stays as it is.
@@ -349,7 +349,7 @@ class VerifyCodeView @JvmOverloads constructor(
                     if (size > 0) {
                         UserDBManager.getInstance().deleteUser(this[position])
                         this.removeAt(position)
-                        flag = false
+                        popWindowShowing = false
                         if (size > 0) {
                             val userName = this[0].userName
                             setVerifyCode(VerifyCodeInfo(userName, ""))
@@ -360,20 +360,20 @@ class VerifyCodeView @JvmOverloads constructor(
                 }
             })
 
-            // A dismissal from outside the popup also resets flag, so the next tap on the selector
-            // opens it instead of closing it.
+            // A dismissal from outside the popup also resets popWindowShowing, so the next tap on
+            // the selector opens it instead of closing it.
             mSpinnerPopWindow?.setOnDismissListener {
-                flag = false
+                popWindowShowing = false
             }
         }
 
-        // flag records whether the popup is showing, so the selector toggles between showing and
-        // dismissing it.
-        if (flag) {
-            flag = false
+        // popWindowShowing records whether the popup is showing, so the selector toggles between
+        // showing and dismissing it.
+        if (popWindowShowing) {
+            popWindowShowing = false
             mSpinnerPopWindow?.dismiss()
         } else {
-            flag = true
+            popWindowShowing = true
             mSpinnerPopWindow?.showAsDropDown(view)
         }
     }
