@@ -26,7 +26,7 @@ class PasswordView @JvmOverloads constructor(
          * Caps both fields at 20 characters, the same upper bound that passwordBean checks, so no
          * longer password can be typed.
          */
-        private const val ACCOUNT_LENGTH = 20
+        private const val PASSWORD_LENGTH = 20
     }
 
     private lateinit var passwordLayout1: RelativeLayout
@@ -45,7 +45,7 @@ class PasswordView @JvmOverloads constructor(
         // The first field starts in the selected style and the second in the unselected one.
         passwordLayout1.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
         passwordEditText1 = findViewById(ResourceIdUtils.getId("txt_password1"))
-        passwordEditText1.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(ACCOUNT_LENGTH))
+        passwordEditText1.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(PASSWORD_LENGTH))
         //设置密码输入类型
         passwordEditText1.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordEditText1.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -66,7 +66,7 @@ class PasswordView @JvmOverloads constructor(
         passwordLayout2 = findViewById(ResourceIdUtils.getId("passwordLayout2"))
         passwordLayout2.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_unselected"))
         passwordEditText2 = findViewById(ResourceIdUtils.getId("txt_password2"))
-        passwordEditText2.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(ACCOUNT_LENGTH))
+        passwordEditText2.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(PASSWORD_LENGTH))
         //设置密码输入类型
         passwordEditText2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordEditText2.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -97,26 +97,24 @@ class PasswordView @JvmOverloads constructor(
         } else {
             passwordEditText1.clearFocus()
         }
-        val drawableId: String
-        drawableId = if (focusable) {
+        val drawableName = if (focusable) {
             "cg_shape_et_underline_selected"
         } else {
             "cg_shape_et_underline_unselected"
         }
-        passwordLayout1.setBackgroundResource(ResourceIdUtils.getDrawableId(drawableId))
+        passwordLayout1.setBackgroundResource(ResourceIdUtils.getDrawableId(drawableName))
     }
 
     //更改外层View的状态
     fun setBackgroundResource(select: Boolean) {
         // Only the first field's underline changes; the second keeps whatever its focus listener
         // last set.
-        val drawableId: String
-        drawableId = if (select) {
+        val drawableName = if (select) {
             "cg_shape_et_underline_selected"
         } else {
             "cg_shape_et_underline_unselected"
         }
-        passwordLayout1.setBackgroundResource(ResourceIdUtils.getDrawableId(drawableId))
+        passwordLayout1.setBackgroundResource(ResourceIdUtils.getDrawableId(drawableName))
     }
 
     /**
@@ -151,9 +149,8 @@ class PasswordView @JvmOverloads constructor(
         // Toggles one field between masked and visible text and swaps its eye icon to match.
         val inputType = passwordEditText.inputType
         val curPosition = passwordEditText.length()
-        // 129 is TYPE_CLASS_TEXT (1) or TYPE_TEXT_VARIATION_PASSWORD (128), the masked type set in
-        // init. Any other type is treated as visible and becomes masked.
-        if (inputType == 129) {
+        // The masked type set in init. Any other type is treated as visible and becomes masked.
+        if (inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             checkPasswordImageView.setImageResource(ResourceIdUtils.getDrawableId("cg_img_open_eyes"))
             passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
