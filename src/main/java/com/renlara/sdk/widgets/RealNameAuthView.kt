@@ -114,9 +114,9 @@ class RealNameAuthView @JvmOverloads constructor(
         try {
             // A missing scroll view yields null and is skipped. Any exception here is printed and
             // does not stop construction.
-            var mScrollView = findViewById<ScrollView>(ResourceIdUtils.getId("scrollView"))
-            if (mScrollView != null) {
-                mScrollView.setOverScrollMode(OVER_SCROLL_NEVER)
+            val scrollView = findViewById<ScrollView>(ResourceIdUtils.getId("scrollView"))
+            if (scrollView != null) {
+                scrollView.setOverScrollMode(OVER_SCROLL_NEVER)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -134,13 +134,12 @@ class RealNameAuthView @JvmOverloads constructor(
         } else {
             realNameEditText.clearFocus()
         }
-        val drawableId: String
-        drawableId = if (focusable) {
+        val drawableName = if (focusable) {
             "cg_shape_et_underline_selected"
         } else {
             "cg_shape_et_underline_unselected"
         }
-        realNameLayout.setBackgroundResource(ResourceIdUtils.getDrawableId(drawableId))
+        realNameLayout.setBackgroundResource(ResourceIdUtils.getDrawableId(drawableName))
     }
 
     fun setRealNameAuthViewClickListener(listener: RealNameAuthViewClickListener) {
@@ -194,7 +193,7 @@ class RealNameAuthView @JvmOverloads constructor(
 
         val colorPrimary = ResourceIdUtils.getColorId("cg_color_auth_real_name_agreement")
         // 防沉迷协议
-        val clickableSpan21: ClickableSpan = object : ClickableSpan() {
+        val noticeClickSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(v: View) {
                 //如果距离上次点击不到1秒，不继续执行
                 val curClickTime = System.currentTimeMillis()
@@ -215,18 +214,18 @@ class RealNameAuthView @JvmOverloads constructor(
                 ds.isUnderlineText = false
             }
         }
-        val cusPrivacy = "《国家新闻出版署关于防止未成年人沉迷网络游戏工作的通知》"
-        if (!TextUtils.isEmpty(cusPrivacy)) {
+        val noticeTitle = "《国家新闻出版署关于防止未成年人沉迷网络游戏工作的通知》"
+        if (!TextUtils.isEmpty(noticeTitle)) {
             // The layout text must contain this exact title; otherwise indexOf returns -1 and
             // setSpan rejects the negative start.
-            val privacy1Index = spannableString.indexOf(cusPrivacy)
+            val noticeIndex = spannableString.indexOf(noticeTitle)
             spannableString.setSpan(
-                clickableSpan21, privacy1Index, privacy1Index + cusPrivacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                noticeClickSpan, noticeIndex, noticeIndex + noticeTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableString.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, colorPrimary)),
-                privacy1Index,
-                privacy1Index + cusPrivacy.length,
+                noticeIndex,
+                noticeIndex + noticeTitle.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
