@@ -73,7 +73,7 @@ class AgreementView @JvmOverloads constructor(
                 color
             )
         )
-        val clickSpan1: ClickableSpan = object : ClickableSpan() {
+        val userAgreementSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 //设置用户协议意思处理事件
                 val title = context.resources.getString(ResourceIdUtils.getStringId("txt_game_user_agreement"))
@@ -89,12 +89,12 @@ class AgreementView @JvmOverloads constructor(
         // Fixed character offsets into the text from the layout. They cover characters 5–8, with
         // end exclusive. setSpan throws if the text is shorter than 16 characters, and other
         // wording highlights the wrong characters.
-        val startIndex: Int = 5
-        val endIndex: Int = 9
-        text.setSpan(clickSpan1, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        text.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        val userAgreementStartIndex: Int = 5
+        val userAgreementEndIndex: Int = 9
+        text.setSpan(userAgreementSpan, userAgreementStartIndex, userAgreementEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        text.setSpan(colorSpan, userAgreementStartIndex, userAgreementEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        val clickSpan2: ClickableSpan = object : ClickableSpan() {
+        val privacyAgreementSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 //设置隐私协议意思处理事件
                 val title = context.resources.getString(ResourceIdUtils.getStringId("txt_game_privacy_agreement"))
@@ -110,12 +110,12 @@ class AgreementView @JvmOverloads constructor(
             }
         }
         //设置第二个ClickableSpan的起始位置
-        val startIndex2 = 12
-        val endIndex2 = 16
-        text.setSpan(clickSpan2, startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        val privacyStartIndex = 12
+        val privacyEndIndex = 16
+        text.setSpan(privacyAgreementSpan, privacyStartIndex, privacyEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         // Setting the already attached colorSpan again moves it to this range. The first range
-        // still gets its colour from clickSpan1.updateDrawState.
-        text.setSpan(colorSpan, startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        // still gets its colour from userAgreementSpan.updateDrawState.
+        text.setSpan(colorSpan, privacyStartIndex, privacyEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         tvAlreadyRead.text = text
         // Without LinkMovementMethod the ClickableSpans get no clicks.
