@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -166,18 +167,27 @@ public class PayDialog extends Dialog {
 
 	@Override
 	public void show() {
-		this.getWindow().setLayout(-1, -1);
-		this.getWindow().setFlags(8, 8);
+		this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
 		layoutParams.dimAmount = 0.3F;
 		this.getWindow().setAttributes(layoutParams);
 		super.show();
-		if (Build.VERSION.SDK_INT >= 19) {
-			this.getWindow().getDecorView().setSystemUiVisibility(5638);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			this.getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+							| View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else {
-			this.getWindow().getDecorView().setSystemUiVisibility(1542);
+			this.getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+							| View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
-		this.getWindow().clearFlags(8);
+		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		this.getWindow().setWindowAnimations(ResourceIdUtils.getStyleByName("PopupAnimation"));
 	}
 
@@ -223,22 +233,22 @@ public class PayDialog extends Dialog {
 		if (webView == null) {
 			return;
 		}
-		WebSettings mWebSettings = webView.getSettings();
-		if (mWebSettings == null) {
+		WebSettings webSettings = webView.getSettings();
+		if (webSettings == null) {
 			return;
 		}
 		//启用JavaScript
-		mWebSettings.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(true);
 		//将图片调整到适合WebView的大小
-		mWebSettings.setUseWideViewPort(true);
+		webSettings.setUseWideViewPort(true);
 		//缩放至屏幕的大小
-		mWebSettings.setLoadWithOverviewMode(true);
+		webSettings.setLoadWithOverviewMode(true);
 		//支持缩放，默认为true。是下面那个的前提。
-		mWebSettings.setSupportZoom(true);
+		webSettings.setSupportZoom(true);
 		//设置内置的缩放控件。
-		mWebSettings.setBuiltInZoomControls(true);
+		webSettings.setBuiltInZoomControls(true);
 		// 隐藏原生的缩放控件，仅支持双指缩放
-		mWebSettings.setDisplayZoomControls(false);
+		webSettings.setDisplayZoomControls(false);
 		// Exposed to every page this WebView loads, so jsBack checks the page origin itself.
 		webView.addJavascriptInterface(new JsInteraction(), "road7Android");
 	}
@@ -252,10 +262,10 @@ public class PayDialog extends Dialog {
 		channelPosition = position;
 		// position must be a valid index. An empty amount keeps the previous money in payBean and
 		// on screen.
-		PayChannelBean selectPayChannel = payChannelList.get(position);
-		productName.setText(selectPayChannel.getSelectedProduct().getProductDesc());
-		payBean.setPayChannel(selectPayChannel.getChannel());
-		String money = selectPayChannel.getSelectedProduct().getAmount();
+		PayChannelBean selectedChannel = payChannelList.get(position);
+		productName.setText(selectedChannel.getSelectedProduct().getProductDesc());
+		payBean.setPayChannel(selectedChannel.getChannel());
+		String money = selectedChannel.getSelectedProduct().getAmount();
 		if (!TextUtils.isEmpty(money)) {
 			payBean.setMoney(money);
 			moneyView.setText(String.format("RMB  %s", money));
@@ -350,10 +360,10 @@ public class PayDialog extends Dialog {
 	private void showWXQrCodePay(String payChannel) {
 		if (payChannel.equals(PAY_CHANNEL_WECHAT_QR_CODE)) {
 			String serviceUrl = new QrCodeUrl().getRelativeUrl();
-			String urlJson = orderInfo.getReturnInfo();
+			String url = orderInfo.getReturnInfo();
 			// Example: service URL S and return info R give "S?qrUrl=R".
-			urlJson = String.format("%s?%s=%s", serviceUrl, WX_PAY_QR_URL, urlJson);
-			showWebView(urlJson);
+			url = String.format("%s?%s=%s", serviceUrl, WX_PAY_QR_URL, url);
+			showWebView(url);
 			// The first poll runs 3 s after the page is shown. Polls repeat every 3 s while the
 			// state is 0 or the query fails.
 			queryOrder(3000);
@@ -425,8 +435,8 @@ public class PayDialog extends Dialog {
 				}
 			}
 		});
-		PayChannelBean selectPayChannel = payChannelList.get(channelPosition);
-		tvQrCode.setText(selectPayChannel.getName());
+		PayChannelBean selectedChannel = payChannelList.get(channelPosition);
+		tvQrCode.setText(selectedChannel.getName());
 		closeFlag = 0;
 	}
 

@@ -85,7 +85,7 @@ public class SDKDialog extends Dialog {
         }
     }
 
-    public void jumpToActivity(final SDKDialogContent sdkDialogContent) {
+    public void jumpToDialog(final SDKDialogContent sdkDialogContent) {
         int time = startAnimation("view_exit_anim");
         handler.postDelayed(new Runnable() {
             @Override
@@ -118,7 +118,7 @@ public class SDKDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.dimAmount = 0.3f;
         getWindow().setAttributes(params);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -151,11 +151,11 @@ public class SDKDialog extends Dialog {
     }
 
     private void hideSoftKeyBoard() {
-        View localView = activity.getCurrentFocus();
+        View focusedView = activity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (localView != null) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (focusedView != null) {
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

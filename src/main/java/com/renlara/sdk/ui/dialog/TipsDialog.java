@@ -52,7 +52,7 @@ public class TipsDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.dimAmount = 0.3f;
         getWindow().setAttributes(params);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -182,8 +182,8 @@ public class TipsDialog extends Dialog {
             return this;
         }
 
-        public TipsDialogBuilder setCancel(String confirmStr, DialogCancelListener cancelListener) {
-            this.cancelStr = confirmStr;
+        public TipsDialogBuilder setCancel(String cancelStr, DialogCancelListener cancelListener) {
+            this.cancelStr = cancelStr;
             this.cancelListener = cancelListener;
             return this;
         }
@@ -218,14 +218,14 @@ public class TipsDialog extends Dialog {
 
     static class TimerTask {
         private static Timer timer;
-        private static int allTime;
+        private static int secondsLeft;
 
         private TimerTask() {
 
         }
 
-        public static void cutDownTimer(int cut_downtime, final View v, final TimerCut cut) {
-            allTime = cut_downtime;
+        public static void cutDownTimer(int seconds, final View v, final TimerCut cut) {
+            secondsLeft = seconds;
             if (timer != null) {
                 timer.cancel();
                 timer = null;
@@ -236,13 +236,13 @@ public class TipsDialog extends Dialog {
                 public void run() {
                     // The first tick shows the whole time, and the last closes after it.
                     v.post(() -> {
-                        if (allTime == 0) {
+                        if (secondsLeft == 0) {
                             timer.cancel();
                             cut.onFinish();
                         } else {
-                            cut.onCut(allTime);
+                            cut.onCut(secondsLeft);
                         }
-                        allTime--;
+                        secondsLeft--;
                     });
                 }
             }, 0, 1000);
