@@ -25,7 +25,7 @@ public class PayAdapter extends BaseAdapter {
     /**
      * Index of the checked row. It starts at 0, so the first channel is checked before any tap.
      */
-    private int flag = 0;
+    private int selectedPosition = 0;
 
     public PayAdapter(List<PayChannelBean> data, PayChannelSelectCallBack callBack) {
         this.data = data;
@@ -63,22 +63,22 @@ public class PayAdapter extends BaseAdapter {
             PayChannelBean payChannelBean = data.get(position);
             if (viewHolder != null) {
                 // This is set on every bind so a recycled row does not keep an old check mark.
-                viewHolder.select.setSelected(flag == position);
-                viewHolder.tv.setText(payChannelBean.getName());
+                viewHolder.check.setSelected(selectedPosition == position);
+                viewHolder.name.setText(payChannelBean.getName());
                 String code = payChannelBean.getCode();
                 // Codes 101/104 are WeChat, 105/108 are Alipay
                 switch (code) {
                     case "101":
                     case "104":
-                        viewHolder.iv.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_wechat"));
+                        viewHolder.icon.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_wechat"));
                         break;
                     case "105":
                     case "108":
-                        viewHolder.iv.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_alipay"));
+                        viewHolder.icon.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_alipay"));
                         break;
                     // Other codes have no icon, so a recycled row drops the one it showed.
                     default:
-                        viewHolder.iv.setImageDrawable(null);
+                        viewHolder.icon.setImageDrawable(null);
                         break;
                 }
 
@@ -89,7 +89,7 @@ public class PayAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         LogUtil.d("paychannel click");
                         // The selection is updated and the list redrawn before the callback runs.
-                        flag = position;
+                        selectedPosition = position;
                         notifyDataSetChanged();
                         callBack.result(position);
                     }
@@ -109,15 +109,15 @@ public class PayAdapter extends BaseAdapter {
 
 
     static class ViewHolder {
-        ImageView iv;
-        TextView tv;
-        ImageView select;
+        ImageView icon;
+        TextView name;
+        ImageView check;
 
         public ViewHolder(View view) {
 
-            iv = (ImageView) view.findViewById(ResourceIdUtils.getId("pay_iv"));
-            tv = (TextView) view.findViewById(ResourceIdUtils.getId("pay_way_name"));
-            select = (ImageView) view.findViewById(ResourceIdUtils.getId("pay_way_check_iv"));
+            icon = (ImageView) view.findViewById(ResourceIdUtils.getId("pay_iv"));
+            name = (TextView) view.findViewById(ResourceIdUtils.getId("pay_way_name"));
+            check = (ImageView) view.findViewById(ResourceIdUtils.getId("pay_way_check_iv"));
         }
 
     }
