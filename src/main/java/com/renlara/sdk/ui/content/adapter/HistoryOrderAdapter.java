@@ -51,7 +51,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -61,11 +61,11 @@ public class HistoryOrderAdapter extends BaseAdapter {
             // The layout and view ids are looked up by resource name at runtime, so these names
             // must exist in the app's resources.
             convertView = this.mInflater.inflate(ResourceUtil.getLayoutId(this.mContext, "cg_fragment_history_order_item"), null);
-            viewHolder.amountTv = (TextView) convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_charge_num"));
-            viewHolder.chargingTypeTv = (TextView) convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_charge_way"));
-            viewHolder.orderTv = (TextView) convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_order_num"));
-            viewHolder.statusTv = (TextView) convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_order_status"));
-            viewHolder.clientDateTv = (TextView) convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_recharge_time"));
+            viewHolder.amountTv = convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_charge_num"));
+            viewHolder.chargingTypeTv = convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_charge_way"));
+            viewHolder.orderTv = convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_order_num"));
+            viewHolder.statusTv = convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_order_status"));
+            viewHolder.clientDateTv = convertView.findViewById(ResourceUtil.getId(this.mContext, "txt_recharge_time"));
             // The holder is kept in the tag so a recycled row skips the findViewById lookups.
             convertView.setTag(viewHolder);
         } else {

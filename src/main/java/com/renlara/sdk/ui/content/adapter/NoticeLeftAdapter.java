@@ -74,13 +74,13 @@ public class NoticeLeftAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "cg_adapter_notice_item"), null);
 
             vh.textName =
-                (TextView) convertView.findViewById(ResourceUtil.getId(context, "txt_name"));
+                convertView.findViewById(ResourceUtil.getId(context, "txt_name"));
             vh.textArrow =
-                (TextView) convertView.findViewById(ResourceUtil.getId(context, "txt_arrow"));
+                convertView.findViewById(ResourceUtil.getId(context, "txt_arrow"));
             vh.hotImage =
-                (ImageView) convertView.findViewById(ResourceUtil.getId(context, "iv_hot_logo"));
+                convertView.findViewById(ResourceUtil.getId(context, "iv_hot_logo"));
             vh.channelItemLay =
-                (RelativeLayout) convertView.findViewById(ResourceUtil.getId(context, "channel_item_lay"));
+                convertView.findViewById(ResourceUtil.getId(context, "channel_item_lay"));
 
             convertView.setTag(vh);
         }

@@ -115,9 +115,9 @@ public class PayAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
 
-            icon = (ImageView) view.findViewById(ResourceIdUtils.getId("pay_iv"));
-            name = (TextView) view.findViewById(ResourceIdUtils.getId("pay_way_name"));
-            check = (ImageView) view.findViewById(ResourceIdUtils.getId("pay_way_check_iv"));
+            icon = view.findViewById(ResourceIdUtils.getId("pay_iv"));
+            name = view.findViewById(ResourceIdUtils.getId("pay_way_name"));
+            check = view.findViewById(ResourceIdUtils.getId("pay_way_check_iv"));
         }
 
     }
