@@ -23,11 +23,11 @@ import java.util.List;
 public class HistoryOrderAdapter extends BaseAdapter {
     private final Context mContext;
     private final LayoutInflater mInflater;
-    private final List<Order> mRechargeHistorys;
+    private final List<Order> mRechargeHistories;
 
     public HistoryOrderAdapter(Context context, List<Order> list) {
         this.mContext = context;
-        this.mRechargeHistorys = list;
+        this.mRechargeHistories = list;
         this.mInflater = LayoutInflater.from(this.mContext);
     }
 
@@ -35,19 +35,19 @@ public class HistoryOrderAdapter extends BaseAdapter {
      * A null or empty list reports zero rows, so getView is never asked for a row.
      */
     public int getCount() {
-        List<Order> list = this.mRechargeHistorys;
+        List<Order> list = this.mRechargeHistories;
         if (list == null || list.isEmpty()) {
             return 0;
         }
-        return this.mRechargeHistorys.size();
+        return this.mRechargeHistories.size();
     }
 
     public Object getItem(int position) {
-        List<Order> list = this.mRechargeHistorys;
+        List<Order> list = this.mRechargeHistories;
         if (list == null || list.isEmpty()) {
             return null;
         }
-        return this.mRechargeHistorys.get(position);
+        return this.mRechargeHistories.get(position);
     }
 
     public long getItemId(int position) {
@@ -71,11 +71,11 @@ public class HistoryOrderAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        List<Order> list = this.mRechargeHistorys;
+        List<Order> list = this.mRechargeHistories;
         // With no list or no context, nothing is bound and a recycled row keeps its previous
         // texts.
         if (!(list == null || list.isEmpty() || this.mContext == null)) {
-            Order order = mRechargeHistorys.get(position);
+            Order order = mRechargeHistories.get(position);
             // Amount and currency are joined with no separator: "6" and "USD" give "6USD". An
             // empty amount shows "0".
             StringBuilder sb = new StringBuilder();

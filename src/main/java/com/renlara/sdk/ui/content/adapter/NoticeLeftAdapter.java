@@ -26,7 +26,7 @@ public class NoticeLeftAdapter extends BaseAdapter {
     public int select = 0;
     private final Context context;
     private final List<NoticeBean> list;
-    private final List<Integer> pList = new ArrayList<>();
+    private final List<Integer> chosenPositions = new ArrayList<>();
 
     public NoticeLeftAdapter(Context context, List<NoticeBean> data) {
         this.context = context;
@@ -39,7 +39,7 @@ public class NoticeLeftAdapter extends BaseAdapter {
      */
     public void setSelect(int select) {
         this.select = select;
-        pList.add(select);
+        chosenPositions.add(select);
         // 刷新
         notifyDataSetChanged();
     }
@@ -107,10 +107,10 @@ public class NoticeLeftAdapter extends BaseAdapter {
             // Items that were selected once no longer show the hot badge; a recycled row shows it
             // again first.
             vh.hotImage.setVisibility(View.VISIBLE);
-            for (int i = 0; i < pList.size(); i++) {
-                // pList holds Integer values. Comparing with the int position unboxes it, so
-                // values are compared, not references.
-                if (pList.get(i) == position) {
+            for (int i = 0; i < chosenPositions.size(); i++) {
+                // chosenPositions holds Integer values. Comparing with the int position unboxes it,
+                // so values are compared, not references.
+                if (chosenPositions.get(i) == position) {
                     LogUtil.d("hotImage gone ");
                     vh.hotImage.setVisibility(View.GONE);
                 }
