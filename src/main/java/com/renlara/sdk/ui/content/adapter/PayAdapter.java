@@ -12,6 +12,7 @@ import com.renlara.logcat.LogUtil;
 import com.renlara.sdk.common.utils.ResourceIdUtils;
 import com.renlara.sdk.common.utils.ResourceUtil;
 import com.renlara.sdk.function.pay.bean.PayChannelBean;
+import com.renlara.sdk.ui.dialog.PayDialog;
 
 import java.util.List;
 
@@ -66,14 +67,13 @@ public class PayAdapter extends BaseAdapter {
                 viewHolder.check.setSelected(selectedPosition == position);
                 viewHolder.name.setText(payChannelBean.getName());
                 String code = payChannelBean.getCode();
-                // Codes 101/104 are WeChat, 105/108 are Alipay
                 switch (code) {
-                    case "101":
-                    case "104":
+                    case PayDialog.PAY_CHANNEL_WECHAT:
+                    case PayDialog.PAY_CHANNEL_WECHAT_QR_CODE:
                         viewHolder.icon.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_wechat"));
                         break;
-                    case "105":
-                    case "108":
+                    case PayDialog.PAY_CHANNEL_ALIPAY:
+                    case PayDialog.PAY_CHANNEL_ALIPAY_QR_CODE:
                         viewHolder.icon.setImageResource(ResourceIdUtils.getDrawableId("cg_img_pay_alipay"));
                         break;
                     // Other codes have no icon, so a recycled row drops the one it showed.
