@@ -23,11 +23,11 @@ import com.renlara.sdk.widgets.AgreementViewListener
 import com.renlara.sdk.widgets.ClearEditText
 
 class AccountRegisterContent private constructor(
-    activity1: Activity,
+    activity: Activity,
     private val showBack: Boolean,
     private val userInfo: UserInfo?
 ) :
-    SDKDialogContent(activity1) {
+    SDKDialogContent(activity) {
 
     private lateinit var phoneLayout: RelativeLayout
     private lateinit var backBtn: View

@@ -12,10 +12,10 @@ import com.renlara.sdk.ui.content.fragmentcontent.accountupdate.AccountUpdateFra
 import com.renlara.sdk.ui.content.fragmentcontent.accountupdate.BindAccountType
 
 class AccountUpdateContent(
-    activity1: Activity,
+    activity: Activity,
     private val userInfo: UserInfo?,
     private val callBack: ResultCallBack?
-) : SDKFragmentDialogContent(activity1) {
+) : SDKFragmentDialogContent(activity) {
 
     @LayoutRes
     override fun createView(): Int {

@@ -10,10 +10,10 @@ import com.renlara.sdk.interfaces.ResultCallBack
 import com.renlara.sdk.ui.base.SDKDialogContent
 
 class AccountUpdateTipsContent private constructor(
-    activity1: Activity,
+    activity: Activity,
     private val userInfo: UserInfo,
     private val callBack: ResultCallBack
-) : SDKDialogContent(activity1) {
+) : SDKDialogContent(activity) {
     private lateinit var btnBack: View
     private lateinit var btnUpdate: View
     private lateinit var switchView: View

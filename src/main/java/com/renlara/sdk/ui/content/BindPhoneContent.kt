@@ -11,11 +11,11 @@ import com.renlara.sdk.ui.base.fragmemt.SDKFragment
 import com.renlara.sdk.ui.content.fragmentcontent.personalcenter.SafeSettingFragment
 
 class BindPhoneContent private constructor(
-    activity1: Activity,
+    activity: Activity,
     private val telephone: String?,
     private val userInfo: UserInfo?,
     private val callBack: ResultCallBack
-) : SDKFragmentDialogContent(activity1) {
+) : SDKFragmentDialogContent(activity) {
     @LayoutRes
     override fun createView(): Int {
         return ResourceUtil.getLayoutId(activity, "cg_dialog_bind_phone")
