@@ -54,8 +54,8 @@ class AccountRegisterContent private constructor(
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
             inputType = EditorInfo.TYPE_CLASS_PHONE
             imeOptions = EditorInfo.IME_ACTION_DONE
-            onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFoucs: Boolean ->
-                if (hasFoucs) {
+            onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
+                if (hasFocus) {
                     phoneLayout.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
                 } else {
                     phoneLayout.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_unselected"))

@@ -26,7 +26,7 @@ class BindPhoneContent private constructor(
 
     override fun onCreate(main: View?) {
         super.onCreate(main)
-        clearTaskAndProcess(BING_TELEPHONE)
+        clearTaskAndProcess(BIND_TELEPHONE)
     }
 
     override fun fragmentLayout(): Int {
@@ -34,7 +34,7 @@ class BindPhoneContent private constructor(
     }
 
     override fun createFragment(index: Int): SDKFragment? {
-        return if (index == BING_TELEPHONE) {
+        return if (index == BIND_TELEPHONE) {
             SafeSettingFragment.newInstance(this, telephone, userInfo, callBack)
         } else {
             null
@@ -42,7 +42,7 @@ class BindPhoneContent private constructor(
     }
 
     companion object {
-        private const val BING_TELEPHONE = 100
+        private const val BIND_TELEPHONE = 100
 
         @JvmStatic
         fun newInstance(
