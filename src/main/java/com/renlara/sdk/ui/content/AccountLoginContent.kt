@@ -1,7 +1,6 @@
 package com.renlara.sdk.ui.content
 
 import android.app.Activity
-import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -41,14 +40,14 @@ class AccountLoginContent private constructor(
     private lateinit var agreementView: AgreementView
 
     override fun createView(): Int {
-        return ResourceUtil.getLayoutId(activity as Context, "cg_dialog_login_account")
+        return ResourceUtil.getLayoutId(activity, "cg_dialog_login_account")
     }
 
     override fun initView() {
         Road7ProcessEventHelper.trackProcessEvent(25300)
         backImage = findViewById(ResourceIdUtils.getId("img_back"))
         backImage.setOnTouchListener(this)
-        accountView = findViewById(ResourceIdUtils.getId("loginView")) as AccountView
+        accountView = findViewById(ResourceIdUtils.getId("loginView"))
         accountView.setOnEditTextFocusChangeListener(object : OnAccountEditTextFocusChangeListener {
             override fun onAccountFocusChange() {
                 Road7ProcessEventHelper.trackProcessEvent(25400)
@@ -66,7 +65,7 @@ class AccountLoginContent private constructor(
         accountRegisterView.setOnTouchListener(this)
         forgetPasswordView = findViewById(ResourceIdUtils.getId("tv_forget_pwd"))
         forgetPasswordView.setOnTouchListener(this)
-        agreementView = findViewById(ResourceIdUtils.getId("agreementView")) as AgreementView
+        agreementView = findViewById(ResourceIdUtils.getId("agreementView"))
         agreementView.setAgreementViewListener(object : AgreementViewListener {
             override fun onUserAgreementClick(title: String, url: String) {
                 WebMessageContent.show(activity, WebInfo(url, title, MessageType.AGREEMENT))

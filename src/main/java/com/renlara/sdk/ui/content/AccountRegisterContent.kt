@@ -48,7 +48,7 @@ class AccountRegisterContent private constructor(
             isFocusable = true
             hideMoreView()
         }
-        phoneLayout = findViewById(ResourceIdUtils.getId("phoneLayout")) as RelativeLayout
+        phoneLayout = findViewById(ResourceIdUtils.getId("phoneLayout"))
         phoneEditText = (findViewById(ResourceIdUtils.getId("txt_phone")) as ClearEditText).apply {
             hint = resources.getString(ResourceIdUtils.getStringId("txt_hint_phone"))
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
@@ -62,7 +62,7 @@ class AccountRegisterContent private constructor(
                 }
             }
         }
-        checkBox = findViewById(ResourceIdUtils.getId("cbx_bind_phone")) as CheckBox
+        checkBox = findViewById(ResourceIdUtils.getId("cbx_bind_phone"))
 
         //返回
         backBtn = findViewById(ResourceIdUtils.getId("btn_back"))

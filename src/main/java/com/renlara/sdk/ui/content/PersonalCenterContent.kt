@@ -40,7 +40,7 @@ class PersonalCenterContent private constructor(activity: Activity) :
     }
 
     override fun initView() {
-        headerView = findViewById(ResourceUtil.getId(activity, "headerView")) as HeaderView
+        headerView = findViewById(ResourceUtil.getId(activity, "headerView"))
         headerView.setLeftType(HeaderView.LeftType.BACK)
         headerView.setOnLeftViewClick {
             // Back unwinds the innermost stack first: the inner fragment's own steps, then this

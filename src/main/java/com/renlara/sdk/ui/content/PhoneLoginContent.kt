@@ -64,7 +64,7 @@ class PhoneLoginContent private constructor(
         backView = findViewById(ResourceIdUtils.getId("img_left"))
         backView.setOnTouchListener(this)
 
-        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView")) as VerifyCodeView
+        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView"))
         verifyCodeView.setPhoneEditTextHint(
             activity.resources.getString(
                 ResourceIdUtils.getStringId("txt_hint_phone")
@@ -87,9 +87,9 @@ class PhoneLoginContent private constructor(
             }
         })
 
-        loginBtn = findViewById(ResourceIdUtils.getId("btn_login")) as Button
+        loginBtn = findViewById(ResourceIdUtils.getId("btn_login"))
         loginBtn.setOnTouchListener(this)
-        agreementView = findViewById(ResourceIdUtils.getId("agreementView")) as AgreementView
+        agreementView = findViewById(ResourceIdUtils.getId("agreementView"))
         agreementView.setAgreementViewListener(object : AgreementViewListener {
             override fun onUserAgreementClick(title: String, url: String) {
                 WebMessageContent.show(activity, WebInfo(url, title, MessageType.AGREEMENT))
@@ -100,9 +100,9 @@ class PhoneLoginContent private constructor(
                 onUserAgreementClick(title, url)
             }
         })
-        guestLoginTextView = findViewById(ResourceIdUtils.getId("tv_guest_login")) as TextView
+        guestLoginTextView = findViewById(ResourceIdUtils.getId("tv_guest_login"))
         guestLoginTextView.setOnTouchListener(this)
-        accountLoginTextView = findViewById(ResourceIdUtils.getId("tv_account_login")) as TextView
+        accountLoginTextView = findViewById(ResourceIdUtils.getId("tv_account_login"))
         accountLoginTextView.setOnTouchListener(this)
     }
 

@@ -32,7 +32,7 @@ class RealNameAuthContent private constructor(
     override fun createView(): Int = ResourceUtil.getLayoutId(activity,"cg_dialog_real_name_auth")
 
     override fun initView() {
-        headerView = findViewById(ResourceUtil.getId(activity, "headerView")) as HeaderView
+        headerView = findViewById(ResourceUtil.getId(activity, "headerView"))
         headerView.setTitle(activity.resources.getString(ResourceIdUtils.getStringId("txt_real_name_auth")))
         headerView.setLeftType(HeaderView.LeftType.DEFAULT)
 

@@ -33,7 +33,7 @@ class ResultContent private constructor(
     override fun createView(): Int = ResourceUtil.getLayoutId(activity,"cg_dialog_result")
 
     override fun initView() {
-        messageTextView = findViewById(ResourceIdUtils.getId("tv_message")) as TextView
+        messageTextView = findViewById(ResourceIdUtils.getId("tv_message"))
         btnConfirm = findViewById(ResourceIdUtils.getId("btn_confirm"))
 
         // Taps arrive through the touch listener and are handled in onTouchClick.

@@ -29,9 +29,9 @@ class WebMessageContent private constructor(activity: Activity, private val webI
     override fun createView(): Int = ResourceIdUtils.getLayoutId("cg_dialog_web_message")
 
     override fun initView() {
-        headerView = findViewById(ResourceIdUtils.getId("headerView")) as HeaderView
-        listView = findViewById(ResourceIdUtils.getId("listView")) as ListView
-        webView = findViewById(ResourceIdUtils.getId("webView")) as WebView
+        headerView = findViewById(ResourceIdUtils.getId("headerView"))
+        listView = findViewById(ResourceIdUtils.getId("listView"))
+        webView = findViewById(ResourceIdUtils.getId("webView"))
         headerView.setLeftType(HeaderView.LeftType.DEFAULT)
         headerView.setRightType(HeaderView.RightType.CLOSE)
         headerView.setOnRightViewClick { dismiss() }

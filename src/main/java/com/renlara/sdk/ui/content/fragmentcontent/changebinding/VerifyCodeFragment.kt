@@ -1,6 +1,5 @@
 package com.renlara.sdk.ui.content.fragmentcontent.changebinding
 
-import android.app.Dialog
 import android.text.InputFilter
 import android.text.InputType
 import android.text.SpannableString
@@ -171,7 +170,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
     private fun sendVerifyCode(username: String, telephone: String) {
 
         SendVerifyCodeRequest2(username, telephone, requestId,
-            LoadingDialog(content.activity) as Dialog).enqueue(object : RequestCallBack<Any> {
+            LoadingDialog(content.activity)).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(result: Any?) {
                 // The countdown starts only after the server accepts the send. On failure the
                 // button stays enabled for another try.
@@ -207,7 +206,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
         }
 
         CheckVerifyCodeRequest2(userName, verifyCode, requestId,
-            LoadingDialog(content.activity) as Dialog)
+            LoadingDialog(content.activity))
             .enqueue(object : RequestCallBack<CheckCodeBean> {
                 override fun onSuccess(result: CheckCodeBean?) {
                     (innerFragment as ChangeBindingFragment).apply {

@@ -13,7 +13,6 @@ import com.renlara.sdk.function.account.bean.VerifyBean
 import com.renlara.sdk.function.account.login.LoginType
 import com.renlara.sdk.function.account.request.ChangePasswordRequest
 import com.renlara.sdk.interfaces.ResultCallBack
-import com.renlara.sdk.ui.base.SDKDialogContent
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
 import com.renlara.sdk.ui.content.ProgressContent
@@ -42,7 +41,7 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
 
     override fun onCreate(view: View?) {
         super.onCreate(view)
-        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView")) as VerifyCodeView
+        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView"))
         verifyCodeView.setPhoneEditTextHint(resources.getString(ResourceIdUtils.getStringId("txt_hint_binging_phone")))
         verifyCodeView.hideMoreView()
         verifyCodeView.setVerifyCodeViewClickListener(object : VerifyCodeViewClickListener {
@@ -51,7 +50,7 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
             }
 
         })
-        passwordView = findViewById(ResourceIdUtils.getId("passwordView")) as PasswordView
+        passwordView = findViewById(ResourceIdUtils.getId("passwordView"))
         findViewById<View>(ResourceIdUtils.getId("btn_ok")).setOnTouchListener(this)
         onRefresh()
     }
@@ -96,10 +95,10 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
                 userInfo.setVerifyBean(VerifyBean(0, ""))
                 val resultContent: ResultContent = ResultContent.newInstance(content.getActivity(), resources.getString(ResourceIdUtils.getStringId("txt_rest_password_success")), object : ResultContent.CallBack {
                     override fun onConfirm() {
-                        content.jumpToDialog(ProgressContent.newInstance(content.getActivity(), userInfo) as SDKDialogContent)
+                        content.jumpToDialog(ProgressContent.newInstance(content.getActivity(), userInfo))
                     }
                 })
-                content.jumpToDialog(resultContent as SDKDialogContent)
+                content.jumpToDialog(resultContent)
             }
 
             override fun onFailure(code: Int, info: String?) {

@@ -68,7 +68,7 @@ class HistoryOrderListFragment private constructor(fragmentContent: SDKFragmentD
     override fun onCreate(view: View?) {
         super.onCreate(view)
 
-        orderListView = findViewById(ResourceIdUtils.getId("listView")) as LoadMoreListView
+        orderListView = findViewById(ResourceIdUtils.getId("listView"))
         orderListView.setAdapter(mOrderListAdapter)
         // Loads the next page from the local database, starting after the last row shown. isFirst
         // is false, so an empty page does not switch to the no-data view.

@@ -38,7 +38,7 @@ class RealNameAuthFragment private constructor(fragmentContent: SDKFragmentDialo
 
     override fun onCreate(view: View?) {
         super.onCreate(view)
-        realNameAuthView = findViewById(ResourceIdUtils.getId("realNameAuthView")) as RealNameAuthView
+        realNameAuthView = findViewById(ResourceIdUtils.getId("realNameAuthView"))
         realNameAuthView.setFocusable(true)
         // Agreement clicks open a web page. Submitting the form runs realNameAuth with the entered
         // name and identity.
