@@ -181,7 +181,7 @@ class PhoneLoginContent private constructor(
         // 发送登录验证码
         RequestManager.sendVerifyCode(
             activity,
-            8,
+            RequestManager.VALIDATE_TYPE_QUICK_LOGIN,
             phoneNumber,
             phoneNumber,
             object : ResultCallBack {

@@ -166,11 +166,11 @@ class AccountUpdateFragment private constructor(
                 }
             }
         }
-        // The request type code differs by mode: 10 for registration, 9 for binding.
+        // The request type differs by mode: bind-register for registration, bind-login for binding.
         if (bindAccountType == BindAccountType.REGISTER) {
-            RequestManager.sendVerifyCode(content.activity, 10, phoneNumber, userName, callBack)
+            RequestManager.sendVerifyCode(content.activity, RequestManager.VALIDATE_TYPE_BIND_REGISTER, phoneNumber, userName, callBack)
         } else {
-            RequestManager.sendVerifyCode(content.activity, 9, phoneNumber, userName, callBack)
+            RequestManager.sendVerifyCode(content.activity, RequestManager.VALIDATE_TYPE_BIND_LOGIN, phoneNumber, userName, callBack)
         }
     }
 

@@ -109,7 +109,7 @@ class BindingNewPhoneFragment private constructor(
     private fun sendVerifyCode(phone: String, userName: String?) {
         RequestManager.sendVerifyCode(
             content.activity,
-            6,
+            RequestManager.VALIDATE_TYPE_CHANGE_BINGED,
             phone,
             userName,
             object : ResultCallBack {

@@ -111,7 +111,7 @@ class StepTwoFragment private constructor(
     private fun sendVerifyCode() {
         RequestManager.sendVerifyCode(
             content.activity,
-            4,
+            RequestManager.VALIDATE_TYPE_CHANGE_PASSWORD,
             userInfo.telephone,
             userInfo.userName,
             object : ResultCallBack {

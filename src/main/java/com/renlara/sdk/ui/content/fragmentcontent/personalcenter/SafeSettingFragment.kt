@@ -138,7 +138,7 @@ private constructor(
     private fun sendVerifyCode(phoneNumber: String, userName: String?) {
 		RequestManager.sendVerifyCode(
 			content.activity,
-			3,
+			RequestManager.VALIDATE_TYPE_ACCOUNT_BINGED,
 			phoneNumber,
 			userName,
 			object : ResultCallBack {
