@@ -123,7 +123,7 @@ class AccountLoginContent private constructor(
         uInfo.userName = accountInfo.account
         uInfo.password = accountInfo.password
         uInfo.pwd = CryptogramUtil.encryptMD5(uInfo.password)
-        uInfo.accountType = 0
+        uInfo.accountType = UserInfo.ACCOUNTTYPE_7ROAD
         uInfo.isAgreement = true
         uInfo.loginType = LoginType.ACCOUNT_LOGIN
         jumpToDialog(ProgressContent.newInstance(activity, uInfo))

@@ -137,7 +137,7 @@ class AccountRegisterContent private constructor(
             password = accountBean.password
             pwd = CryptogramUtil.encryptMD5(password)
             this.telephone = phone
-            this.accountType = 0
+            this.accountType = UserInfo.ACCOUNTTYPE_7ROAD
             this.verifyBean = VerifyBean(0, "")
             this.loginType = LoginType.ACCOUNT_REGISTER
         }

@@ -233,7 +233,7 @@ class PhoneLoginContent private constructor(
                 // pwd mirrors the freshly generated password, so both fields always hold the same
                 // value.
                 it.pwd = it.password
-                it.accountType = 12
+                it.accountType = UserInfo.ACCOUNTTYPE_PHONE_REGISTER
                 it.isAgreement = true
                 it.loginType = LoginType.TEL_PHONE_LOGIN
             }
@@ -247,7 +247,7 @@ class PhoneLoginContent private constructor(
             }
             // An existing user of type 0 is reused as a visitor login. Without one, a new visitor
             // is registered with an empty user name and a generated password.
-            var userInfo = UserDBManager.getInstance().queryUserByUserType(0)
+            var userInfo = UserDBManager.getInstance().queryUserByUserType(UserInfo.USER_TYPE_VISITOR)
             if (userInfo != null) {
                 userInfo.loginType = LoginType.VISITOR_LOGIN
             }
@@ -259,7 +259,7 @@ class PhoneLoginContent private constructor(
                 userInfo.userName = ""
                 userInfo.password = Util.genRandom(8)
                 userInfo.pwd = userInfo.password
-                userInfo.accountType = 0
+                userInfo.accountType = UserInfo.ACCOUNTTYPE_7ROAD
                 userInfo.loginType = LoginType.VISITOR_REGISTER
             }
             jumpToDialog(ProgressContent.newInstance(activity, userInfo))

@@ -86,7 +86,7 @@ class ProgressContent private constructor(activity: Activity, private val userIn
         }
         showSuccessPopupWindow(data) {
             val userType: Int = data.userType!!
-            if (userType == 0) {
+            if (userType == UserInfo.USER_TYPE_VISITOR) {
                 //非首次登录且非游客注册时直接提示升级，否则先保存游客账号
                 if (data.firstLogin != 1 && userInfo.loginType != LoginType.VISITOR_REGISTER) {
                     showGuestUpdateDialog(data) {

@@ -127,7 +127,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         // This sets the default visibility for the account type. The cache flags below can then
         // hide these rows. A flag that is set always wins. A flag that is unset only shows the row
         // again for user type 1.
-        if (userInfo?.userType == 1) {
+        if (userInfo?.userType == UserInfo.USER_TYPE_POSITIVE) {
             guestBindLayout.visibility = View.GONE
             changePasswordLayout.visibility = View.VISIBLE
             safeSettingLayout.visibility = View.VISIBLE
@@ -142,14 +142,14 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         if (BaseCache.getInstance()["is_change_password_flag", false] == true) {
             changePasswordLayout.visibility = View.GONE
         } else {
-            if (userInfo?.userType == 1)
+            if (userInfo?.userType == UserInfo.USER_TYPE_POSITIVE)
                 changePasswordLayout.visibility = View.VISIBLE
         }
         //安全设置
         if (BaseCache.getInstance()["is_safe_setting_flag", false] == true) {
             safeSettingLayout.visibility = View.GONE
         } else {
-            if (userInfo?.userType == 1)
+            if (userInfo?.userType == UserInfo.USER_TYPE_POSITIVE)
                 safeSettingLayout.visibility = View.VISIBLE
         }
         if (BaseCache.getInstance()["is_charge_history_flag", false] == true) {
@@ -181,7 +181,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
      */
     private fun guestAccountSwitch() {
         when (userInfo?.userType) {
-            0 -> {
+            UserInfo.USER_TYPE_VISITOR -> {
                 DialogUtil.showSwitchGuestAccountTipsDialog(context) {
                     handler.postDelayed({
                         CallBackHelper.switchSuccess()
@@ -189,7 +189,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
                     content.dismiss()
                 }
             }
-            2 -> {
+            UserInfo.USER_TYPE_SILENCE -> {
                 DialogUtil.showSwitchSilenceAccountTipsDialog(context) {
                     handler.postDelayed({
                         CallBackHelper.switchSuccess()
@@ -248,7 +248,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         }
         // A verified value of 200 marks the user as authenticated. The row then becomes
         // non-interactive and shows the done text.
-        if (userInfo?.verified == 200) {
+        if (userInfo?.verified == UserInfo.VERIFIED_CODE) {
             authLayout.isClickable = false
             authLayout.isFocusable = false
             authLayout.isFocusableInTouchMode = false
