@@ -213,7 +213,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
                         resultId = (result?.uuid).toString()
                         verifyCodeInfo = VerifyCodeInfo(telephone, verifyCode)
                     }
-                    processInnerFragment(2)
+                    processInnerFragment(ChangeBindingFragment.CHANGE_BINDING)
                 }
 
                 override fun onFailure(code: Int, message: String?) {

@@ -23,6 +23,7 @@ import com.renlara.sdk.function.account.request.CheckVerifyCodeRequest
 import com.renlara.sdk.interfaces.ResultCallBack
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
+import com.renlara.sdk.ui.content.ForgetPasswordContent
 import com.renlara.sdk.ui.dialog.LoadingDialog
 import com.renlara.sdk.utils.Toasts
 import com.renlara.sdk.utils.Util
@@ -193,7 +194,7 @@ class StepTwoFragment private constructor(
         ).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(data: Any?) {
                 // 验证码校验成功，进入第三步
-                proceeFragment(3)
+                proceeFragment(ForgetPasswordContent.STEP_THREE)
             }
 
             override fun onFailure(code: Int, message: String?) {

@@ -16,6 +16,7 @@ import com.renlara.sdk.function.account.AccountManager
 import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
+import com.renlara.sdk.ui.content.PersonalCenterContent
 import com.renlara.sdk.utils.DialogUtil
 import com.renlara.sdk.utils.Toasts
 import com.renlara.sdk.utils.Util
@@ -163,14 +164,14 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         when (view) {
             btnCopy -> Util.copy(context, deviceTextView.text.toString())
             btnGuestSwitch -> guestAccountSwitch()
-            btnCheckCharge -> proceeFragment(2)
-            guestBindLayout -> proceeFragment(6)
+            btnCheckCharge -> proceeFragment(PersonalCenterContent.INDEX_HISTORY_ORDER_LIST)
+            guestBindLayout -> proceeFragment(PersonalCenterContent.INDEX_GUESTER_BIND)
             // Changing the password needs a bound telephone. Without one, only a toast is shown.
             changePasswordLayout -> if (userInfo?.telephone.isNullOrEmpty()) Toasts.show(
                 ResourceIdUtils.getStringId("txt_check_binding_state")
-            ) else proceeFragment(3)
-            safeSettingLayout -> proceeFragment(4)
-            authLayout -> proceeFragment(5)
+            ) else proceeFragment(PersonalCenterContent.INDEX_CHANGE_PASSWORD)
+            safeSettingLayout -> proceeFragment(PersonalCenterContent.INDEX_SAFE_SETTING)
+            authLayout -> proceeFragment(PersonalCenterContent.INDEX_REAL_NAME_AUTH)
         }
     }
 
