@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import com.renlara.sdk.common.utils.CryptogramUtil
 import com.renlara.sdk.common.utils.ResourceIdUtils
 import com.renlara.sdk.common.utils.ResourceUtil
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.function.account.bean.VerifyBean
 import com.renlara.sdk.function.account.login.LoginType
@@ -51,7 +52,7 @@ class AccountRegisterContent private constructor(
         phoneLayout = findViewById(ResourceIdUtils.getId("phoneLayout"))
         phoneEditText = (findViewById(ResourceIdUtils.getId("txt_phone")) as ClearEditText).apply {
             hint = resources.getString(ResourceIdUtils.getStringId("txt_hint_phone"))
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
+            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(StaticConfig.PHONE_NUMBER_LENGTH))
             inputType = EditorInfo.TYPE_CLASS_PHONE
             imeOptions = EditorInfo.IME_ACTION_DONE
             onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->

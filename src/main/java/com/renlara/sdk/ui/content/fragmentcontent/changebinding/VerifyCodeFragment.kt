@@ -15,6 +15,7 @@ import com.renlara.logcat.LogUtil
 import com.renlara.network.RequestCallBack
 import com.renlara.sdk.common.utils.ResourceIdUtils
 import com.renlara.sdk.common.utils.UiThread
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.function.account.bean.CheckCodeBean
 import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.function.account.request.CheckVerifyCodeRequest2
@@ -35,7 +36,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
     private val requestId: String,
     fragmentContent: SDKFragmentDialogContent,
     innerFragment: SDKInnerFragment) : SDKFragment(fragmentContent, innerFragment) {
-    private var time = 20
+    private var time = StaticConfig.RETRY_INTERVAL
 
     private lateinit var sendCodeTextView: TextView
     private lateinit var verifyCodeLayout: RelativeLayout
@@ -72,7 +73,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
         verifyCodeEditorView = findViewById(ResourceIdUtils.getId("txt_verify_code"))
         verifyCodeEditorView.apply {
             // The cap of 6 matches the length required in checkVerifyCode.
-            filters = arrayOf(InputFilter.LengthFilter(6))//最大数
+            filters = arrayOf(InputFilter.LengthFilter(StaticConfig.VERIFICATION_CODE_LENGTH))//最大数
             inputType = InputType.TYPE_CLASS_NUMBER
             imeOptions = EditorInfo.IME_ACTION_DONE
             setShowClearIcon(true)
@@ -146,7 +147,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
             upDateTvCountDown(countDownTime, true)
             // Restores the start value so the next successful send counts down the full 20 seconds
             // again.
-            time = 20
+            time = StaticConfig.RETRY_INTERVAL
         }).start()
     }
 
@@ -199,7 +200,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
 
         // The code must be exactly 6 characters. The input filter caps the length at 6, so this
         // rejects shorter entries.
-        if (verifyCode.length != 6) {
+        if (verifyCode.length != StaticConfig.VERIFICATION_CODE_LENGTH) {
             val string = resources.getString(ResourceIdUtils.getStringId("txt_check_verification_code"))
             Toasts.show(string)
             return

@@ -59,8 +59,7 @@ class StepTwoFragment private constructor(
         // also checks the exact length.
         verifyCodeEditorView!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(VERIFICATION_CODE_LENGTH)))
         verifyCodeEditorView!!.setInputType(EditorInfo.TYPE_CLASS_NUMBER)
-        // 6 is EditorInfo.IME_ACTION_DONE.
-        verifyCodeEditorView!!.setImeOptions(6)
+        verifyCodeEditorView!!.setImeOptions(EditorInfo.IME_ACTION_DONE)
         verifyCodeEditorView!!.setShowClearIcon(true)
         verifyCodeEditorView!!.setFocusable(true)
         verifyCodeEditorView!!.setFocusableInTouchMode(true)
