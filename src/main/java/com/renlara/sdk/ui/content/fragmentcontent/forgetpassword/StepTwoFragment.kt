@@ -53,23 +53,23 @@ class StepTwoFragment private constructor(
 
     override fun onCreate(view: View?) {
         verifyCodeLayout = findViewById<RelativeLayout>(ResourceIdUtils.getId("verifyCodeLayout"))
-        verifyCodeLayout!!.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
+        verifyCodeLayout.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
         verifyCodeEditorView = findViewById<ClearEditText>(ResourceIdUtils.getId("txt_verify_code"))
         // Caps input at the code length, but shorter input is still possible, so checkVerifyCode
         // also checks the exact length.
-        verifyCodeEditorView!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(VERIFICATION_CODE_LENGTH)))
-        verifyCodeEditorView!!.setInputType(EditorInfo.TYPE_CLASS_NUMBER)
-        verifyCodeEditorView!!.setImeOptions(EditorInfo.IME_ACTION_DONE)
-        verifyCodeEditorView!!.setShowClearIcon(true)
-        verifyCodeEditorView!!.setFocusable(true)
-        verifyCodeEditorView!!.setFocusableInTouchMode(true)
-        verifyCodeEditorView!!.requestFocus()
+        verifyCodeEditorView.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(VERIFICATION_CODE_LENGTH)))
+        verifyCodeEditorView.setInputType(EditorInfo.TYPE_CLASS_NUMBER)
+        verifyCodeEditorView.setImeOptions(EditorInfo.IME_ACTION_DONE)
+        verifyCodeEditorView.setShowClearIcon(true)
+        verifyCodeEditorView.setFocusable(true)
+        verifyCodeEditorView.setFocusableInTouchMode(true)
+        verifyCodeEditorView.requestFocus()
         sendCodeTextView = findViewById<TextView>(ResourceIdUtils.getId("txt_send_code"))
-        sendCodeTextView!!.setOnTouchListener(this)
+        sendCodeTextView.setOnTouchListener(this)
         btnNext = findViewById<View>(ResourceIdUtils.getId("btn_next"))
-        btnNext!!.setOnTouchListener(this)
+        btnNext.setOnTouchListener(this)
         questionView = findViewById(ResourceIdUtils.getId("tv_question"))
-        questionView!!.setOnTouchListener(this)
+        questionView.setOnTouchListener(this)
         // Runs after the views are bound, so the phone tips can be shown.
         onRefresh()
     }
@@ -161,15 +161,15 @@ class StepTwoFragment private constructor(
     // 更新页面倒计时文本控件
     private fun upDateTvCountDown(countDownTime: String, enable: Boolean) {
         UiThread.run {
-            sendCodeTextView?.text = countDownTime
-            sendCodeTextView?.isEnabled = enable
+            sendCodeTextView.text = countDownTime
+            sendCodeTextView.isEnabled = enable
         }
     }
 
     // 验证用户输入的验证码
     private fun checkVerifyCode() {
         // 1.判空
-        val verifyCode = verifyCodeEditorView!!.text?.toString()
+        val verifyCode = verifyCodeEditorView.text?.toString()
         if (verifyCode.isNullOrEmpty()) {
             Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_hint_verification_code")))
             return
@@ -182,14 +182,13 @@ class StepTwoFragment private constructor(
         // 设置验证码
         userInfo.setVerifyBean(VerifyBean(0, verifyCode))
         // 3.调用服务器校验验证码
-        val activity = content.activity
         // The code is stored on userInfo before the server answers, so it stays there even if the
         // check fails.
         CheckVerifyCodeRequest(
             verifyCode,
             userInfo.userName,
             userInfo.telephone,
-            LoadingDialog(activity)
+            LoadingDialog(content.activity)
         ).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(data: Any?) {
                 // 验证码校验成功，进入第三步
