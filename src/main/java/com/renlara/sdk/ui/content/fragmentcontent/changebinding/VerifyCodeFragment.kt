@@ -136,7 +136,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
                 val countDownTime = resources.getString(ResourceIdUtils.getStringId("txt_receive_message_count_down"), time)
                 // The send button stays disabled while counting and is re-enabled only together
                 // with the retry text.
-                upDateTvCountDown(countDownTime, false)
+                updateCountDownText(countDownTime, false)
                 try {
                     Thread.sleep(1000)
                 } catch (e: InterruptedException) {
@@ -144,7 +144,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
                 }
             }
             val countDownTime = resources.getString(ResourceIdUtils.getStringId("txt_send_verification_code_retry"))
-            upDateTvCountDown(countDownTime, true)
+            updateCountDownText(countDownTime, true)
             // Restores the start value so the next successful send counts down the full 20 seconds
             // again.
             time = StaticConfig.RETRY_INTERVAL
@@ -156,7 +156,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
      * @param countDownTime
      * @param enable
      */
-    private fun upDateTvCountDown(countDownTime: String, enable: Boolean) {
+    private fun updateCountDownText(countDownTime: String, enable: Boolean) {
         // The countdown runs on a worker thread, so view changes are posted through UiThread.
         UiThread.run(Runnable {
             sendCodeTextView.text = countDownTime

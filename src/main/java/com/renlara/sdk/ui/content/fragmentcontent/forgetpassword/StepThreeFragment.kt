@@ -58,12 +58,12 @@ class StepThreeFragment private constructor(
 
     override fun onTouchClick(view: View) {
         when (view) {
-            btnOk -> restPassword()
+            btnOk -> resetPassword()
             questionView -> content.onTouchClick(questionView)
         }
     }
 
-    private fun restPassword() {
+    private fun resetPassword() {
         val passwordBean = passwordView.passwordBean ?: return
         userInfo.password = passwordBean.password1
         userInfo.pwd = CryptogramUtil.encryptMD5(passwordBean.password1)

@@ -143,7 +143,7 @@ class StepTwoFragment private constructor(
                 )
                 // This runs on a background thread, so the label is updated through UiThread.run
                 // and stays disabled while counting.
-                upDateTvCountDown(countDownTime, false)
+                updateCountDownText(countDownTime, false)
                 try {
                     Thread.sleep(1000)
                 } catch (e: InterruptedException) {
@@ -151,7 +151,7 @@ class StepTwoFragment private constructor(
                 }
             }
             val countDownTime = resources.getString(ResourceIdUtils.getStringId("txt_send_verification_code_retry"))
-            upDateTvCountDown(countDownTime, true)
+            updateCountDownText(countDownTime, true)
             // Reset only after the loop ends, so the next successful send starts the countdown
             // again from RETRY_INTERVAL.
             time = RETRY_INTERVAL
@@ -159,7 +159,7 @@ class StepTwoFragment private constructor(
     }
 
     // 更新页面倒计时文本控件
-    private fun upDateTvCountDown(countDownTime: String, enable: Boolean) {
+    private fun updateCountDownText(countDownTime: String, enable: Boolean) {
         UiThread.run {
             sendCodeTextView.text = countDownTime
             sendCodeTextView.isEnabled = enable
