@@ -193,16 +193,14 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
         val verifyCode = verifyCodeEditorView.text?.toString()
 
         if (verifyCode.isNullOrEmpty()) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_hint_verification_code"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_hint_verification_code")))
             return
         }
 
         // The code must be exactly 6 characters. The input filter caps the length at 6, so this
         // rejects shorter entries.
         if (verifyCode.length != StaticConfig.VERIFICATION_CODE_LENGTH) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_check_verification_code"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_check_verification_code")))
             return
         }
 

@@ -81,28 +81,23 @@ class StepOneFragment private constructor(
     private fun checkAccount() {
         val account = accountEditText.text?.toString()
         if (account.isNullOrEmpty()) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_account_hint"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_account_hint")))
             return
         }
 
         if (Util.isContainChinese(account)) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_account_check"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_account_check")))
             return
         }
 
         if (Util.isContainsChar(account)) {
             if (account.length !in 6..18) {
-                val string =
-                    resources.getString(ResourceIdUtils.getStringId("txt_account_format_error"))
-                Toasts.show(string)
+                Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_account_format_error")))
                 return
             }
         } else {
             if (!Util.isPhoneRule(account)) {
-                val string = resources.getString(ResourceIdUtils.getStringId("txt_check_phone"))
-                Toasts.show(string)
+                Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_check_phone")))
                 return
             }
         }
