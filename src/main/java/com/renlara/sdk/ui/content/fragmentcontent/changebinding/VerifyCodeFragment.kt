@@ -112,15 +112,15 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
 
         val txtPhoneTips = findViewById<TextView>(ResourceIdUtils.getId("txt_phone_tips"))
 
-        val phoneNumber = Util.spiltPhone(userInfo?.telephone);
+        val phoneNumber = Util.spiltPhone(userInfo?.telephone)
 
         //创建一个 SpannableString对象
-        val sp = SpannableString(resources.getString(ResourceIdUtils.getStringId("txt_binding_phone"), phoneNumber))
+        val tipsText = SpannableString(resources.getString(ResourceIdUtils.getStringId("txt_binding_phone"), phoneNumber))
 
         //设置高亮样式
-        sp.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ResourceIdUtils.getColorId("cg_color_safe_telephone_select"))), 7, sp.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        tipsText.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ResourceIdUtils.getColorId("cg_color_safe_telephone_select"))), 7, tipsText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        txtPhoneTips.text = sp
+        txtPhoneTips.text = tipsText
 
     }
 

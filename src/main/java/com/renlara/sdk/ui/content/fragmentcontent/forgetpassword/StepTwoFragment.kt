@@ -95,7 +95,7 @@ class StepTwoFragment private constructor(
     private fun setPhoneTips() {
         val phoneTextView = findViewById<TextView>(ResourceIdUtils.getId("txt_phone_tips"))
         val phoneTip = Util.spiltPhone(userInfo.telephone)
-        val ss = SpannableString(
+        val tipsText = SpannableString(
             resources.getString(ResourceIdUtils.getStringId("txt_security_account_tips"), phoneTip)
         )
         val colorSpan = ForegroundColorSpan(
@@ -103,8 +103,8 @@ class StepTwoFragment private constructor(
         )
         // Colors characters 2 to 12 of the formatted text. The string resource must put the masked
         // phone there, and setSpan throws if the text is shorter than 13 characters.
-        ss.setSpan(colorSpan, 2, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        phoneTextView.setText(ss)
+        tipsText.setSpan(colorSpan, 2, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        phoneTextView.setText(tipsText)
     }
 
     // 发送验证码
