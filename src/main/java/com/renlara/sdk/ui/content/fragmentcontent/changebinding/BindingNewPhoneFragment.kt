@@ -116,8 +116,7 @@ class BindingNewPhoneFragment private constructor(
                 override fun onResult(result: Any?, code: Int, message: String?) {
                     // Only a Boolean true counts as sent. A null or any other value takes the
                     // failure branch.
-                    val resultVal = result == true
-                    if (resultVal) {
+                    if (result == true) {
                         verifyCodeView.countDown(false)
                         Toasts.show(ResourceIdUtils.getStringId("txt_send_verify_code_success"))
                     } else {
