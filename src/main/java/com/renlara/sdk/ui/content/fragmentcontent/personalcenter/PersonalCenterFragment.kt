@@ -31,7 +31,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
      * Colours and the warning icon are resolved once, when the fragment is built, so construction
      * needs a usable context.
      */
-    private val dagColor: Int = ContextCompat.getColor(
+    private val greyColor: Int = ContextCompat.getColor(
         context,
         ResourceUtil.getColorId(
             context,
@@ -59,7 +59,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
     private lateinit var safeWarnTextView: TextView
     private lateinit var authWarnTextView: TextView
     private lateinit var authTitleTextView: TextView
-    private val drawable: Drawable? = ContextCompat.getDrawable(
+    private val warningIcon: Drawable? = ContextCompat.getDrawable(
         context,
         ResourceIdUtils.getDrawableId("cg_img_warning_safe")
     )?.apply {
@@ -209,11 +209,11 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
 
 
     private fun setSafeWarnText() {
-        val isRestBIndContact =
+        val isResetBindContact =
             BaseCache.getInstance()["is_rest_bind_contact_flag", false] as Boolean
         // The row is locked only when a phone is already bound and rebinding is not enabled in the
         // cache. Removing the listener keeps onTouchClick from ever seeing it.
-        if ((userInfo?.telephone?.isNullOrEmpty() == false) && !isRestBIndContact) {
+        if ((userInfo?.telephone?.isNullOrEmpty() == false) && !isResetBindContact) {
             safeSettingLayout.isClickable = false
             safeSettingLayout.isFocusable = false
             safeSettingLayout.isFocusableInTouchMode = false
@@ -229,12 +229,12 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         // masked number from Util.spiltPhone is shown in the muted colour.
         if (userInfo?.telephone.isNullOrEmpty()) {
             safeSetTitleTextView.setTextColor(mainColor)
-            safeWarnTextView.setCompoundDrawables(drawable, null, null, null)
+            safeWarnTextView.setCompoundDrawables(warningIcon, null, null, null)
             safeWarnTextView.setTextColor(redColor)
             safeWarnTextView.text = safeWarnTextView.resources.getString(ResourceUtil.getStringId(safeWarnTextView.context, "txt_warning_safe"))
         } else {
             safeWarnTextView.setCompoundDrawables(null, null, null, null)
-            safeWarnTextView.setTextColor(dagColor)
+            safeWarnTextView.setTextColor(greyColor)
             safeWarnTextView.text =  safeWarnTextView.resources.getString(ResourceUtil.getStringId(safeWarnTextView.context, "txt_have_bind"), Util.spiltPhone(userInfo?.telephone))
         }
     }
@@ -255,7 +255,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
             authLayout.isFocusableInTouchMode = false
             authLayout.setOnTouchListener(null)
             authWarnTextView.setCompoundDrawables(null, null, null, null)
-            authWarnTextView.setTextColor(dagColor)
+            authWarnTextView.setTextColor(greyColor)
             authWarnTextView.text = authWarnTextView.resources.getString(ResourceUtil.getStringId(authWarnTextView.context, "txt_have_auth"))
         }else {
             authLayout.isClickable = true
@@ -263,7 +263,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
             authLayout.isFocusableInTouchMode = true
             authLayout.setOnTouchListener(this)
             authTitleTextView.setTextColor(mainColor)
-            authWarnTextView.setCompoundDrawables(drawable, null, null, null)
+            authWarnTextView.setCompoundDrawables(warningIcon, null, null, null)
             authWarnTextView.setTextColor(redColor)
             authWarnTextView.text = authWarnTextView.resources.getString(ResourceUtil.getStringId(authWarnTextView.context, "txt_warning_auth"))
         }
