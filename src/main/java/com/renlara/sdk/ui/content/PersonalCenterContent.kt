@@ -95,12 +95,12 @@ class PersonalCenterContent private constructor(activity: Activity) :
         return if (userInfo.telephone.isNullOrEmpty()) {
             SafeSettingFragment.newInstance(
                 this, null, userInfo, object : ResultCallBack {
-                    override fun onResult(success: Any?, code: Int, msg: String?) {
+                    override fun onResult(result: Any?, code: Int, message: String?) {
                         // A non-null result must be a String, or the cast throws. A null or empty
                         // result leaves the stored phone and the code unchanged, but the page
                         // still returns to the personal center.
-                        if (success != null && (success as String).isNotEmpty()) {
-                            AccountManager.updateUserTelephone(success)
+                        if (result != null && (result as String).isNotEmpty()) {
+                            AccountManager.updateUserTelephone(result)
                             personalCenterCode = 3
                         }
                         clearTaskAndBack(INDEX_PERSONAL_CENTER)
@@ -116,8 +116,8 @@ class PersonalCenterContent private constructor(activity: Activity) :
         return RealNameAuthFragment.newInstance(
             this,
             userInfo.userName, object : ResultCallBack {
-                override fun onResult(success: Any?, code: Int, msg: String?) {
-                    success?.let {
+                override fun onResult(result: Any?, code: Int, message: String?) {
+                    result?.let {
                         // A non-null result must be an Int. A value above zero is stored as
                         // authenticated, for example 1 gives true and 0 gives false.
                         AccountManager.updateUserAuthInfo(it as Int, it > 0)
@@ -132,8 +132,8 @@ class PersonalCenterContent private constructor(activity: Activity) :
     private fun getGuestBindFragment(): SDKFragment {
         return GuestBindFragment.newInstance(
             this, object : ResultCallBack {
-                override fun onResult(success: Any?, code: Int, msg: String?) {
-                    success?.let {
+                override fun onResult(result: Any?, code: Int, message: String?) {
+                    result?.let {
                         // A non-null result must be a UserInfo, which is passed on as a new login
                         // with false as the flag.
                         AccountManager.loginSuccess(activity, it as UserInfo, false)
