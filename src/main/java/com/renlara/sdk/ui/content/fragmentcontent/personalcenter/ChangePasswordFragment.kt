@@ -62,12 +62,12 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
     }
 
     override fun onTouchClick(view: View?) {
-        val verifyBean: VerifyCodeInfo = verifyCodeView.getVerifyCode() ?: return
+        val verifyCodeInfo: VerifyCodeInfo = verifyCodeView.getVerifyCode() ?: return
         val passwordBean: PasswordInfo = passwordView.passwordBean ?: return
         // Work on a copy so the stored login info stays unchanged until the request succeeds
         val userInfo: UserInfo = AccountManager.loginInfo?.userClone() ?: return
-        userInfo.setTelephone(verifyBean.phoneNumber)
-        userInfo.setVerifyBean(VerifyBean(2, verifyBean.verifyCode))
+        userInfo.setTelephone(verifyCodeInfo.phoneNumber)
+        userInfo.setVerifyBean(VerifyBean(2, verifyCodeInfo.verifyCode))
         userInfo.setPassword(passwordBean.password1)
         userInfo.setPwd(CryptogramUtil.encryptMD5(userInfo.getPassword()))
         changePassword(userInfo)
