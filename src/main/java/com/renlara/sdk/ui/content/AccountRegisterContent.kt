@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import com.renlara.sdk.common.utils.CryptogramUtil
 import com.renlara.sdk.common.utils.ResourceIdUtils
 import com.renlara.sdk.common.utils.ResourceUtil
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.function.account.bean.VerifyBean
 import com.renlara.sdk.function.account.login.LoginType
@@ -23,11 +24,11 @@ import com.renlara.sdk.widgets.AgreementViewListener
 import com.renlara.sdk.widgets.ClearEditText
 
 class AccountRegisterContent private constructor(
-    activity1: Activity,
+    activity: Activity,
     private val showBack: Boolean,
     private val userInfo: UserInfo?
 ) :
-    SDKDialogContent(activity1) {
+    SDKDialogContent(activity) {
 
     private lateinit var phoneLayout: RelativeLayout
     private lateinit var backBtn: View
@@ -48,21 +49,21 @@ class AccountRegisterContent private constructor(
             isFocusable = true
             hideMoreView()
         }
-        phoneLayout = findViewById(ResourceIdUtils.getId("phoneLayout")) as RelativeLayout
+        phoneLayout = findViewById(ResourceIdUtils.getId("phoneLayout"))
         phoneEditText = (findViewById(ResourceIdUtils.getId("txt_phone")) as ClearEditText).apply {
             hint = resources.getString(ResourceIdUtils.getStringId("txt_hint_phone"))
-            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
+            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(StaticConfig.PHONE_NUMBER_LENGTH))
             inputType = EditorInfo.TYPE_CLASS_PHONE
             imeOptions = EditorInfo.IME_ACTION_DONE
-            onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFoucs: Boolean ->
-                if (hasFoucs) {
+            onFocusChangeListener = View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
+                if (hasFocus) {
                     phoneLayout.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
                 } else {
                     phoneLayout.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_unselected"))
                 }
             }
         }
-        checkBox = findViewById(ResourceIdUtils.getId("cbx_bind_phone")) as CheckBox
+        checkBox = findViewById(ResourceIdUtils.getId("cbx_bind_phone"))
 
         //返回
         backBtn = findViewById(ResourceIdUtils.getId("btn_back"))
@@ -137,7 +138,7 @@ class AccountRegisterContent private constructor(
             password = accountBean.password
             pwd = CryptogramUtil.encryptMD5(password)
             this.telephone = phone
-            this.accountType = 0
+            this.accountType = UserInfo.ACCOUNTTYPE_7ROAD
             this.verifyBean = VerifyBean(0, "")
             this.loginType = LoginType.ACCOUNT_REGISTER
         }

@@ -64,7 +64,7 @@ class PhoneLoginContent private constructor(
         backView = findViewById(ResourceIdUtils.getId("img_left"))
         backView.setOnTouchListener(this)
 
-        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView")) as VerifyCodeView
+        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView"))
         verifyCodeView.setPhoneEditTextHint(
             activity.resources.getString(
                 ResourceIdUtils.getStringId("txt_hint_phone")
@@ -87,9 +87,9 @@ class PhoneLoginContent private constructor(
             }
         })
 
-        loginBtn = findViewById(ResourceIdUtils.getId("btn_login")) as Button
+        loginBtn = findViewById(ResourceIdUtils.getId("btn_login"))
         loginBtn.setOnTouchListener(this)
-        agreementView = findViewById(ResourceIdUtils.getId("agreementView")) as AgreementView
+        agreementView = findViewById(ResourceIdUtils.getId("agreementView"))
         agreementView.setAgreementViewListener(object : AgreementViewListener {
             override fun onUserAgreementClick(title: String, url: String) {
                 WebMessageContent.show(activity, WebInfo(url, title, MessageType.AGREEMENT))
@@ -100,9 +100,9 @@ class PhoneLoginContent private constructor(
                 onUserAgreementClick(title, url)
             }
         })
-        guestLoginTextView = findViewById(ResourceIdUtils.getId("tv_guest_login")) as TextView
+        guestLoginTextView = findViewById(ResourceIdUtils.getId("tv_guest_login"))
         guestLoginTextView.setOnTouchListener(this)
-        accountLoginTextView = findViewById(ResourceIdUtils.getId("tv_account_login")) as TextView
+        accountLoginTextView = findViewById(ResourceIdUtils.getId("tv_account_login"))
         accountLoginTextView.setOnTouchListener(this)
     }
 
@@ -181,7 +181,7 @@ class PhoneLoginContent private constructor(
         // 发送登录验证码
         RequestManager.sendVerifyCode(
             activity,
-            8,
+            RequestManager.VALIDATE_TYPE_QUICK_LOGIN,
             phoneNumber,
             phoneNumber,
             object : ResultCallBack {
@@ -233,7 +233,7 @@ class PhoneLoginContent private constructor(
                 // pwd mirrors the freshly generated password, so both fields always hold the same
                 // value.
                 it.pwd = it.password
-                it.accountType = 12
+                it.accountType = UserInfo.ACCOUNTTYPE_PHONE_REGISTER
                 it.isAgreement = true
                 it.loginType = LoginType.TEL_PHONE_LOGIN
             }
@@ -247,7 +247,7 @@ class PhoneLoginContent private constructor(
             }
             // An existing user of type 0 is reused as a visitor login. Without one, a new visitor
             // is registered with an empty user name and a generated password.
-            var userInfo = UserDBManager.getInstance().queryUserByUserType(0)
+            var userInfo = UserDBManager.getInstance().queryUserByUserType(UserInfo.USER_TYPE_VISITOR)
             if (userInfo != null) {
                 userInfo.loginType = LoginType.VISITOR_LOGIN
             }
@@ -259,7 +259,7 @@ class PhoneLoginContent private constructor(
                 userInfo.userName = ""
                 userInfo.password = Util.genRandom(8)
                 userInfo.pwd = userInfo.password
-                userInfo.accountType = 0
+                userInfo.accountType = UserInfo.ACCOUNTTYPE_7ROAD
                 userInfo.loginType = LoginType.VISITOR_REGISTER
             }
             jumpToDialog(ProgressContent.newInstance(activity, userInfo))

@@ -109,15 +109,14 @@ class BindingNewPhoneFragment private constructor(
     private fun sendVerifyCode(phone: String, userName: String?) {
         RequestManager.sendVerifyCode(
             content.activity,
-            6,
+            RequestManager.VALIDATE_TYPE_CHANGE_BINGED,
             phone,
             userName,
             object : ResultCallBack {
                 override fun onResult(result: Any?, code: Int, message: String?) {
                     // Only a Boolean true counts as sent. A null or any other value takes the
                     // failure branch.
-                    val resultVal = result == true
-                    if (resultVal) {
+                    if (result == true) {
                         verifyCodeView.countDown(false)
                         Toasts.show(ResourceIdUtils.getStringId("txt_send_verify_code_success"))
                     } else {

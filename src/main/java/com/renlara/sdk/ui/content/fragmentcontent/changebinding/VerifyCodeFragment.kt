@@ -1,6 +1,5 @@
 package com.renlara.sdk.ui.content.fragmentcontent.changebinding
 
-import android.app.Dialog
 import android.text.InputFilter
 import android.text.InputType
 import android.text.SpannableString
@@ -16,6 +15,7 @@ import com.renlara.logcat.LogUtil
 import com.renlara.network.RequestCallBack
 import com.renlara.sdk.common.utils.ResourceIdUtils
 import com.renlara.sdk.common.utils.UiThread
+import com.renlara.sdk.config.StaticConfig
 import com.renlara.sdk.function.account.bean.CheckCodeBean
 import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.function.account.request.CheckChangeBindingCodeRequest
@@ -36,7 +36,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
     private val requestId: String,
     fragmentContent: SDKFragmentDialogContent,
     innerFragment: SDKInnerFragment) : SDKFragment(fragmentContent, innerFragment) {
-    private var time = 20
+    private var time = StaticConfig.RETRY_INTERVAL
 
     private lateinit var sendCodeTextView: TextView
     private lateinit var verifyCodeLayout: RelativeLayout
@@ -73,7 +73,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
         verifyCodeEditorView = findViewById(ResourceIdUtils.getId("txt_verify_code"))
         verifyCodeEditorView.apply {
             // The cap of 6 matches the length required in checkVerifyCode.
-            filters = arrayOf(InputFilter.LengthFilter(6))//最大数
+            filters = arrayOf(InputFilter.LengthFilter(StaticConfig.VERIFICATION_CODE_LENGTH))//最大数
             inputType = InputType.TYPE_CLASS_NUMBER
             imeOptions = EditorInfo.IME_ACTION_DONE
             setShowClearIcon(true)
@@ -112,15 +112,15 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
 
         val txtPhoneTips = findViewById<TextView>(ResourceIdUtils.getId("txt_phone_tips"))
 
-        val phoneNumber = Util.spiltPhone(userInfo?.telephone);
+        val phoneNumber = Util.spiltPhone(userInfo?.telephone)
 
         //创建一个 SpannableString对象
-        val sp = SpannableString(resources.getString(ResourceIdUtils.getStringId("txt_binding_phone"), phoneNumber))
+        val tipsText = SpannableString(resources.getString(ResourceIdUtils.getStringId("txt_binding_phone"), phoneNumber))
 
         //设置高亮样式
-        sp.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ResourceIdUtils.getColorId("cg_color_safe_telephone_select"))), 7, sp.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        tipsText.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ResourceIdUtils.getColorId("cg_color_safe_telephone_select"))), 7, tipsText.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        txtPhoneTips.text = sp
+        txtPhoneTips.text = tipsText
 
     }
 
@@ -136,7 +136,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
                 val countDownTime = resources.getString(ResourceIdUtils.getStringId("txt_receive_message_count_down"), time)
                 // The send button stays disabled while counting and is re-enabled only together
                 // with the retry text.
-                upDateTvCountDown(countDownTime, false)
+                updateCountDownText(countDownTime, false)
                 try {
                     Thread.sleep(1000)
                 } catch (e: InterruptedException) {
@@ -144,10 +144,10 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
                 }
             }
             val countDownTime = resources.getString(ResourceIdUtils.getStringId("txt_send_verification_code_retry"))
-            upDateTvCountDown(countDownTime, true)
+            updateCountDownText(countDownTime, true)
             // Restores the start value so the next successful send counts down the full 20 seconds
             // again.
-            time = 20
+            time = StaticConfig.RETRY_INTERVAL
         }).start()
     }
 
@@ -156,7 +156,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
      * @param countDownTime
      * @param enable
      */
-    private fun upDateTvCountDown(countDownTime: String, enable: Boolean) {
+    private fun updateCountDownText(countDownTime: String, enable: Boolean) {
         // The countdown runs on a worker thread, so view changes are posted through UiThread.
         UiThread.run(Runnable {
             sendCodeTextView.text = countDownTime
@@ -171,7 +171,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
     private fun sendVerifyCode(username: String, telephone: String) {
 
         SendChangeBindingCodeRequest(username, telephone, requestId,
-            LoadingDialog(content.activity) as Dialog).enqueue(object : RequestCallBack<Any> {
+            LoadingDialog(content.activity)).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(result: Any?) {
                 // The countdown starts only after the server accepts the send. On failure the
                 // button stays enabled for another try.
@@ -193,28 +193,26 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
         val verifyCode = verifyCodeEditorView.text?.toString()
 
         if (verifyCode.isNullOrEmpty()) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_hint_verification_code"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_hint_verification_code")))
             return
         }
 
         // The code must be exactly 6 characters. The input filter caps the length at 6, so this
         // rejects shorter entries.
-        if (verifyCode.length != 6) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_check_verification_code"))
-            Toasts.show(string)
+        if (verifyCode.length != StaticConfig.VERIFICATION_CODE_LENGTH) {
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_check_verification_code")))
             return
         }
 
         CheckChangeBindingCodeRequest(userName, verifyCode, requestId,
-            LoadingDialog(content.activity) as Dialog)
+            LoadingDialog(content.activity))
             .enqueue(object : RequestCallBack<CheckCodeBean> {
                 override fun onSuccess(result: CheckCodeBean?) {
                     (innerFragment as ChangeBindingFragment).apply {
                         resultId = (result?.uuid).toString()
                         verifyCodeInfo = VerifyCodeInfo(telephone, verifyCode)
                     }
-                    processInnerFragment(2)
+                    processInnerFragment(ChangeBindingFragment.CHANGE_BINDING)
                 }
 
                 override fun onFailure(code: Int, message: String?) {

@@ -16,6 +16,7 @@ import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.function.account.request.CheckUserRequest
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
+import com.renlara.sdk.ui.content.ForgetPasswordContent
 import com.renlara.sdk.ui.dialog.LoadingDialog
 import com.renlara.sdk.utils.Toasts
 import com.renlara.sdk.utils.Util
@@ -80,28 +81,23 @@ class StepOneFragment private constructor(
     private fun checkAccount() {
         val account = accountEditText.text?.toString()
         if (account.isNullOrEmpty()) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_account_hint"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_account_hint")))
             return
         }
 
         if (Util.isContainChinese(account)) {
-            val string = resources.getString(ResourceIdUtils.getStringId("txt_account_check"))
-            Toasts.show(string)
+            Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_account_check")))
             return
         }
 
         if (Util.isContainsChar(account)) {
             if (account.length !in 6..18) {
-                val string =
-                    resources.getString(ResourceIdUtils.getStringId("txt_account_format_error"))
-                Toasts.show(string)
+                Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_account_format_error")))
                 return
             }
         } else {
             if (!Util.isPhoneRule(account)) {
-                val string = resources.getString(ResourceIdUtils.getStringId("txt_check_phone"))
-                Toasts.show(string)
+                Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_check_phone")))
                 return
             }
         }
@@ -112,7 +108,7 @@ class StepOneFragment private constructor(
                     if (data != null) {
                         userInfo.userName = account
                         userInfo.telephone = data.contact
-                        processFragment(2)
+                        processFragment(ForgetPasswordContent.STEP_TWO)
                     } else {
                         onFailure(1000, "没有输入流")
                     }

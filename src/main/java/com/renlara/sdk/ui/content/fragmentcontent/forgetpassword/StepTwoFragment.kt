@@ -23,6 +23,7 @@ import com.renlara.sdk.function.account.request.CheckVerifyCodeRequest
 import com.renlara.sdk.interfaces.ResultCallBack
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
+import com.renlara.sdk.ui.content.ForgetPasswordContent
 import com.renlara.sdk.ui.dialog.LoadingDialog
 import com.renlara.sdk.utils.Toasts
 import com.renlara.sdk.utils.Util
@@ -52,24 +53,23 @@ class StepTwoFragment private constructor(
 
     override fun onCreate(view: View?) {
         verifyCodeLayout = findViewById<RelativeLayout>(ResourceIdUtils.getId("verifyCodeLayout"))
-        verifyCodeLayout!!.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
+        verifyCodeLayout.setBackgroundResource(ResourceIdUtils.getDrawableId("cg_shape_et_underline_selected"))
         verifyCodeEditorView = findViewById<ClearEditText>(ResourceIdUtils.getId("txt_verify_code"))
         // Caps input at the code length, but shorter input is still possible, so checkVerifyCode
         // also checks the exact length.
-        verifyCodeEditorView!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(VERIFICATION_CODE_LENGTH)))
-        verifyCodeEditorView!!.setInputType(EditorInfo.TYPE_CLASS_NUMBER)
-        // 6 is EditorInfo.IME_ACTION_DONE.
-        verifyCodeEditorView!!.setImeOptions(6)
-        verifyCodeEditorView!!.setShowClearIcon(true)
-        verifyCodeEditorView!!.setFocusable(true)
-        verifyCodeEditorView!!.setFocusableInTouchMode(true)
-        verifyCodeEditorView!!.requestFocus()
+        verifyCodeEditorView.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(VERIFICATION_CODE_LENGTH)))
+        verifyCodeEditorView.setInputType(EditorInfo.TYPE_CLASS_NUMBER)
+        verifyCodeEditorView.setImeOptions(EditorInfo.IME_ACTION_DONE)
+        verifyCodeEditorView.setShowClearIcon(true)
+        verifyCodeEditorView.setFocusable(true)
+        verifyCodeEditorView.setFocusableInTouchMode(true)
+        verifyCodeEditorView.requestFocus()
         sendCodeTextView = findViewById<TextView>(ResourceIdUtils.getId("txt_send_code"))
-        sendCodeTextView!!.setOnTouchListener(this)
+        sendCodeTextView.setOnTouchListener(this)
         btnNext = findViewById<View>(ResourceIdUtils.getId("btn_next"))
-        btnNext!!.setOnTouchListener(this)
+        btnNext.setOnTouchListener(this)
         questionView = findViewById(ResourceIdUtils.getId("tv_question"))
-        questionView!!.setOnTouchListener(this)
+        questionView.setOnTouchListener(this)
         // Runs after the views are bound, so the phone tips can be shown.
         onRefresh()
     }
@@ -95,7 +95,7 @@ class StepTwoFragment private constructor(
     private fun setPhoneTips() {
         val phoneTextView = findViewById<TextView>(ResourceIdUtils.getId("txt_phone_tips"))
         val phoneTip = Util.spiltPhone(userInfo.telephone)
-        val ss = SpannableString(
+        val tipsText = SpannableString(
             resources.getString(ResourceIdUtils.getStringId("txt_security_account_tips"), phoneTip)
         )
         val colorSpan = ForegroundColorSpan(
@@ -103,15 +103,15 @@ class StepTwoFragment private constructor(
         )
         // Colors characters 2 to 12 of the formatted text. The string resource must put the masked
         // phone there, and setSpan throws if the text is shorter than 13 characters.
-        ss.setSpan(colorSpan, 2, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        phoneTextView.setText(ss)
+        tipsText.setSpan(colorSpan, 2, 13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        phoneTextView.setText(tipsText)
     }
 
     // 发送验证码
     private fun sendVerifyCode() {
         RequestManager.sendVerifyCode(
             content.activity,
-            4,
+            RequestManager.VALIDATE_TYPE_CHANGE_PASSWORD,
             userInfo.telephone,
             userInfo.userName,
             object : ResultCallBack {
@@ -143,7 +143,7 @@ class StepTwoFragment private constructor(
                 )
                 // This runs on a background thread, so the label is updated through UiThread.run
                 // and stays disabled while counting.
-                upDateTvCountDown(countDownTime, false)
+                updateCountDownText(countDownTime, false)
                 try {
                     Thread.sleep(1000)
                 } catch (e: InterruptedException) {
@@ -151,7 +151,7 @@ class StepTwoFragment private constructor(
                 }
             }
             val countDownTime = resources.getString(ResourceIdUtils.getStringId("txt_send_verification_code_retry"))
-            upDateTvCountDown(countDownTime, true)
+            updateCountDownText(countDownTime, true)
             // Reset only after the loop ends, so the next successful send starts the countdown
             // again from RETRY_INTERVAL.
             time = RETRY_INTERVAL
@@ -159,17 +159,17 @@ class StepTwoFragment private constructor(
     }
 
     // 更新页面倒计时文本控件
-    private fun upDateTvCountDown(countDownTime: String, enable: Boolean) {
+    private fun updateCountDownText(countDownTime: String, enable: Boolean) {
         UiThread.run {
-            sendCodeTextView?.text = countDownTime
-            sendCodeTextView?.isEnabled = enable
+            sendCodeTextView.text = countDownTime
+            sendCodeTextView.isEnabled = enable
         }
     }
 
     // 验证用户输入的验证码
     private fun checkVerifyCode() {
         // 1.判空
-        val verifyCode = verifyCodeEditorView!!.text?.toString()
+        val verifyCode = verifyCodeEditorView.text?.toString()
         if (verifyCode.isNullOrEmpty()) {
             Toasts.show(resources.getString(ResourceIdUtils.getStringId("txt_hint_verification_code")))
             return
@@ -182,18 +182,17 @@ class StepTwoFragment private constructor(
         // 设置验证码
         userInfo.setVerifyBean(VerifyBean(0, verifyCode))
         // 3.调用服务器校验验证码
-        val activity = content.activity
         // The code is stored on userInfo before the server answers, so it stays there even if the
         // check fails.
         CheckVerifyCodeRequest(
             verifyCode,
             userInfo.userName,
             userInfo.telephone,
-            LoadingDialog(activity)
+            LoadingDialog(content.activity)
         ).enqueue(object : RequestCallBack<Any> {
             override fun onSuccess(data: Any?) {
                 // 验证码校验成功，进入第三步
-                processFragment(3)
+                processFragment(ForgetPasswordContent.STEP_THREE)
             }
 
             override fun onFailure(code: Int, message: String?) {

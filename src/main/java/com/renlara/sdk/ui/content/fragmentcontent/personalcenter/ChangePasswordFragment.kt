@@ -13,7 +13,6 @@ import com.renlara.sdk.function.account.bean.VerifyBean
 import com.renlara.sdk.function.account.login.LoginType
 import com.renlara.sdk.function.account.request.ChangePasswordRequest
 import com.renlara.sdk.interfaces.ResultCallBack
-import com.renlara.sdk.ui.base.SDKDialogContent
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
 import com.renlara.sdk.ui.content.ProgressContent
@@ -42,7 +41,7 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
 
     override fun onCreate(view: View?) {
         super.onCreate(view)
-        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView")) as VerifyCodeView
+        verifyCodeView = findViewById(ResourceIdUtils.getId("verifyCodeView"))
         verifyCodeView.setPhoneEditTextHint(resources.getString(ResourceIdUtils.getStringId("txt_hint_binging_phone")))
         verifyCodeView.hideMoreView()
         verifyCodeView.setVerifyCodeViewClickListener(object : VerifyCodeViewClickListener {
@@ -51,7 +50,7 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
             }
 
         })
-        passwordView = findViewById(ResourceIdUtils.getId("passwordView")) as PasswordView
+        passwordView = findViewById(ResourceIdUtils.getId("passwordView"))
         findViewById<View>(ResourceIdUtils.getId("btn_ok")).setOnTouchListener(this)
         onRefresh()
     }
@@ -63,19 +62,19 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
     }
 
     override fun onTouchClick(view: View?) {
-        val verifyBean: VerifyCodeInfo = verifyCodeView.getVerifyCode() ?: return
+        val verifyCodeInfo: VerifyCodeInfo = verifyCodeView.getVerifyCode() ?: return
         val passwordBean: PasswordInfo = passwordView.passwordBean ?: return
         // Work on a copy so the stored login info stays unchanged until the request succeeds
         val userInfo: UserInfo = AccountManager.loginInfo?.userClone() ?: return
-        userInfo.setTelephone(verifyBean.phoneNumber)
-        userInfo.setVerifyBean(VerifyBean(2, verifyBean.verifyCode))
+        userInfo.setTelephone(verifyCodeInfo.phoneNumber)
+        userInfo.setVerifyBean(VerifyBean(2, verifyCodeInfo.verifyCode))
         userInfo.setPassword(passwordBean.password1)
         userInfo.setPwd(CryptogramUtil.encryptMD5(userInfo.getPassword()))
         changePassword(userInfo)
     }
 
     private fun sendVerifyCode(phoneNumber: String, userName: String?) {
-        RequestManager.sendVerifyCode(content.getActivity(), 11, phoneNumber, userName, object : ResultCallBack {
+        RequestManager.sendVerifyCode(content.getActivity(), RequestManager.VALIDATE_TYPE_RESET_PASSWORD, phoneNumber, userName, object : ResultCallBack {
             override fun onResult(result: Any?, code: Int, message: String?) {
                 if (result == true) {
                     verifyCodeView.countDown(false)
@@ -96,10 +95,10 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
                 userInfo.setVerifyBean(VerifyBean(0, ""))
                 val resultContent: ResultContent = ResultContent.newInstance(content.getActivity(), resources.getString(ResourceIdUtils.getStringId("txt_rest_password_success")), object : ResultContent.CallBack {
                     override fun onConfirm() {
-                        content.jumpToDialog(ProgressContent.newInstance(content.getActivity(), userInfo) as SDKDialogContent)
+                        content.jumpToDialog(ProgressContent.newInstance(content.getActivity(), userInfo))
                     }
                 })
-                content.jumpToDialog(resultContent as SDKDialogContent)
+                content.jumpToDialog(resultContent)
             }
 
             override fun onFailure(code: Int, info: String?) {

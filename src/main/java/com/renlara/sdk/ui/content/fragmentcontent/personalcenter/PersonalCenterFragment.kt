@@ -16,6 +16,7 @@ import com.renlara.sdk.function.account.AccountManager
 import com.renlara.sdk.function.account.bean.UserInfo
 import com.renlara.sdk.ui.base.SDKFragmentDialogContent
 import com.renlara.sdk.ui.base.fragmemt.SDKFragment
+import com.renlara.sdk.ui.content.PersonalCenterContent
 import com.renlara.sdk.utils.DialogUtil
 import com.renlara.sdk.utils.Toasts
 import com.renlara.sdk.utils.Util
@@ -30,7 +31,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
      * Colours and the warning icon are resolved once, when the fragment is built, so construction
      * needs a usable context.
      */
-    private val dagColor: Int = ContextCompat.getColor(
+    private val greyColor: Int = ContextCompat.getColor(
         context,
         ResourceUtil.getColorId(
             context,
@@ -58,7 +59,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
     private lateinit var safeWarnTextView: TextView
     private lateinit var authWarnTextView: TextView
     private lateinit var authTitleTextView: TextView
-    private val drawable: Drawable? = ContextCompat.getDrawable(
+    private val warningIcon: Drawable? = ContextCompat.getDrawable(
         context,
         ResourceIdUtils.getDrawableId("cg_img_warning_safe")
     )?.apply {
@@ -127,7 +128,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         // This sets the default visibility for the account type. The cache flags below can then
         // hide these rows. A flag that is set always wins. A flag that is unset only shows the row
         // again for user type 1.
-        if (userInfo?.userType == 1) {
+        if (userInfo?.userType == UserInfo.USER_TYPE_POSITIVE) {
             guestBindLayout.visibility = View.GONE
             changePasswordLayout.visibility = View.VISIBLE
             safeSettingLayout.visibility = View.VISIBLE
@@ -142,14 +143,14 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         if (BaseCache.getInstance()["is_change_password_flag", false] == true) {
             changePasswordLayout.visibility = View.GONE
         } else {
-            if (userInfo?.userType == 1)
+            if (userInfo?.userType == UserInfo.USER_TYPE_POSITIVE)
                 changePasswordLayout.visibility = View.VISIBLE
         }
         //安全设置
         if (BaseCache.getInstance()["is_safe_setting_flag", false] == true) {
             safeSettingLayout.visibility = View.GONE
         } else {
-            if (userInfo?.userType == 1)
+            if (userInfo?.userType == UserInfo.USER_TYPE_POSITIVE)
                 safeSettingLayout.visibility = View.VISIBLE
         }
         if (BaseCache.getInstance()["is_charge_history_flag", false] == true) {
@@ -163,14 +164,14 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         when (view) {
             btnCopy -> Util.copy(context, deviceTextView.text.toString())
             btnGuestSwitch -> guestAccountSwitch()
-            btnCheckCharge -> processFragment(2)
-            guestBindLayout -> processFragment(6)
+            btnCheckCharge -> processFragment(PersonalCenterContent.INDEX_HISTORY_ORDER_LIST)
+            guestBindLayout -> processFragment(PersonalCenterContent.INDEX_GUESTER_BIND)
             // Changing the password needs a bound telephone. Without one, only a toast is shown.
             changePasswordLayout -> if (userInfo?.telephone.isNullOrEmpty()) Toasts.show(
                 ResourceIdUtils.getStringId("txt_check_binding_state")
-            ) else processFragment(3)
-            safeSettingLayout -> processFragment(4)
-            authLayout -> processFragment(5)
+            ) else processFragment(PersonalCenterContent.INDEX_CHANGE_PASSWORD)
+            safeSettingLayout -> processFragment(PersonalCenterContent.INDEX_SAFE_SETTING)
+            authLayout -> processFragment(PersonalCenterContent.INDEX_REAL_NAME_AUTH)
         }
     }
 
@@ -181,7 +182,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
      */
     private fun guestAccountSwitch() {
         when (userInfo?.userType) {
-            0 -> {
+            UserInfo.USER_TYPE_VISITOR -> {
                 DialogUtil.showSwitchGuestAccountTipsDialog(context) {
                     handler.postDelayed({
                         CallBackHelper.switchSuccess()
@@ -189,7 +190,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
                     content.dismiss()
                 }
             }
-            2 -> {
+            UserInfo.USER_TYPE_SILENCE -> {
                 DialogUtil.showSwitchSilenceAccountTipsDialog(context) {
                     handler.postDelayed({
                         CallBackHelper.switchSuccess()
@@ -208,11 +209,11 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
 
 
     private fun setSafeWarnText() {
-        val isRestBIndContact =
+        val isResetBindContact =
             BaseCache.getInstance()["is_rest_bind_contact_flag", false] as Boolean
         // The row is locked only when a phone is already bound and rebinding is not enabled in the
         // cache. Removing the listener keeps onTouchClick from ever seeing it.
-        if ((userInfo?.telephone?.isNullOrEmpty() == false) && !isRestBIndContact) {
+        if ((userInfo?.telephone?.isNullOrEmpty() == false) && !isResetBindContact) {
             safeSettingLayout.isClickable = false
             safeSettingLayout.isFocusable = false
             safeSettingLayout.isFocusableInTouchMode = false
@@ -228,12 +229,12 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         // masked number from Util.spiltPhone is shown in the muted colour.
         if (userInfo?.telephone.isNullOrEmpty()) {
             safeSetTitleTextView.setTextColor(mainColor)
-            safeWarnTextView.setCompoundDrawables(drawable, null, null, null)
+            safeWarnTextView.setCompoundDrawables(warningIcon, null, null, null)
             safeWarnTextView.setTextColor(redColor)
             safeWarnTextView.text = safeWarnTextView.resources.getString(ResourceUtil.getStringId(safeWarnTextView.context, "txt_warning_safe"))
         } else {
             safeWarnTextView.setCompoundDrawables(null, null, null, null)
-            safeWarnTextView.setTextColor(dagColor)
+            safeWarnTextView.setTextColor(greyColor)
             safeWarnTextView.text =  safeWarnTextView.resources.getString(ResourceUtil.getStringId(safeWarnTextView.context, "txt_have_bind"), Util.spiltPhone(userInfo?.telephone))
         }
     }
@@ -248,13 +249,13 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         }
         // A verified value of 200 marks the user as authenticated. The row then becomes
         // non-interactive and shows the done text.
-        if (userInfo?.verified == 200) {
+        if (userInfo?.verified == UserInfo.VERIFIED_CODE) {
             authLayout.isClickable = false
             authLayout.isFocusable = false
             authLayout.isFocusableInTouchMode = false
             authLayout.setOnTouchListener(null)
             authWarnTextView.setCompoundDrawables(null, null, null, null)
-            authWarnTextView.setTextColor(dagColor)
+            authWarnTextView.setTextColor(greyColor)
             authWarnTextView.text = authWarnTextView.resources.getString(ResourceUtil.getStringId(authWarnTextView.context, "txt_have_auth"))
         }else {
             authLayout.isClickable = true
@@ -262,7 +263,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
             authLayout.isFocusableInTouchMode = true
             authLayout.setOnTouchListener(this)
             authTitleTextView.setTextColor(mainColor)
-            authWarnTextView.setCompoundDrawables(drawable, null, null, null)
+            authWarnTextView.setCompoundDrawables(warningIcon, null, null, null)
             authWarnTextView.setTextColor(redColor)
             authWarnTextView.text = authWarnTextView.resources.getString(ResourceUtil.getStringId(authWarnTextView.context, "txt_warning_auth"))
         }
