@@ -111,7 +111,7 @@ class StepTwoFragment private constructor(
     private fun sendVerifyCode() {
         RequestManager.sendVerifyCode(
             content.activity,
-            RequestManager.VALIDATE_TYPE_CHANGE_PASSWORD,
+            4,
             userInfo.telephone,
             userInfo.userName,
             object : ResultCallBack {

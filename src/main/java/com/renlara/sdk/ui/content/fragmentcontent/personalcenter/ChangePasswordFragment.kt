@@ -74,7 +74,7 @@ class ChangePasswordFragment private constructor(fragmentContent: SDKFragmentDia
     }
 
     private fun sendVerifyCode(phoneNumber: String, userName: String?) {
-        RequestManager.sendVerifyCode(content.getActivity(), RequestManager.VALIDATE_TYPE_RESET_PASSWORD, phoneNumber, userName, object : ResultCallBack {
+        RequestManager.sendVerifyCode(content.getActivity(), 11, phoneNumber, userName, object : ResultCallBack {
             override fun onResult(result: Any?, code: Int, message: String?) {
                 if (result == true) {
                     verifyCodeView.countDown(false)
