@@ -85,7 +85,7 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
     }
 
     @Override
-    public void startRecordAudio(final String recordId, final int maxDuration) {
+    public void startRecordAudio(final String channelId, final int channelType) {
         if (activity == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class PocketVoiceImpl extends PocketVoiceAdapter {
             public void result(String result) {
                 LogUtil.e("request permission result: " + result);
                 if (result.equals("0")) {
-                    VoiceManager.getInstance().startRecordAudio(recordId, maxDuration);
+                    VoiceManager.getInstance().startRecordAudio(channelId, channelType);
                 }
             }
         });

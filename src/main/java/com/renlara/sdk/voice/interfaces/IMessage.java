@@ -8,7 +8,7 @@ public interface IMessage {
     void startRecordAudioMessage(String receiveId, int chatType, String extraText, boolean recognizeSpeech,
                                  boolean isOnlyRecognizeSpeech);
 
-    void startRecordAudio(String extra, int type);
+    void startRecordAudio(String channelId, int channelType);
 
     void stopPlayAudio();
 

@@ -234,11 +234,11 @@ public class VoiceManager implements ILogin, IMessage {
     }
 
     @Override
-    public void startRecordAudio(String extra, int type) {
-        LogUtil.d("start record audio， " + extra + ", " + type);
+    public void startRecordAudio(String channelId, int channelType) {
+        LogUtil.d("start record audio， " + channelId + ", " + channelType);
         // Records with speech recognition on and the only-recognize flag off. The third argument
         // is passed as an empty string.
-        YIMClient.getInstance().startRecordAudioMessage(extra, type, "", true, false);
+        YIMClient.getInstance().startRecordAudioMessage(channelId, channelType, "", true, false);
     }
 
     @Override
