@@ -22,7 +22,7 @@ object DialogUtil {
             .setConfirm(
                 ResourceUtil.getString(context, "txt_policy_confirm")
             ) { finishCallBack.onFinish(null) }
-            .builder(1).show()
+            .builder(TipsDialog.TYPE1).show()
     }
 
     /**
@@ -106,7 +106,7 @@ object DialogUtil {
             .setConfirm(
                 ResourceUtil.getString(context, "txt_confirm")
             ) { finishCallBack.onFinish(null) }
-            .builder(1)
+            .builder(TipsDialog.TYPE1)
             .show()
     }
 
