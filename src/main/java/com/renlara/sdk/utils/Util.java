@@ -171,12 +171,12 @@ public class Util {
     }
 
     //替换手机号
-    public static String spiltPhone(String phone) {
+    public static String maskPhone(String phone) {
         // Keeps the first three digits and everything from index 7, e.g. "13812345678" gives
         // "138****5678". Shorter than 7 characters throws.
         String prefix = phone.substring(0, 3);
-        String sufix = phone.substring(7);
-        return prefix + "****" + sufix;
+        String suffix = phone.substring(7);
+        return prefix + "****" + suffix;
 
     }
 

@@ -112,7 +112,7 @@ class VerifyCodeFragment private constructor(private val userInfo: UserInfo?,
 
         val txtPhoneTips = findViewById<TextView>(ResourceIdUtils.getId("txt_phone_tips"))
 
-        val phoneNumber = Util.spiltPhone(userInfo?.telephone)
+        val phoneNumber = Util.maskPhone(userInfo?.telephone)
 
         //创建一个 SpannableString对象
         val tipsText = SpannableString(resources.getString(ResourceIdUtils.getStringId("txt_binding_phone"), phoneNumber))

@@ -94,7 +94,7 @@ class StepTwoFragment private constructor(
     // 设置手机提示
     private fun setPhoneTips() {
         val phoneTextView = findViewById<TextView>(ResourceIdUtils.getId("txt_phone_tips"))
-        val phoneTip = Util.spiltPhone(userInfo.telephone)
+        val phoneTip = Util.maskPhone(userInfo.telephone)
         val tipsText = SpannableString(
             resources.getString(ResourceIdUtils.getStringId("txt_security_account_tips"), phoneTip)
         )

@@ -226,7 +226,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         }
 
         // The warning icon and red text are shown only when no telephone is bound. Otherwise the
-        // masked number from Util.spiltPhone is shown in the muted colour.
+        // masked number from Util.maskPhone is shown in the muted colour.
         if (userInfo?.telephone.isNullOrEmpty()) {
             safeSetTitleTextView.setTextColor(mainColor)
             safeWarnTextView.setCompoundDrawables(warningIcon, null, null, null)
@@ -235,7 +235,7 @@ class PersonalCenterFragment private constructor(fragmentContent: SDKFragmentDia
         } else {
             safeWarnTextView.setCompoundDrawables(null, null, null, null)
             safeWarnTextView.setTextColor(greyColor)
-            safeWarnTextView.text =  safeWarnTextView.resources.getString(ResourceUtil.getStringId(safeWarnTextView.context, "txt_have_bind"), Util.spiltPhone(userInfo?.telephone))
+            safeWarnTextView.text =  safeWarnTextView.resources.getString(ResourceUtil.getStringId(safeWarnTextView.context, "txt_have_bind"), Util.maskPhone(userInfo?.telephone))
         }
     }
 
