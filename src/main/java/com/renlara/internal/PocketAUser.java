@@ -42,8 +42,8 @@ public class PocketAUser extends PocketUserAdapter {
     }
 
     @Override
-    public void showLogin(Activity activity, int gravity) {
-        PocketSDK.getInstance().showLogin(activity, gravity);
+    public void showLogin(Activity activity, int loginWay) {
+        PocketSDK.getInstance().showLogin(activity, loginWay);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class PocketAUser extends PocketUserAdapter {
     }
 
     @Override
-    public void switchAccount(Activity activity, int gravity) {
-        PocketSDK.getInstance().switchAccount(activity, gravity);
+    public void switchAccount(Activity activity, int loginWay) {
+        PocketSDK.getInstance().switchAccount(activity, loginWay);
     }
 
     @Override
-    public void bindAccount(Activity activity, int gravity) {
+    public void bindAccount(Activity activity, int loginWay) {
 
     }
 
@@ -92,12 +92,12 @@ public class PocketAUser extends PocketUserAdapter {
     }
 
     @Override
-    public void openEvaluationSystem(Activity activity, String orderSign) {
-        PocketSDK.getInstance().openEvaluationSystem(activity, orderSign);
+    public void openEvaluationSystem(Activity activity, String json_msg) {
+        PocketSDK.getInstance().openEvaluationSystem(activity, json_msg);
     }
 
     @Override
-    public void unBindAccount(Activity activity, int gravity) {
+    public void unBindAccount(Activity activity, int loginWay) {
 
     }
 
